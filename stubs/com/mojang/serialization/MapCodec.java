@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper's MapCodec (see README): only what the mod uses, not the real code.
+package com.mojang.serialization;
+
+public class MapCodec {
+}

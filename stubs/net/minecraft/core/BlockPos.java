@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockPos (see README): only what the mod uses, not the real code.
+package net.minecraft.core;
+
+public class BlockPos {
+}

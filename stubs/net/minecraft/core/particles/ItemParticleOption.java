@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ItemParticleOption (see README): only what the mod uses, not the real code.
+package net.minecraft.core.particles;
+
+public class ItemParticleOption {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Registries (see README): only what the mod uses, not the real code.
+package net.minecraft.core.registries;
+
+public class Registries {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ListTag (see README): only what the mod uses, not the real code.
+package net.minecraft.nbt;
+
+public class ListTag {
+}

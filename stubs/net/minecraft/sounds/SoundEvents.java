@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SoundEvents (see README): only what the mod uses, not the real code.
+package net.minecraft.sounds;
+
+public class SoundEvents {
+}

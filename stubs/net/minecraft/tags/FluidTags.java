@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FluidTags (see README): only what the mod uses, not the real code.
+package net.minecraft.tags;
+
+public class FluidTags {
+}

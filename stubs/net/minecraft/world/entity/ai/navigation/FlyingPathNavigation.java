@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FlyingPathNavigation (see README): only what the mod uses, not the real code.
+package net.minecraft.world.entity.ai.navigation;
+
+public class FlyingPathNavigation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FlyingAnimal (see README): only what the mod uses, not the real code.
+package net.minecraft.world.entity.animal;
+
+public class FlyingAnimal {
+}

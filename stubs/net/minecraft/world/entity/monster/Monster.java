@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Monster (see README): only what the mod uses, not the real code.
+package net.minecraft.world.entity.monster;
+
+public class Monster {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LodestoneTracker (see README): only what the mod uses, not the real code.
+package net.minecraft.world.item.component;
+
+public class LodestoneTracker {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockEntityType (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.block.entity;
+
+public class BlockEntityType {
+}

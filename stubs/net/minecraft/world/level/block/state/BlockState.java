@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockState (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.block.state;
+
+public class BlockState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Half (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.block.state.properties;
+
+public class Half {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's StructurePlacement (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+public class StructurePlacement {
+}

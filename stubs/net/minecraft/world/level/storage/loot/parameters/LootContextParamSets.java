@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LootContextParamSets (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public class LootContextParamSets {
+}

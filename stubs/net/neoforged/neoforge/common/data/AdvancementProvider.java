@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's AdvancementProvider (see README): only what the mod uses, not the real code.
+package net.neoforged.neoforge.common.data;
+
+public class AdvancementProvider {
+}

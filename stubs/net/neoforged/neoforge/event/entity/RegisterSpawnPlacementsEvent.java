@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's RegisterSpawnPlacementsEvent (see README): only what the mod uses, not the real code.
+package net.neoforged.neoforge.event.entity;
+
+public class RegisterSpawnPlacementsEvent {
+}

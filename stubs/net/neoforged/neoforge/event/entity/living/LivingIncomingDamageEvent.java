@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's LivingIncomingDamageEvent (see README): only what the mod uses, not the real code.
+package net.neoforged.neoforge.event.entity.living;
+
+public class LivingIncomingDamageEvent {
+}

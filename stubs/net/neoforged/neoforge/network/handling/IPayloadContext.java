@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's IPayloadContext (see README): only what the mod uses, not the real code.
+package net.neoforged.neoforge.network.handling;
+
+public class IPayloadContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's Strippable (see README): only what the mod uses, not the real code.
+package net.neoforged.neoforge.registries.datamaps.builtin;
+
+public class Strippable {
+}

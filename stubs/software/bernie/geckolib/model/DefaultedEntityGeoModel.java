@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's DefaultedEntityGeoModel (see README): only what the mod uses, not the real code.
+package software.bernie.geckolib.model;
+
+public class DefaultedEntityGeoModel {
+}

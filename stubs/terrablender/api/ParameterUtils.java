@@ -1,0 +1,5 @@
+// Stand-in for TerraBlender's ParameterUtils (see README): only what the mod uses, not the real code.
+package terrablender.api;
+
+public class ParameterUtils {
+}
