@@ -1,5 +1,4 @@
 // Stand-in for TerraBlender's RegionType (see README): only what the mod uses, not the real code.
 package terrablender.api;
 
-public class RegionType {
-}
+public enum RegionType { OVERWORLD }

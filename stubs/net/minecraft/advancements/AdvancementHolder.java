@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's AdvancementHolder (see README): only what the mod uses, not the real code.
 package net.minecraft.advancements;
 
-public class AdvancementHolder {
+import net.minecraft.resources.ResourceLocation;
+
+public record AdvancementHolder(ResourceLocation id, Advancement value) {
 }

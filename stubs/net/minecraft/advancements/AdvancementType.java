@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's AdvancementType (see README): only what the mod uses, not the real code.
 package net.minecraft.advancements;
 
-public class AdvancementType {
+public enum AdvancementType {
+    TASK, CHALLENGE, GOAL
 }

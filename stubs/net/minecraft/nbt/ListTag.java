@@ -1,5 +1,17 @@
 // Stand-in for Minecraft's ListTag (see README): only what the mod uses, not the real code.
 package net.minecraft.nbt;
 
-public class ListTag {
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListTag extends AbstractList<Tag> implements Tag {
+    private final List<Tag> list = new ArrayList<>();
+
+    @Override public byte getId() { return 9; }
+    @Override public Tag get(int index) { return list.get(index); }
+    @Override public int size() { return list.size(); }
+    @Override public Tag set(int index, Tag tag) { return list.set(index, tag); }
+    @Override public void add(int index, Tag tag) { list.add(index, tag); }
+    @Override public Tag remove(int index) { return list.remove(index); }
 }

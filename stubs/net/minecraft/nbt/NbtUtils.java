@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's NbtUtils (see README): only what the mod uses, not the real code.
 package net.minecraft.nbt;
 
+import java.util.Optional;
+import net.minecraft.core.BlockPos;
+
 public class NbtUtils {
+    public static Tag writeBlockPos(BlockPos pos) { return new ValueTag(ValueTag.INT_ARRAY, new int[]{pos.getX(), pos.getY(), pos.getZ()}); }
+
+    public static Optional<BlockPos> readBlockPos(CompoundTag tag, String key) {
+        int[] a = tag.getIntArray(key);
+        return a.length == 3 ? Optional.of(new BlockPos(a[0], a[1], a[2])) : Optional.empty();
+    }
 }

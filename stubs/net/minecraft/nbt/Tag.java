@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's Tag (see README): only what the mod uses, not the real code.
 package net.minecraft.nbt;
 
-public class Tag {
+public interface Tag {
+    byte TAG_COMPOUND = 10;
+
+    byte getId();
 }

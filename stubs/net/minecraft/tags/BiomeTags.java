@@ -1,5 +1,18 @@
 // Stand-in for Minecraft's BiomeTags (see README): only what the mod uses, not the real code.
 package net.minecraft.tags;
 
-public class BiomeTags {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.biome.Biome;
+
+public final class BiomeTags {
+    public static final TagKey<Biome> IS_BEACH = create("is_beach");
+    public static final TagKey<Biome> IS_MOUNTAIN = create("is_mountain");
+    public static final TagKey<Biome> IS_OCEAN = create("is_ocean");
+    public static final TagKey<Biome> IS_OVERWORLD = create("is_overworld");
+    public static final TagKey<Biome> IS_RIVER = create("is_river");
+
+    private BiomeTags() {}
+
+    private static TagKey<Biome> create(String name) { return TagKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace(name)); }
 }

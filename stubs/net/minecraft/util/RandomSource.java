@@ -1,5 +1,37 @@
 // Stand-in for Minecraft's RandomSource (see README): only what the mod uses, not the real code.
 package net.minecraft.util;
 
-public class RandomSource {
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() { return create(new Random().nextLong()); }
+
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override public int nextInt() { return random.nextInt(); }
+
+            @Override public int nextInt(int bound) { return random.nextInt(bound); }
+
+            @Override public long nextLong() { return random.nextLong(); }
+
+            @Override public boolean nextBoolean() { return random.nextBoolean(); }
+
+            @Override public float nextFloat() { return random.nextFloat(); }
+
+            @Override public double nextDouble() { return random.nextDouble(); }
+        };
+    }
+
+    int nextInt();
+
+    int nextInt(int bound);
+
+    long nextLong();
+
+    boolean nextBoolean();
+
+    float nextFloat();
+
+    double nextDouble();
 }

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's ImpossibleTrigger (see README): only what the mod uses, not the real code.
 package net.minecraft.advancements.critereon;
 
-public class ImpossibleTrigger {
+import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.advancements.CriterionTriggerInstance;
+
+public class ImpossibleTrigger implements CriterionTrigger<ImpossibleTrigger.TriggerInstance> {
+    public record TriggerInstance() implements CriterionTriggerInstance {
+    }
 }

@@ -1,5 +1,23 @@
 // Stand-in for Minecraft's LocationPredicate (see README): only what the mod uses, not the real code.
 package net.minecraft.advancements.critereon;
 
-public class LocationPredicate {
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+
+public record LocationPredicate(Optional<Holder<Biome>> biome) {
+    public static class Builder {
+        private Optional<Holder<Biome>> biome = Optional.empty();
+
+        public static Builder inBiome(Holder<Biome> biome) {
+            Builder builder = new Builder();
+            builder.biome = Optional.of(biome);
+            return builder;
+        }
+
+        public LocationPredicate build() {
+            return new LocationPredicate(biome);
+        }
+    }
 }

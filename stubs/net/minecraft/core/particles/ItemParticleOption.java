@@ -1,5 +1,18 @@
 // Stand-in for Minecraft's ItemParticleOption (see README): only what the mod uses, not the real code.
 package net.minecraft.core.particles;
 
-public class ItemParticleOption {
+import net.minecraft.world.item.ItemStack;
+
+public class ItemParticleOption implements ParticleOptions {
+    private final ParticleType<ItemParticleOption> type;
+    private final ItemStack item;
+
+    public ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack item) {
+        this.type = type;
+        this.item = item;
+    }
+
+    public ItemStack getItem() { return item; }
+
+    @Override public ParticleType<ItemParticleOption> getType() { return type; }
 }

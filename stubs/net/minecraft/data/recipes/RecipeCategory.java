@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's RecipeCategory (see README): only what the mod uses, not the real code.
 package net.minecraft.data.recipes;
 
-public class RecipeCategory {
+public enum RecipeCategory {
+    BUILDING_BLOCKS, DECORATIONS, REDSTONE, TRANSPORTATION, FOOD, MISC
 }

@@ -1,5 +1,79 @@
 // Stand-in for Minecraft's ShapelessRecipeBuilder (see README): only what the mod uses, not the real code.
 package net.minecraft.data.recipes;
 
-public class ShapelessRecipeBuilder {
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.advancements.Criterion;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.ItemLike;
+
+public class ShapelessRecipeBuilder implements RecipeBuilder {
+    private final RecipeCategory category;
+    private final Item result;
+    private final int count;
+    private final List<Ingredient> ingredients = new ArrayList<>();
+    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
+    @Nullable
+    private String group;
+
+    public ShapelessRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
+        this.category = category;
+        this.result = result.asItem();
+        this.count = count;
+    }
+
+    public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result) {
+        return shapeless(category, result, 1);
+    }
+
+    public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result, int count) {
+        return new ShapelessRecipeBuilder(category, result, count);
+    }
+
+    public ShapelessRecipeBuilder requires(TagKey<Item> tag) {
+        return requires(Ingredient.of(tag), 1);
+    }
+
+    public ShapelessRecipeBuilder requires(ItemLike item) {
+        return requires(item, 1);
+    }
+
+    public ShapelessRecipeBuilder requires(ItemLike item, int quantity) {
+        return requires(Ingredient.of(item), quantity);
+    }
+
+    public ShapelessRecipeBuilder requires(Ingredient ingredient, int quantity) {
+        for (int i = 0; i < quantity; i++) ingredients.add(ingredient);
+        return this;
+    }
+
+    @Override
+    public ShapelessRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
+        criteria.put(name, criterion);
+        return this;
+    }
+
+    @Override
+    public ShapelessRecipeBuilder group(@Nullable String groupName) {
+        group = groupName;
+        return this;
+    }
+
+    @Override
+    public Item getResult() {
+        return result;
+    }
+
+    @Override
+    public void save(RecipeOutput output, ResourceLocation id) {
+        output.accept(id, this);
+    }
 }

@@ -1,5 +1,73 @@
 // Stand-in for Minecraft's SimpleCookingRecipeBuilder (see README): only what the mod uses, not the real code.
 package net.minecraft.data.recipes;
 
-public class SimpleCookingRecipeBuilder {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.advancements.Criterion;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.ItemLike;
+
+public class SimpleCookingRecipeBuilder implements RecipeBuilder {
+    private final String type;
+    private final RecipeCategory category;
+    private final Ingredient ingredient;
+    private final Item result;
+    private final float experience;
+    private final int cookingTime;
+    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
+    @Nullable
+    private String group;
+
+    private SimpleCookingRecipeBuilder(String type, Ingredient ingredient, RecipeCategory category, ItemLike result,
+            float experience, int cookingTime) {
+        this.type = type;
+        this.category = category;
+        this.ingredient = ingredient;
+        this.result = result.asItem();
+        this.experience = experience;
+        this.cookingTime = cookingTime;
+    }
+
+    public static SimpleCookingRecipeBuilder smelting(Ingredient ingredient, RecipeCategory category, ItemLike result,
+            float experience, int cookingTime) {
+        return new SimpleCookingRecipeBuilder("smelting", ingredient, category, result, experience, cookingTime);
+    }
+
+    public static SimpleCookingRecipeBuilder smoking(Ingredient ingredient, RecipeCategory category, ItemLike result,
+            float experience, int cookingTime) {
+        return new SimpleCookingRecipeBuilder("smoking", ingredient, category, result, experience, cookingTime);
+    }
+
+    public static SimpleCookingRecipeBuilder campfireCooking(Ingredient ingredient, RecipeCategory category,
+            ItemLike result, float experience, int cookingTime) {
+        return new SimpleCookingRecipeBuilder("campfire_cooking", ingredient, category, result, experience,
+                cookingTime);
+    }
+
+    @Override
+    public SimpleCookingRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
+        criteria.put(name, criterion);
+        return this;
+    }
+
+    @Override
+    public SimpleCookingRecipeBuilder group(@Nullable String groupName) {
+        group = groupName;
+        return this;
+    }
+
+    @Override
+    public Item getResult() {
+        return result;
+    }
+
+    @Override
+    public void save(RecipeOutput output, ResourceLocation id) {
+        output.accept(id, this);
+    }
 }

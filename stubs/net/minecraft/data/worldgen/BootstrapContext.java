@@ -1,5 +1,13 @@
 // Stand-in for Minecraft's BootstrapContext (see README): only what the mod uses, not the real code.
 package net.minecraft.data.worldgen;
 
-public class BootstrapContext {
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+
+public interface BootstrapContext<T> {
+    Holder.Reference<T> register(ResourceKey<T> key, T value);
+
+    <S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> registryKey);
 }

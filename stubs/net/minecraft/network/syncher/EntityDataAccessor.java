@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's EntityDataAccessor (see README): only what the mod uses, not the real code.
 package net.minecraft.network.syncher;
 
-public class EntityDataAccessor {
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
 }

@@ -1,5 +1,68 @@
 // Stand-in for Minecraft's ServerLevel (see README): only what the mod uses, not the real code.
 package net.minecraft.server.level;
 
-public class ServerLevel {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.QuartPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.biome.Biome;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final long seed;
+    private final ServerChunkCache chunkSource;
+    private final StructureManager structureManager;
+
+    public ServerLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, long seed, ServerChunkCache chunkSource,
+                       StructureManager structureManager) {
+        super(dimension, registryAccess, false);
+        this.seed = seed;
+        this.chunkSource = chunkSource;
+        this.structureManager = structureManager;
+    }
+
+    @Override public ServerLevel getLevel() { return this; }
+    @Override public long getSeed() { return seed; }
+    public ServerChunkCache getChunkSource() { return chunkSource; }
+    public StructureManager structureManager() { return structureManager; }
+
+    @Override
+    public Holder<Biome> getBiome(BlockPos pos) {
+        return chunkSource.getGenerator().getBiomeSource().getNoiseBiome(QuartPos.fromBlock(pos.getX()), QuartPos.fromBlock(pos.getY()),
+                QuartPos.fromBlock(pos.getZ()), null);
+    }
+
+    @Nullable
+    public Entity getEntity(UUID id) {
+        for (Entity e : entities) if (e.getUUID().equals(id) && !e.isRemoved()) return e;
+        return null;
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return getPlayers(p -> true);
+    }
+
+    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) {
+        List<ServerPlayer> found = new ArrayList<>();
+        for (Entity e : entities) if (e instanceof ServerPlayer p && !p.isRemoved() && filter.test(p)) found.add(p);
+        return found;
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+                                                         double dx, double dy, double dz, double speed) {
+        return 0;
+    }
 }

@@ -1,5 +1,26 @@
 // Stand-in for Minecraft's SimpleWeightedRandomList (see README): only what the mod uses, not the real code.
 package net.minecraft.util.random;
 
-public class SimpleWeightedRandomList {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import net.minecraft.util.RandomSource;
+
+public class SimpleWeightedRandomList<E> extends WeightedRandomList<WeightedEntry.Wrapper<E>> {
+    SimpleWeightedRandomList(List<WeightedEntry.Wrapper<E>> items) { super(items); }
+
+    public static <E> Builder<E> builder() { return new Builder<>(); }
+
+    public Optional<E> getRandomValue(RandomSource random) { return getRandom(random).map(WeightedEntry.Wrapper::data); }
+
+    public static class Builder<E> {
+        private final List<WeightedEntry.Wrapper<E>> items = new ArrayList<>();
+
+        public Builder<E> add(E data, int weight) {
+            items.add(new WeightedEntry.Wrapper<>(data, Weight.of(weight)));
+            return this;
+        }
+
+        public SimpleWeightedRandomList<E> build() { return new SimpleWeightedRandomList<>(items); }
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DamageType (see README): only what the mod uses, not the real code.
 package net.minecraft.world.damagesource;
 
-public class DamageType {
+public record DamageType(String msgId, float exhaustion) {
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MobCategory (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity;
 
-public class MobCategory {
+public enum MobCategory {
+    MONSTER, CREATURE, AMBIENT, MISC
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Pose (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity;
 
-public class Pose {
+public enum Pose {
+    STANDING
 }

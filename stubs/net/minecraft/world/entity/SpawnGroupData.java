@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SpawnGroupData (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity;
 
-public class SpawnGroupData {
+public interface SpawnGroupData {
 }

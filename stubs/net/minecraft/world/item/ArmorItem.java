@@ -1,5 +1,30 @@
 // Stand-in for Minecraft's ArmorItem (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item;
 
-public class ArmorItem {
+import net.minecraft.core.Holder;
+
+public class ArmorItem extends Item {
+    private final Holder<ArmorMaterial> material;
+    private final Type type;
+
+    public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
+        super(properties);
+        this.material = material;
+        this.type = type;
+    }
+
+    public Holder<ArmorMaterial> getMaterial() { return material; }
+    public Type getType() { return type; }
+
+    public enum Type {
+        HELMET(11), CHESTPLATE(16), LEGGINGS(15), BOOTS(13), BODY(16);
+
+        private final int durability;
+
+        Type(int durability) {
+            this.durability = durability;
+        }
+
+        public int getDurability(int multiplier) { return durability * multiplier; }
+    }
 }

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's ItemNameBlockItem (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item;
 
-public class ItemNameBlockItem {
+import net.minecraft.world.level.block.Block;
+
+public class ItemNameBlockItem extends BlockItem {
+    public ItemNameBlockItem(Block block, Properties properties) {
+        super(block, properties);
+    }
 }

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's PlaceOnWaterBlockItem (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item;
 
-public class PlaceOnWaterBlockItem {
+import net.minecraft.world.level.block.Block;
+
+public class PlaceOnWaterBlockItem extends BlockItem {
+    public PlaceOnWaterBlockItem(Block block, Properties properties) {
+        super(block, properties);
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's SignItem (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item;
 
-public class SignItem {
+import net.minecraft.world.level.block.Block;
+
+public class SignItem extends BlockItem {
+    public SignItem(Properties properties, Block standingBlock, Block wallBlock) {
+        super(standingBlock, properties);
+        BY_BLOCK.put(wallBlock, this);
+    }
 }

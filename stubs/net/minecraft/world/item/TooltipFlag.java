@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's TooltipFlag (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item;
 
-public class TooltipFlag {
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+
+    boolean isAdvanced();
 }

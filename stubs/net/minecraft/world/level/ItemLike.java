@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's ItemLike (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level;
 
-public class ItemLike {
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item asItem();
 }

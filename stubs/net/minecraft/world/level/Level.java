@@ -1,5 +1,248 @@
 // Stand-in for Minecraft's Level (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level;
 
-public class Level {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.ticks.LevelTickAccess;
+
+public abstract class Level implements LevelAccessor {
+    public final boolean isClientSide;
+    public final RandomSource random = RandomSource.create();
+    private final ResourceKey<Level> dimension;
+    private final RegistryAccess registryAccess;
+    private final DamageSources damageSources;
+    private final DimensionType dimensionType = new DimensionType(0f);
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
+    private final Map<Long, ChunkAccess> chunks = new HashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
+    private final List<ScheduledTick> ticks = new ArrayList<>();
+    protected long gameTime;
+    protected long dayTime;
+    protected BlockPos spawnPos = new BlockPos(0, 0, 0);
+
+    private record ScheduledTick(BlockPos pos, Block block, long time) {}
+
+    protected Level(ResourceKey<Level> dimension, RegistryAccess registryAccess, boolean isClientSide) {
+        this.dimension = dimension;
+        this.registryAccess = registryAccess;
+        this.isClientSide = isClientSide;
+        this.damageSources = new DamageSources(registryAccess);
+    }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+    public RegistryAccess registryAccess() { return registryAccess; }
+    public DamageSources damageSources() { return damageSources; }
+    public DimensionType dimensionType() { return dimensionType; }
+    @Override public boolean isClientSide() { return isClientSide; }
+    @Override public RandomSource getRandom() { return random; }
+    @Override public int getHeight() { return 384; }
+    @Override public int getMinBuildHeight() { return -64; }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        BlockState state = blocks.get(pos);
+        return state != null ? state : Blocks.AIR.defaultBlockState();
+    }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight()) return false;
+        BlockPos key = pos.immutable();
+        BlockState old = state.isAir() ? blocks.remove(key) : blocks.put(key, state);
+        if (old == null ? state.isAir() : old == state) return false;
+        if (old == null || old.getBlock() != state.getBlock()) {
+            blockEntities.remove(key);
+            BlockEntity be = state.getBlock() instanceof EntityBlock eb ? eb.newBlockEntity(key, state) : null;
+            if (be != null) {
+                be.setLevel(this);
+                blockEntities.put(key, be);
+            }
+        }
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, Block.UPDATE_ALL);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop) {
+        return destroyBlock(pos, drop, null);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity breaker) {
+        return !getBlockState(pos).isAir() && setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+    }
+
+    @Override
+    @Nullable
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void scheduleTick(BlockPos pos, Block block, int delay) {
+        ticks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+    }
+
+    public LevelTickAccess<Block> getBlockTicks() {
+        return (pos, block) -> ticks.stream().anyMatch(t -> t.pos().equals(pos) && t.block() == block);
+    }
+
+    public void setBiome(int x, int z, Holder<Biome> biome) {
+        biomes.put(ChunkPos.asLong(x, z), biome);
+    }
+
+    @Override
+    public Holder<Biome> getBiome(BlockPos pos) {
+        return biomes.get(ChunkPos.asLong(pos.getX(), pos.getZ()));
+    }
+
+    @Override
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        for (int y = getMaxBuildHeight() - 1; y >= getMinBuildHeight(); y--)
+            if (blocks.containsKey(new BlockPos(x, y, z))) return y + 1;
+        return getMinBuildHeight();
+    }
+
+    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
+    }
+
+    public boolean canSeeSky(BlockPos pos) {
+        return pos.getY() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ());
+    }
+
+    public int getBrightness(LightLayer layer, BlockPos pos) {
+        return layer == LightLayer.SKY ? (canSeeSky(pos) ? 15 : 0) : getBlockState(pos).getLightEmission();
+    }
+
+    public int getRawBrightness(BlockPos pos, int darkening) {
+        return Math.max(getBrightness(LightLayer.BLOCK, pos), getBrightness(LightLayer.SKY, pos) - darkening);
+    }
+
+    public ChunkAccess getChunk(int x, int z, ChunkStatus status) {
+        return chunks.computeIfAbsent(ChunkPos.asLong(x, z), k -> new ChunkAccess(new ChunkPos(x, z), this));
+    }
+
+    public boolean hasChunk(int x, int z) { return true; }
+    public boolean hasChunkAt(BlockPos pos) { return true; }
+
+    public boolean noCollision(@Nullable Entity entity, AABB box) {
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++)
+                    if (getBlockState(new BlockPos(x, y, z)).isSolid()) return false;
+        return true;
+    }
+
+    public BlockPos getSharedSpawnPos() { return spawnPos; }
+    public long getGameTime() { return gameTime; }
+    public long getDayTime() { return dayTime; }
+
+    public float getTimeOfDay(float partialTick) {
+        double d = ((dayTime % 24000L) + partialTick) / 24000.0 - 0.25;
+        return (float) (d - Math.floor(d));
+    }
+
+    public boolean isDay() { return dayTime % 24000L < 12000L; }
+    public float getRainLevel(float partialTick) { return 0f; }
+
+    @Override
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        entities.add(entity);
+        return true;
+    }
+
+    @Nullable
+    public Entity getEntity(int id) {
+        for (Entity e : entities) if (e.getId() == id && !e.isRemoved()) return e;
+        return null;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities) {
+            AABB b = e.getBoundingBox();
+            if (type.isInstance(e) && !e.isRemoved() && b.maxX > box.minX && b.minX < box.maxX && b.maxY > box.minY && b.minY < box.maxY
+                    && b.maxZ > box.minZ && b.minZ < box.maxZ && filter.test(type.cast(e))) found.add(type.cast(e));
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        return getEntitiesOfClass(type, box, e -> true);
+    }
+
+    public List<? extends Player> players() {
+        List<Player> found = new ArrayList<>();
+        for (Entity e : entities) if (e instanceof Player p && !p.isRemoved()) found.add(p);
+        return found;
+    }
+
+    @Nullable
+    public Player getPlayerByUUID(UUID id) {
+        for (Player p : players()) if (p.getUUID().equals(id)) return p;
+        return null;
+    }
+
+    @Nullable
+    public Player getNearestPlayer(double x, double y, double z, double distance, @Nullable Predicate<Entity> filter) {
+        Player nearest = null;
+        double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+        for (Player p : players()) {
+            double dx = p.getX() - x, dy = p.getY() - y, dz = p.getZ() - z, d = dx * dx + dy * dy + dz * dz;
+            if (d < best && (filter == null || filter.test(p))) {
+                best = d;
+                nearest = p;
+            }
+        }
+        return nearest;
+    }
+
+    @Nullable
+    public Player getNearestPlayer(Entity entity, double distance) {
+        return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), distance, e -> !e.isSpectator());
+    }
+
+    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {}
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
+    public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
+    public void gameEvent(@Nullable Entity entity, Holder<GameEvent> event, BlockPos pos) {}
 }

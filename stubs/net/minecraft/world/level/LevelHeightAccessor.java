@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's LevelHeightAccessor (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level;
 
-public class LevelHeightAccessor {
+public interface LevelHeightAccessor {
+    int getHeight();
+
+    int getMinBuildHeight();
+
+    default int getMaxBuildHeight() {
+        return getMinBuildHeight() + getHeight();
+    }
 }

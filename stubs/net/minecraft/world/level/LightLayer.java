@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's LightLayer (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level;
 
-public class LightLayer {
+public enum LightLayer {
+    SKY, BLOCK
 }

@@ -1,5 +1,20 @@
 // Stand-in for NeoForge's AddReloadListenerEvent (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.event;
 
-public class AddReloadListenerEvent {
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.neoforged.bus.api.Event;
+
+public class AddReloadListenerEvent extends Event {
+    private final List<PreparableReloadListener> listeners = new ArrayList<>();
+
+    public void addListener(PreparableReloadListener listener) {
+        listeners.add(listener);
+    }
+
+    public List<PreparableReloadListener> getListeners() {
+        return listeners;
+    }
 }

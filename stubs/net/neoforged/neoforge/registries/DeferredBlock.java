@@ -1,5 +1,11 @@
 // Stand-in for NeoForge's DeferredBlock (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.registries;
 
-public class DeferredBlock {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.block.Block;
+
+public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> {
+    protected DeferredBlock(ResourceKey<Block> key) {
+        super(key);
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for NeoForge's DeferredItem (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.registries;
 
-public class DeferredItem {
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
+    protected DeferredItem(ResourceKey<Item> key) {
+        super(key);
+    }
 }

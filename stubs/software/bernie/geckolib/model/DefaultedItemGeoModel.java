@@ -1,5 +1,17 @@
 // Stand-in for GeckoLib's DefaultedItemGeoModel (see README): only what the mod uses, not the real code.
 package software.bernie.geckolib.model;
 
-public class DefaultedItemGeoModel {
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class DefaultedItemGeoModel<T extends GeoAnimatable> extends DefaultedGeoModel<T> {
+    public DefaultedItemGeoModel(ResourceLocation assetSubpath) {
+        super(assetSubpath);
+    }
+
+    @Override
+    protected String subtype() {
+        return "item";
+    }
 }

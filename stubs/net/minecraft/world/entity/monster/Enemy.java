@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Enemy (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity.monster;
 
-public class Enemy {
+public interface Enemy {
 }

@@ -1,5 +1,56 @@
 // Stand-in for Minecraft's Boat (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity.vehicle;
 
-public class Boat {
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+
+public class Boat extends Entity {
+    public Boat(EntityType<? extends Boat> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+    }
+
+    public enum Type {
+        ;
+
+        private final Supplier<Block> planks;
+        private final String name;
+        private final Supplier<Item> boatItem, chestBoatItem, stickItem;
+        private final boolean raft;
+
+        Type(Supplier<Block> planks, String name, Supplier<Item> boatItem, Supplier<Item> chestBoatItem, Supplier<Item> stickItem, boolean raft) {
+            this.planks = planks;
+            this.name = name;
+            this.boatItem = boatItem;
+            this.chestBoatItem = chestBoatItem;
+            this.stickItem = stickItem;
+            this.raft = raft;
+        }
+
+        public String getName() {
+            return this.name;
+        }
+
+        public Block getPlanks() {
+            return this.planks.get();
+        }
+    }
 }

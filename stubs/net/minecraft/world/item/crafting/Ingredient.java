@@ -1,5 +1,31 @@
 // Stand-in for Minecraft's Ingredient (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item.crafting;
 
-public class Ingredient {
+import java.util.Arrays;
+import java.util.Optional;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public final class Ingredient {
+    private final ItemStack[] items;
+    private final Optional<TagKey<Item>> tag;
+
+    private Ingredient(ItemStack[] items, Optional<TagKey<Item>> tag) {
+        this.items = items;
+        this.tag = tag;
+    }
+
+    public static Ingredient of(ItemLike... items) {
+        return new Ingredient(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new), Optional.empty());
+    }
+
+    public static Ingredient of(TagKey<Item> tag) {
+        return new Ingredient(new ItemStack[0], Optional.of(tag));
+    }
+
+    public ItemStack[] getItems() { return items; }
+    public Optional<TagKey<Item>> tag() { return tag; }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's EntityBlock (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.block;
 
-public class EntityBlock {
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface EntityBlock {
+    @Nullable BlockEntity newBlockEntity(BlockPos pos, BlockState state);
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's WitherRoseBlock (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.block;
 
-public class WitherRoseBlock {
+import net.minecraft.world.item.component.SuspiciousStewEffects;
+
+public class WitherRoseBlock extends FlowerBlock {
+    public WitherRoseBlock(SuspiciousStewEffects effects, Properties properties) { super(effects, properties); }
 }

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's PushReaction (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.material;
 
-public class PushReaction {
-}
+public enum PushReaction { NORMAL, DESTROY, BLOCK }

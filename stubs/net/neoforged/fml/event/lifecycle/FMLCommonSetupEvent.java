@@ -1,5 +1,10 @@
 // Stand-in for NeoForge's FMLCommonSetupEvent (see README): only what the mod uses, not the real code.
 package net.neoforged.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent {
+import java.util.function.Consumer;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+    public FMLCommonSetupEvent(Consumer<Runnable> workQueue) {
+        super(workQueue);
+    }
 }

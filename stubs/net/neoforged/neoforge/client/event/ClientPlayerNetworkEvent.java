@@ -1,5 +1,9 @@
 // Stand-in for NeoForge's ClientPlayerNetworkEvent (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.event;
 
-public class ClientPlayerNetworkEvent {
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
 }

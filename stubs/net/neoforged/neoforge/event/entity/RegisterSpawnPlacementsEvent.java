@@ -1,5 +1,33 @@
 // Stand-in for NeoForge's RegisterSpawnPlacementsEvent (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.event.entity;
 
-public class RegisterSpawnPlacementsEvent {
+import java.util.Map;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.SpawnPlacementType;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent {
+    private final Map<EntityType<?>, Placement<?>> placements;
+
+    public RegisterSpawnPlacementsEvent(Map<EntityType<?>, Placement<?>> placements) {
+        this.placements = placements;
+    }
+
+    public <T extends Entity> void register(EntityType<T> entityType, SpawnPlacementType placementType,
+            Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
+        placements.put(entityType, new Placement<>(placementType, heightmap, predicate));
+    }
+
+    public record Placement<T extends Entity>(SpawnPlacementType placementType, Heightmap.Types heightmap,
+            SpawnPlacements.SpawnPredicate<T> predicate) {
+    }
+
+    public enum Operation {
+        REPLACE
+    }
 }

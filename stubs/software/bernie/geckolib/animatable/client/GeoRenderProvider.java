@@ -1,5 +1,16 @@
 // Stand-in for GeckoLib's GeoRenderProvider (see README): only what the mod uses, not the real code.
 package software.bernie.geckolib.animatable.client;
 
-public class GeoRenderProvider {
+import javax.annotation.Nullable;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+
+public interface GeoRenderProvider {
+    default <T extends LivingEntity> HumanoidModel<?> getGeoArmorRenderer(@Nullable T livingEntity, ItemStack itemStack,
+            @Nullable EquipmentSlot equipmentSlot, @Nullable HumanoidModel<T> original) {
+        return null;
+    }
 }

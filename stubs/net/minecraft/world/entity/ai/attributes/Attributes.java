@@ -1,5 +1,22 @@
 // Stand-in for Minecraft's Attributes (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity.ai.attributes;
 
+import net.minecraft.core.Holder;
+
 public class Attributes {
+    public static final Holder<Attribute> ARMOR = register("armor", 0.0);
+    public static final Holder<Attribute> ARMOR_TOUGHNESS = register("armor_toughness", 0.0);
+    public static final Holder<Attribute> ATTACK_DAMAGE = register("attack_damage", 2.0);
+    public static final Holder<Attribute> ATTACK_KNOCKBACK = register("attack_knockback", 0.0);
+    public static final Holder<Attribute> FLYING_SPEED = register("flying_speed", 0.4);
+    public static final Holder<Attribute> FOLLOW_RANGE = register("follow_range", 32.0);
+    public static final Holder<Attribute> KNOCKBACK_RESISTANCE = register("knockback_resistance", 0.0);
+    public static final Holder<Attribute> MAX_HEALTH = register("max_health", 20.0);
+    public static final Holder<Attribute> MOVEMENT_SPEED = register("movement_speed", 0.7);
+    public static final Holder<Attribute> SAFE_FALL_DISTANCE = register("safe_fall_distance", 3.0);
+    public static final Holder<Attribute> STEP_HEIGHT = register("step_height", 0.6);
+
+    private static Holder<Attribute> register(String name, double defaultValue) {
+        return Holder.direct(new Attribute("attribute.name.generic." + name, defaultValue));
+    }
 }

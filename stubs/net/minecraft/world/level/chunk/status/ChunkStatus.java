@@ -2,4 +2,5 @@
 package net.minecraft.world.level.chunk.status;
 
 public class ChunkStatus {
+    public static final ChunkStatus STRUCTURE_STARTS = new ChunkStatus();
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's FeaturePlaceContext (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.feature;
 
-public class FeaturePlaceContext {
-}
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+
+public record FeaturePlaceContext<FC extends FeatureConfiguration>(WorldGenLevel level, ChunkGenerator chunkGenerator,
+        RandomSource random, BlockPos origin, FC config) {}

@@ -1,5 +1,20 @@
 // Stand-in for Minecraft's BiomeFilter (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.placement;
 
-public class BiomeFilter {
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+
+public class BiomeFilter extends PlacementModifier {
+    private static final BiomeFilter INSTANCE = new BiomeFilter();
+
+    public static BiomeFilter biome() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos) {
+        return Stream.of(pos);
+    }
 }

@@ -1,5 +1,25 @@
 // Stand-in for Minecraft's CountPlacement (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.placement;
 
-public class CountPlacement {
+import java.util.Collections;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+
+public class CountPlacement extends PlacementModifier {
+    private final int count;
+
+    private CountPlacement(int count) {
+        this.count = count;
+    }
+
+    public static CountPlacement of(int count) {
+        return new CountPlacement(count);
+    }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos) {
+        return Collections.nCopies(count, pos).stream();
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's PlacementModifier (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.placement;
 
-public class PlacementModifier {
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+
+public abstract class PlacementModifier {
+    public abstract Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos);
 }

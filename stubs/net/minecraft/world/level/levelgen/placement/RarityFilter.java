@@ -1,5 +1,24 @@
 // Stand-in for Minecraft's RarityFilter (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.placement;
 
-public class RarityFilter {
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.WorldGenLevel;
+
+public class RarityFilter extends PlacementModifier {
+    private final int chance;
+
+    private RarityFilter(int chance) {
+        this.chance = chance;
+    }
+
+    public static RarityFilter onAverageOnceEvery(int chance) {
+        return new RarityFilter(chance);
+    }
+
+    @Override
+    public Stream<BlockPos> getPositions(WorldGenLevel level, RandomSource random, BlockPos pos) {
+        return random.nextFloat() < 1.0F / chance ? Stream.of(pos) : Stream.empty();
+    }
 }

@@ -1,5 +1,11 @@
 // Stand-in for Minecraft's BuiltinStructureSets (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.structure;
 
-public class BuiltinStructureSets {
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface BuiltinStructureSets {
+    ResourceKey<StructureSet> VILLAGES = ResourceKey.create(Registries.STRUCTURE_SET,
+            ResourceLocation.fromNamespaceAndPath("minecraft", "villages"));
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's StructureType (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.structure;
 
-public class StructureType {
+import com.mojang.serialization.MapCodec;
+
+public interface StructureType<S extends Structure> {
+    MapCodec<S> codec();
 }

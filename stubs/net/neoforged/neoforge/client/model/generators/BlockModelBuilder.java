@@ -1,5 +1,11 @@
 // Stand-in for NeoForge's BlockModelBuilder (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
-public class BlockModelBuilder {
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+
+public class BlockModelBuilder extends ModelBuilder<BlockModelBuilder> {
+    public BlockModelBuilder(ResourceLocation outputLocation, ExistingFileHelper existingFileHelper) {
+        super(outputLocation, existingFileHelper);
+    }
 }

@@ -1,5 +1,70 @@
 // Stand-in for NeoForge's ConfiguredModel (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
-public class ConfiguredModel {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class ConfiguredModel {
+    public final ModelFile model;
+    public final int rotationX;
+    public final int rotationY;
+    public final boolean uvLock;
+
+    public ConfiguredModel(ModelFile model, int rotationX, int rotationY, boolean uvLock) {
+        this.model = model;
+        this.rotationX = rotationX;
+        this.rotationY = rotationY;
+        this.uvLock = uvLock;
+    }
+
+    public ConfiguredModel(ModelFile model) {
+        this(model, 0, 0, false);
+    }
+
+    public static Builder<?> builder() {
+        return new Builder<>(models -> models, new ArrayList<>());
+    }
+
+    public static class Builder<T> {
+        private final Function<ConfiguredModel[], T> callback;
+        private final List<ConfiguredModel> previous;
+        private ModelFile model;
+        private int rotationX;
+        private int rotationY;
+
+        Builder(Function<ConfiguredModel[], T> callback, List<ConfiguredModel> previous) {
+            this.callback = callback;
+            this.previous = previous;
+        }
+
+        public Builder<T> modelFile(ModelFile model) {
+            this.model = model;
+            return this;
+        }
+
+        public Builder<T> rotationX(int value) {
+            rotationX = value;
+            return this;
+        }
+
+        public Builder<T> rotationY(int value) {
+            rotationY = value;
+            return this;
+        }
+
+        public ConfiguredModel[] build() {
+            List<ConfiguredModel> all = new ArrayList<>(previous);
+            all.add(new ConfiguredModel(model, rotationX, rotationY, false));
+            return all.toArray(new ConfiguredModel[0]);
+        }
+
+        public Builder<T> nextModel() {
+            return new Builder<>(callback, List.of(build()));
+        }
+
+        public T addModel() {
+            return callback.apply(build());
+        }
+    }
 }

@@ -1,5 +1,22 @@
 // Stand-in for NeoForge's ModelFile (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
-public class ModelFile {
+import net.minecraft.resources.ResourceLocation;
+
+public abstract class ModelFile {
+    protected final ResourceLocation location;
+
+    protected ModelFile(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public ResourceLocation getLocation() {
+        return location;
+    }
+
+    public static class UncheckedModelFile extends ModelFile {
+        public UncheckedModelFile(ResourceLocation location) {
+            super(location);
+        }
+    }
 }

@@ -1,5 +1,13 @@
 // Stand-in for Minecraft's DoorHingeSide (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.block.state.properties;
 
-public class DoorHingeSide {
+import java.util.Locale;
+import net.minecraft.util.StringRepresentable;
+
+public enum DoorHingeSide implements StringRepresentable {
+    LEFT, RIGHT;
+
+    @Override public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
+
+    @Override public String toString() { return getSerializedName(); }
 }

@@ -1,5 +1,13 @@
 // Stand-in for Minecraft's DoubleBlockHalf (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.block.state.properties;
 
-public class DoubleBlockHalf {
+import java.util.Locale;
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+    UPPER, LOWER;
+
+    @Override public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
+
+    @Override public String toString() { return getSerializedName(); }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's SimpleBlockConfiguration (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.feature.configurations;
 
-public class SimpleBlockConfiguration {
-}
+import net.minecraft.world.level.levelgen.feature.stateproviders.BlockStateProvider;
+
+public record SimpleBlockConfiguration(BlockStateProvider toPlace) implements FeatureConfiguration {}

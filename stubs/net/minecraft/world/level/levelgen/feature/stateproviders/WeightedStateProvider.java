@@ -1,5 +1,20 @@
 // Stand-in for Minecraft's WeightedStateProvider (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.feature.stateproviders;
 
-public class WeightedStateProvider {
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.random.SimpleWeightedRandomList;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class WeightedStateProvider extends BlockStateProvider {
+    private final SimpleWeightedRandomList<BlockState> weightedList;
+
+    public WeightedStateProvider(SimpleWeightedRandomList.Builder<BlockState> builder) {
+        this.weightedList = builder.build();
+    }
+
+    @Override
+    public BlockState getState(RandomSource random, BlockPos pos) {
+        return weightedList.getRandomValue(random).orElseThrow();
+    }
 }

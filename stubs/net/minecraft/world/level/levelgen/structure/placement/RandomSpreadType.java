@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's RandomSpreadType (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.structure.placement;
 
-public class RandomSpreadType {
-}
+public enum RandomSpreadType { LINEAR }

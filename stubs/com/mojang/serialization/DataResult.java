@@ -1,0 +1,41 @@
+// Stand-in for DataFixerUpper's DataResult (see README): only what the mod uses, not the real code.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public final class DataResult<R> {
+    private final R value;
+    private final String message;
+
+    private DataResult(R value, String message) {
+        this.value = value;
+        this.message = message;
+    }
+
+    public static <R> DataResult<R> success(R value) { return new DataResult<>(value, null); }
+
+    public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(null, message.get()); }
+
+    public Optional<R> result() { return message == null ? Optional.ofNullable(value) : Optional.empty(); }
+
+    public Optional<R> resultOrPartial(Consumer<String> onError) {
+        if (message != null) onError.accept(message);
+        return result();
+    }
+
+    public R getOrThrow() {
+        if (message != null) throw new IllegalStateException(message);
+        return value;
+    }
+
+    public <U> DataResult<U> map(Function<? super R, ? extends U> function) {
+        return message == null ? success(function.apply(value)) : new DataResult<>(null, message);
+    }
+
+    public <U> DataResult<U> flatMap(Function<? super R, DataResult<U>> function) {
+        return message == null ? function.apply(value) : new DataResult<>(null, message);
+    }
+}

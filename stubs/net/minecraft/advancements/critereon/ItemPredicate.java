@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's ItemPredicate (see README): only what the mod uses, not the real code.
+package net.minecraft.advancements.critereon;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+
+public record ItemPredicate(List<Item> items, Optional<TagKey<Item>> tag) {
+    public static class Builder {
+        private final List<Item> items = new ArrayList<>();
+        private TagKey<Item> tag;
+
+        public static Builder item() {
+            return new Builder();
+        }
+
+        public Builder of(ItemLike... items) {
+            for (ItemLike item : items) this.items.add(item.asItem());
+            return this;
+        }
+
+        public Builder of(TagKey<Item> tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public ItemPredicate build() {
+            return new ItemPredicate(List.copyOf(items), Optional.ofNullable(tag));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's PlayerAdvancements (see README): only what the mod uses, not the real code.
+package net.minecraft.server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.advancements.AdvancementHolder;
+
+public class PlayerAdvancements {
+    private final Map<AdvancementHolder, Set<String>> awarded = new HashMap<>();
+
+    public boolean award(AdvancementHolder advancement, String criterion) {
+        return awarded.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);
+    }
+}

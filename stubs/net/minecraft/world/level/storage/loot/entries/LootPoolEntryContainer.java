@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's LootPoolEntryContainer (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.storage.loot.entries;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.level.storage.loot.predicates.ConditionUserBuilder;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class LootPoolEntryContainer {
+    protected final List<LootItemCondition> conditions;
+
+    protected LootPoolEntryContainer(List<LootItemCondition> conditions) {
+        this.conditions = conditions;
+    }
+
+    public abstract static class Builder<T extends Builder<T>> implements ConditionUserBuilder<T> {
+        private final List<LootItemCondition> conditions = new ArrayList<>();
+
+        protected abstract T getThis();
+
+        @Override
+        public T when(LootItemCondition.Builder condition) {
+            conditions.add(condition.build());
+            return getThis();
+        }
+
+        protected List<LootItemCondition> getConditions() {
+            return List.copyOf(conditions);
+        }
+
+        public abstract LootPoolEntryContainer build();
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's LootItemConditionalFunction (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+import net.minecraft.world.level.storage.loot.predicates.ConditionUserBuilder;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public abstract class LootItemConditionalFunction implements LootItemFunction {
+    protected final List<LootItemCondition> predicates;
+
+    protected LootItemConditionalFunction(List<LootItemCondition> predicates) {
+        this.predicates = predicates;
+    }
+
+    protected static Builder<?> simpleBuilder(Function<List<LootItemCondition>, LootItemFunction> constructor) {
+        return new SimpleBuilder(constructor);
+    }
+
+    public abstract static class Builder<T extends Builder<T>> implements LootItemFunction.Builder, ConditionUserBuilder<T> {
+        private final List<LootItemCondition> conditions = new ArrayList<>();
+
+        protected abstract T getThis();
+
+        @Override
+        public T when(LootItemCondition.Builder condition) {
+            conditions.add(condition.build());
+            return getThis();
+        }
+
+        protected List<LootItemCondition> getConditions() {
+            return List.copyOf(conditions);
+        }
+    }
+
+    private static final class SimpleBuilder extends Builder<SimpleBuilder> {
+        private final Function<List<LootItemCondition>, LootItemFunction> constructor;
+
+        SimpleBuilder(Function<List<LootItemCondition>, LootItemFunction> constructor) {
+            this.constructor = constructor;
+        }
+
+        @Override
+        protected SimpleBuilder getThis() {
+            return this;
+        }
+
+        @Override
+        public LootItemFunction build() {
+            return constructor.apply(getConditions());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's MatchTool (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.Optional;
+
+import net.minecraft.advancements.critereon.ItemPredicate;
+
+public record MatchTool(Optional<ItemPredicate> predicate) implements LootItemCondition {
+    public static LootItemCondition.Builder toolMatches(ItemPredicate.Builder toolPredicate) {
+        return () -> new MatchTool(Optional.of(toolPredicate.build()));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's NumberProvider (see README): only what the mod uses, not the real code.
+package net.minecraft.world.level.storage.loot.providers.number;
+
+public interface NumberProvider {
+}
