@@ -21,9 +21,7 @@ public class RegistrySetBuilder {
     public List<? extends ResourceKey<? extends Registry<?>>> getEntryKeys() { return entries.stream().map(Entry::key).toList(); }
 
     public HolderLookup.Provider build(RegistryAccess access) {
-        Map<ResourceKey<?>, MappedRegistry<?>> built = new HashMap<>();
-        entries.forEach(e -> built.put(e.key(), new MappedRegistry<>(e.key())));
-        entries.forEach(e -> e.run(built, access));
+        Map<ResourceKey<?>, MappedRegistry<?>> built = build(access, new HashMap<>());
         return new HolderLookup.Provider() {
             @SuppressWarnings("unchecked")
             @Override public <T> Optional<HolderLookup.RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> key) {
@@ -31,6 +29,17 @@ public class RegistrySetBuilder {
                 return r != null ? Optional.of(r.asLookup()) : access.lookup(key);
             }
         };
+    }
+
+    // For the host: the registries themselves, as a level's registry access holds them.
+    public List<MappedRegistry<?>> buildRegistries(RegistryAccess access) {
+        return List.copyOf(build(access, new HashMap<>()).values());
+    }
+
+    private Map<ResourceKey<?>, MappedRegistry<?>> build(RegistryAccess access, Map<ResourceKey<?>, MappedRegistry<?>> built) {
+        entries.forEach(e -> built.put(e.key(), new MappedRegistry<>(e.key())));
+        entries.forEach(e -> e.run(built, access));
+        return built;
     }
 
     @FunctionalInterface

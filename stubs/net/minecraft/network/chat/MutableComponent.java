@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 // A literal text, or a translation key with its arguments (and fallback), plus appended siblings and style.
 public class MutableComponent implements Component {
@@ -38,13 +39,13 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    // Untranslated: the fallback or the key, with %s / %n$s filled from the arguments.
+    // The translation (else the fallback, else the key), with %s / %n$s filled from the arguments.
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder();
         if (text != null) out.append(text);
         else {
-            Matcher m = ARG.matcher(fallback != null ? fallback : key);
+            Matcher m = ARG.matcher(Language.getInstance().getOrDefault(key, fallback != null ? fallback : key));
             int next = 0;
             while (m.find()) {
                 int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;

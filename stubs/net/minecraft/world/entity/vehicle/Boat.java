@@ -28,21 +28,26 @@ public class Boat extends Entity {
     protected void readAdditionalSaveData(CompoundTag tag) {
     }
 
-    public enum Type {
-        ;
-
+    // A class, not an enum, so that the loader's enum extension can add the types the mod declares.
+    public static final class Type {
+        private static final java.util.List<Type> VALUES = new java.util.ArrayList<>();
         private final Supplier<Block> planks;
         private final String name;
         private final Supplier<Item> boatItem, chestBoatItem, stickItem;
         private final boolean raft;
 
-        Type(Supplier<Block> planks, String name, Supplier<Item> boatItem, Supplier<Item> chestBoatItem, Supplier<Item> stickItem, boolean raft) {
+        public Type(Supplier<Block> planks, String name, Supplier<Item> boatItem, Supplier<Item> chestBoatItem, Supplier<Item> stickItem, boolean raft) {
             this.planks = planks;
             this.name = name;
             this.boatItem = boatItem;
             this.chestBoatItem = chestBoatItem;
             this.stickItem = stickItem;
             this.raft = raft;
+            VALUES.add(this);
+        }
+
+        public static Type[] values() {
+            return VALUES.toArray(Type[]::new);
         }
 
         public String getName() {

@@ -3,7 +3,7 @@ package net.neoforged.fml.common.asm.enumextension;
 
 import java.util.List;
 
-public final class EnumProxy<T extends Enum<T>> {
+public final class EnumProxy<T> {
     private final Class<T> enumClass;
     private final List<Object> parameters;
 

@@ -1,0 +1,358 @@
+// Stand-in for NeoForge's loader and the game's start (see README): the host's part and no more.
+package net.neoforged.fml.loading;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import it.darkforest.DarkForest;
+import it.darkforest.DarkForestClient;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.atlas.SpriteSourceType;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.data.DataGenerator;
+import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerChunkCache;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.asm.enumextension.EnumProxy;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.neoforged.neoforge.client.event.RegisterSpriteSourceTypesEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.data.ExistingFileHelper;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.registries.datamaps.builtin.NeoForgeDataMaps;
+
+// Loads the mod as NeoForge does, then starts a server with an overworld and one operator player and
+// reads commands from standard input as that player. `data DIR` runs the data generators into DIR.
+public final class Launcher {
+    // The registries in the order their RegisterEvents fire.
+    private static final List<ResourceKey<? extends Registry<?>>> ORDER = List.of(Registries.SOUND_EVENT,
+            Registries.DATA_COMPONENT_TYPE, NeoForgeRegistries.Keys.ATTACHMENT_TYPES, Registries.ARMOR_MATERIAL,
+            Registries.BLOCK, Registries.ENTITY_TYPE, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
+            Registries.FEATURE, Registries.STRUCTURE_TYPE, Registries.STRUCTURE_PIECE, Registries.CREATIVE_MODE_TAB);
+
+    public static IEventBus modBus;
+    public static ModContainer container;
+    public static Path configFile;
+    public static final Map<EntityType<?>, RegisterSpawnPlacementsEvent.Placement<?>> spawnPlacements = new HashMap<>();
+    public static final Map<ResourceLocation, SpriteSourceType> spriteSources = new HashMap<>();
+    public static final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
+    public static final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers = new HashMap<>();
+    public static final Map<net.minecraft.world.item.Item, ItemColor> itemColors = new HashMap<>();
+    public static final Map<ResourceLocation, DimensionSpecialEffects> dimensionEffects = new HashMap<>();
+    public static final List<PreparableReloadListener> clientReloadListeners = new ArrayList<>();
+    public static final ResourceManager assets = new ClasspathResources("assets");
+    public static final ResourceManager data = new ClasspathResources("data");
+    public static CommandDispatcher<CommandSourceStack> commands;
+    public static MinecraftServer server;
+    public static ServerLevel level;
+    public static ServerPlayer player;
+
+    private Launcher() {}
+
+    public static void main(String[] args) throws IOException {
+        if (args.length == 2 && args[0].equals("data")) {
+            load(Path.of("run"));
+            data(Path.of(args[1]));
+            return;
+        }
+        boot(Path.of("run"));
+        for (ResourceKey<? extends Registry<?>> key : ORDER) {
+            long own = registry(key).keySet().stream().filter(id -> id.getNamespace().equals(DarkForest.MODID)).count();
+            System.out.println("registered " + own + " " + key.location());
+        }
+        System.out.println("Type commands (e.g. /lostway beasts defeat lonza); end of input stops.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (!line.isBlank()) System.out.println("-> " + command(line.strip()));
+        }
+    }
+
+    // Runs one command as the player, printing its feedback; gives the command's result.
+    public static int command(String line) {
+        CommandSourceStack source = new CommandSourceStack(player, 4, c -> System.out.println(c.getString()));
+        try {
+            return commands.execute(line.startsWith("/") ? line.substring(1) : line, source);
+        } catch (CommandSyntaxException e) {
+            System.out.println(e.getMessage());
+            return 0;
+        }
+    }
+
+    // Loads the mod and starts the server and the client, once.
+    public static synchronized void boot(Path gameDir) {
+        if (player != null) return;
+        load(gameDir);
+        AddReloadListenerEvent reload = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
+        reload.getListeners().forEach(l -> reload(l, data));
+        commands = new CommandDispatcher<>();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+        RegistryAccess access = new RegistryAccess.ImmutableRegistryAccess(
+                it.darkforest.datagen.SelvaMondo.registri().buildRegistries(new RegistryAccess.ImmutableRegistryAccess(List.of())));
+        ResourceKey<Level> overworld = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+        ChunkGenerator generator = new ChunkGenerator(new BiomeSource(null), 63);
+        level = new ServerLevel(overworld, access, 0L, new ServerChunkCache(generator, new ChunkGeneratorStructureState(0L, List.of())),
+                new StructureManager());
+        server = new MinecraftServer();
+        player = new ServerPlayer(server, level, "Player");
+        level.addFreshEntity(player);
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = new ClientLevel(overworld, access);
+        mc.player = new LocalPlayer(mc.level, "Player");
+        mc.resourceManager = assets;
+        mc.level.addFreshEntity(mc.player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    // Mod loading: construction, registries, config, setup, then the client's loading events.
+    public static synchronized void load(Path gameDir) {
+        if (modBus != null) return;
+        SoundEvents.class.getName();
+        DataComponents.class.getName();
+        NeoForgeDataMaps.class.getName();
+        extendEnums();
+        modBus = BusBuilder.builder().build();
+        container = new ModContainer(DarkForest.MODID);
+        new DarkForest(modBus, container);
+        new DarkForestClient(modBus);
+        for (ResourceKey<? extends Registry<?>> key : ORDER) {
+            Registry<Object> registry = registry(key);
+            modBus.post(new RegisterEvent(key, (id, value) -> Registry.register(registry, id, value)));
+        }
+        modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
+        modBus.post(new RegisterSpawnPlacementsEvent(spawnPlacements));
+        modBus.post(new RegisterPayloadHandlersEvent(PacketDistributor.REGISTRATIONS));
+        configFile = gameDir.resolve("config").resolve(DarkForest.MODID + "-common.toml");
+        container.getConfigs().forEach(c -> config((ModConfigSpec) c.getSpec(), configFile));
+        setup(new FMLCommonSetupEvent(null));
+        Map<BlockEntityType<?>, List<Block>> added = new HashMap<>();
+        modBus.post(new BlockEntityTypeAddBlocksEvent(added));
+        added.forEach((type, blocks) -> type.getValidBlocks().addAll(blocks));
+        // The client's part.
+        modBus.post(new RegisterSpriteSourceTypesEvent(spriteSources));
+        Map<ModelLayerLocation, java.util.function.Supplier<LayerDefinition>> definitions = new HashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(definitions));
+        definitions.forEach((id, definition) -> layers.put(id, definition.get()));
+        Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterRenderers(providers, blockEntityRenderers));
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(layers);
+        providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+        modBus.post(new RegisterClientReloadListenersEvent(clientReloadListeners));
+        setup(new FMLClientSetupEvent(null));
+        modBus.post(new RegisterColorHandlersEvent.Item(itemColors));
+        modBus.post(new RegisterDimensionSpecialEffectsEvent(dimensionEffects));
+        loadLanguage();
+        clientReloadListeners.forEach(l -> reload(l, assets));
+    }
+
+    // Data generation with client and server providers, into the given folder.
+    public static void data(Path out) {
+        DataGenerator generator = new DataGenerator(out);
+        RegistryAccess vanilla = new RegistryAccess.ImmutableRegistryAccess(List.of());
+        modBus.post(new GatherDataEvent(generator, new ExistingFileHelper(), CompletableFuture.completedFuture(vanilla), true, true));
+        generator.run();
+    }
+
+    // Posts a setup event, then runs the work it enqueued on this (the main) thread.
+    private static void setup(Event event) {
+        List<Runnable> work = new ArrayList<>();
+        modBus.post(event instanceof FMLCommonSetupEvent ? new FMLCommonSetupEvent(work::add) : new FMLClientSetupEvent(work::add));
+        work.forEach(Runnable::run);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Registry<Object> registry(ResourceKey<? extends Registry<?>> key) {
+        Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.location());
+        if (registry == null) {
+            registry = Registry.register(BuiltInRegistries.REGISTRY, key.location(),
+                    new MappedRegistry<>((ResourceKey<? extends Registry<Object>>) key));
+        }
+        return (Registry<Object>) registry;
+    }
+
+    // META-INF/enumextensions.json: each entry builds a value of its enum from the proxy's parameters.
+    private static void extendEnums() {
+        for (JsonElement e : json("META-INF/enumextensions.json").getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            JsonObject parameters = entry.getAsJsonObject("parameters");
+            try {
+                EnumProxy<?> proxy = (EnumProxy<?>) Class.forName(parameters.get("class").getAsString().replace('/', '.'))
+                        .getField(parameters.get("field").getAsString()).get(null);
+                Object[] values = new Object[proxy.getEnumClass().getConstructors()[0].getParameterCount()];
+                for (int i = 0; i < values.length; i++) values[i] = proxy.getParameter(i);
+                proxy.getEnumClass().getConstructors()[0].newInstance(values);
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException("Enum extension " + entry.get("name"), ex);
+            }
+        }
+    }
+
+    // The COMMON config file: written with the defaults when missing, read back when present.
+    private static void config(ModConfigSpec spec, Path file) {
+        try {
+            if (Files.exists(file)) {
+                Map<String, String> read = new HashMap<>();
+                String section = "";
+                for (String line : Files.readAllLines(file)) {
+                    line = line.strip();
+                    if (line.startsWith("[")) section = line.substring(1, line.length() - 1) + ".";
+                    else if (!line.startsWith("#") && line.contains("=")) {
+                        read.put(section + line.substring(0, line.indexOf('=')).strip(), line.substring(line.indexOf('=') + 1).strip());
+                    }
+                }
+                for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) {
+                    String text = read.get(String.join(".", value.getPath()));
+                    if (value instanceof ModConfigSpec.BooleanValue b && text != null) b.set(Boolean.parseBoolean(text));
+                    if (value instanceof ModConfigSpec.IntValue i && text != null) i.set(Integer.parseInt(text));
+                }
+                return;
+            }
+            StringBuilder out = new StringBuilder();
+            String section = "";
+            for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) {
+                List<String> path = value.getPath();
+                String here = String.join(".", path.subList(0, path.size() - 1));
+                if (!here.equals(section)) out.append(out.isEmpty() ? "" : "\n").append('[').append(section = here).append("]\n");
+                for (String comment : value.getComment().split("\n")) out.append("\t#").append(comment).append('\n');
+                out.append('\t').append(path.getLast()).append(" = ").append(value.getDefault()).append('\n');
+            }
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, out);
+        } catch (IOException e) {
+            throw new IllegalStateException("Config " + file, e);
+        }
+    }
+
+    private static void loadLanguage() {
+        assets.listResources("lang", id -> id.getPath().endsWith("/en_us.json")).values().forEach(r -> {
+            Map<String, String> entries = new HashMap<>();
+            try (Reader reader = r.openAsReader()) {
+                JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            Language.getInstance().putAll(entries);
+        });
+    }
+
+    private static void reload(PreparableReloadListener listener, ResourceManager resources) {
+        listener.reload(CompletableFuture::completedFuture, resources, null, null, Runnable::run, Runnable::run).join();
+    }
+
+    private static JsonObject json(String name) {
+        try (Reader reader = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    // The mod's resources on the classpath, as the pack of one type ("assets" or "data").
+    private record ClasspathResources(String type) implements ResourceManager {
+        @Override
+        public Optional<Resource> getResource(ResourceLocation id) {
+            URL url = Launcher.class.getClassLoader().getResource(type + "/" + id.getNamespace() + "/" + id.getPath());
+            return Optional.ofNullable(url).map(u -> new Resource(u::openStream));
+        }
+
+        @Override
+        public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
+            Map<ResourceLocation, Resource> found = new HashMap<>();
+            try {
+                for (URL root : java.util.Collections.list(Launcher.class.getClassLoader().getResources(type))) {
+                    Path dir = root.getProtocol().equals("jar")
+                            ? FileSystems.newFileSystem(root.toURI(), Map.of()).getPath(type) : Path.of(root.toURI());
+                    try (Stream<Path> namespaces = Files.list(dir)) {
+                        for (Path ns : namespaces.toList()) {
+                            Path base = ns.resolve(path);
+                            if (!Files.isDirectory(base)) continue;
+                            try (Stream<Path> files = Files.walk(base)) {
+                                files.filter(Files::isRegularFile).forEach(f -> {
+                                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(ns.getFileName().toString(),
+                                            ns.relativize(f).toString().replace('\\', '/'));
+                                    if (filter.test(id)) found.put(id, new Resource(() -> Files.newInputStream(f)));
+                                });
+                            }
+                        }
+                    }
+                }
+            } catch (IOException | java.net.URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+            return found;
+        }
+    }
+}
