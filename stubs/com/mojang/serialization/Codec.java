@@ -23,6 +23,63 @@ public interface Codec<A> {
         public <T> DataResult<Integer> parse(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::intValue); }
     };
 
+    Codec<Float> FLOAT = new Codec<>() {
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Float input) { return DataResult.success(ops.createFloat(input)); }
+        public <T> DataResult<Float> parse(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::floatValue); }
+    };
+
+    Codec<Double> DOUBLE = new Codec<>() {
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Double input) { return DataResult.success(ops.createDouble(input)); }
+        public <T> DataResult<Double> parse(DynamicOps<T> ops, T input) { return ops.getNumberValue(input).map(Number::doubleValue); }
+    };
+
+    Codec<Boolean> BOOL = new Codec<>() {
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Boolean input) { return DataResult.success(ops.createBoolean(input)); }
+        public <T> DataResult<Boolean> parse(DynamicOps<T> ops, T input) { return ops.getBooleanValue(input); }
+    };
+
+    // A map whose keys encode to strings.
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return new Codec<>() {
+            public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Map<K, V> input) {
+                DataResult<Map<String, T>> out = DataResult.success(new java.util.LinkedHashMap<>());
+                for (Map.Entry<K, V> e : input.entrySet()) {
+                    out = out.flatMap(m -> keyCodec.encodeStart(JsonOps.INSTANCE, e.getKey()).flatMap(JsonOps.INSTANCE::getStringValue)
+                            .flatMap(k -> elementCodec.encodeStart(ops, e.getValue()).map(v -> { m.put(k, v); return m; })));
+                }
+                return out.map(ops::createMap);
+            }
+
+            public <T> DataResult<Map<K, V>> parse(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(in -> {
+                    DataResult<Map<K, V>> out = DataResult.success(new java.util.LinkedHashMap<>());
+                    for (Map.Entry<String, T> e : in.entrySet()) {
+                        out = out.flatMap(m -> keyCodec.parse(JsonOps.INSTANCE, JsonOps.INSTANCE.createString(e.getKey()))
+                                .flatMap(k -> elementCodec.parse(ops, e.getValue()).map(v -> { m.put(k, v); return m; })));
+                    }
+                    return out;
+                });
+            }
+        };
+    }
+
+    // Values of several kinds: the key (written under typeKey) picks the map codec of the rest.
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        Codec<A> self = this;
+        return new MapCodec<E>() {
+            public <T> DataResult<E> decode(DynamicOps<T> ops, Map<String, T> input) {
+                T key = input.get(typeKey);
+                return key == null ? DataResult.error(() -> "No key " + typeKey) : self.parse(ops, key).flatMap(k -> codec.apply(k).decode(ops, input).map(e -> (E) e));
+            }
+
+            @SuppressWarnings("unchecked")
+            public <T> DataResult<Map<String, T>> encode(E input, DynamicOps<T> ops, Map<String, T> prefix) {
+                A key = type.apply(input);
+                return self.encodeStart(ops, key).flatMap(k -> { prefix.put(typeKey, k); return ((MapCodec<E>) codec.apply(key)).encode(input, ops, prefix); });
+            }
+        }.codec();
+    }
+
     // Encodes as an empty map and always decodes to the given value.
     static <A> Codec<A> unit(A value) {
         return new Codec<>() {

@@ -15,6 +15,14 @@ public class JsonOps implements DynamicOps<JsonElement> {
     @Override public JsonElement empty() { return JsonNull.INSTANCE; }
     @Override public JsonElement createInt(int value) { return new JsonPrimitive(value); }
     @Override public JsonElement createString(String value) { return new JsonPrimitive(value); }
+    @Override public JsonElement createFloat(float value) { return new JsonPrimitive(value); }
+    @Override public JsonElement createDouble(double value) { return new JsonPrimitive(value); }
+    @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
+
+    @Override
+    public DataResult<Boolean> getBooleanValue(JsonElement input) {
+        return input instanceof JsonPrimitive p && p.isBoolean() ? DataResult.success(p.getAsBoolean()) : DynamicOps.super.getBooleanValue(input);
+    }
 
     @Override
     public JsonElement createList(Stream<JsonElement> values) {

@@ -6,19 +6,32 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
     @Nullable private final Entity entity;
+    private final ServerLevel level;
     private final int permissionLevel;
     private final Consumer<Component> output;
 
-    public CommandSourceStack(@Nullable Entity entity, int permissionLevel, Consumer<Component> output) {
+    public CommandSourceStack(Entity entity, int permissionLevel, Consumer<Component> output) {
+        this(entity, (ServerLevel) entity.level(), permissionLevel, output);
+    }
+
+    // With no entity: the console, at the level's spawn.
+    public CommandSourceStack(@Nullable Entity entity, ServerLevel level, int permissionLevel, Consumer<Component> output) {
         this.entity = entity;
+        this.level = level;
         this.permissionLevel = permissionLevel;
         this.output = output;
     }
+
+    public ServerLevel getLevel() { return level; }
+
+    public Vec3 getPosition() { return entity != null ? entity.position() : Vec3.atBottomCenterOf(level.getSharedSpawnPos()); }
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
 

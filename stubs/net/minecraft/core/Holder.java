@@ -20,6 +20,12 @@ public interface Holder<T> {
 
     default boolean is(Holder<T> other) { return unwrapKey().isPresent() ? unwrapKey().equals(other.unwrapKey()) : value() == other.value(); }
 
+    @SuppressWarnings("unchecked")
+    default <A> A getData(net.neoforged.neoforge.registries.datamaps.DataMapType<T, A> type) {
+        Registry<T> registry = (Registry<T>) net.minecraft.core.registries.BuiltInRegistries.REGISTRY.get(type.registryKey().location());
+        return registry == null ? null : unwrapKey().map(k -> registry.getData(type, k)).orElse(null);
+    }
+
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
     record Direct<T>(T value) implements Holder<T> {

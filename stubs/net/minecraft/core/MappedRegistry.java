@@ -22,7 +22,15 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final Map<TagKey<T>, HolderSet.Named<T>> tags = new HashMap<>();
 
+    private final Map<net.neoforged.neoforge.registries.datamaps.DataMapType<T, ?>, Map<ResourceKey<T>, ?>> dataMaps = new HashMap<>();
+
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
+
+    // The data map's values by key, as the loaded data files set them.
+    @SuppressWarnings("unchecked")
+    @Override public <A> Map<ResourceKey<T>, A> getDataMap(net.neoforged.neoforge.registries.datamaps.DataMapType<T, A> type) {
+        return (Map<ResourceKey<T>, A>) dataMaps.computeIfAbsent(type, t -> new HashMap<>());
+    }
 
     public Holder.Reference<T> register(ResourceKey<T> key, T value) {
         Holder.Reference<T> holder = getOrCreateHolder(key);

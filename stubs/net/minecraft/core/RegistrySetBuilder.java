@@ -20,7 +20,7 @@ public class RegistrySetBuilder {
 
     public List<? extends ResourceKey<? extends Registry<?>>> getEntryKeys() { return entries.stream().map(Entry::key).toList(); }
 
-    public HolderLookup.Provider build(RegistryAccess access) {
+    public HolderLookup.Provider build(HolderLookup.Provider access) {
         Map<ResourceKey<?>, MappedRegistry<?>> built = build(access, new HashMap<>());
         return new HolderLookup.Provider() {
             @SuppressWarnings("unchecked")
@@ -32,11 +32,11 @@ public class RegistrySetBuilder {
     }
 
     // For the host: the registries themselves, as a level's registry access holds them.
-    public List<MappedRegistry<?>> buildRegistries(RegistryAccess access) {
+    public List<MappedRegistry<?>> buildRegistries(HolderLookup.Provider access) {
         return List.copyOf(build(access, new HashMap<>()).values());
     }
 
-    private Map<ResourceKey<?>, MappedRegistry<?>> build(RegistryAccess access, Map<ResourceKey<?>, MappedRegistry<?>> built) {
+    private Map<ResourceKey<?>, MappedRegistry<?>> build(HolderLookup.Provider access, Map<ResourceKey<?>, MappedRegistry<?>> built) {
         entries.forEach(e -> built.put(e.key(), new MappedRegistry<>(e.key())));
         entries.forEach(e -> e.run(built, access));
         return built;
@@ -49,14 +49,14 @@ public class RegistrySetBuilder {
 
     private record Entry<T>(ResourceKey<? extends Registry<T>> key, RegistryBootstrap<T> bootstrap) {
         @SuppressWarnings("unchecked")
-        void run(Map<ResourceKey<?>, MappedRegistry<?>> built, RegistryAccess access) {
+        void run(Map<ResourceKey<?>, MappedRegistry<?>> built, HolderLookup.Provider access) {
             MappedRegistry<T> target = (MappedRegistry<T>) built.get(key);
             bootstrap.run(new BootstrapContext<T>() {
                 @Override public Holder.Reference<T> register(ResourceKey<T> k, T value) { return target.register(k, value); }
 
                 @Override public <S> HolderGetter<S> lookup(ResourceKey<? extends Registry<? extends S>> registryKey) {
                     MappedRegistry<S> own = (MappedRegistry<S>) built.get(registryKey);
-                    if (own == null && access.registry(registryKey).isEmpty()) own = (MappedRegistry<S>) built.computeIfAbsent(registryKey, k -> new MappedRegistry<>((ResourceKey<? extends Registry<S>>) k));
+                    if (own == null && access.lookup(registryKey).isEmpty()) own = (MappedRegistry<S>) built.computeIfAbsent(registryKey, k -> new MappedRegistry<>((ResourceKey<? extends Registry<S>>) k));
                     if (own == null) return access.lookupOrThrow(registryKey);
                     MappedRegistry<S> r = own;
                     return new HolderGetter<>() {

@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's Vec3i (see README): only what the mod uses, not the real code.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+import java.util.List;
+
 public class Vec3i implements Comparable<Vec3i> {
     public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+    public static final Codec<Vec3i> CODEC = Codec.INT.listOf().xmap(l -> new Vec3i(l.get(0), l.get(1), l.get(2)), v -> List.of(v.getX(), v.getY(), v.getZ()));
     private int x;
     private int y;
     private int z;

@@ -12,6 +12,9 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() { return TAG_COMPOUND; }
 
+    @Override
+    public String toString() { return tags.toString(); }
+
     @Nullable
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
 
@@ -21,6 +24,7 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double value) { put(key, new ValueTag(ValueTag.DOUBLE, value)); }
     public void putBoolean(String key, boolean value) { put(key, new ValueTag(ValueTag.BYTE, (byte) (value ? 1 : 0))); }
     public void putIntArray(String key, int[] value) { put(key, new ValueTag(ValueTag.INT_ARRAY, value)); }
+    public void putString(String key, String value) { put(key, new ValueTag(ValueTag.STRING, value)); }
 
     public void putUUID(String key, UUID id) {
         long most = id.getMostSignificantBits(), least = id.getLeastSignificantBits();
@@ -49,6 +53,11 @@ public class CompoundTag implements Tag {
         if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length + ".");
         return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
     }
+
+    public String getString(String key) { return tags.get(key) instanceof ValueTag v && v.value() instanceof String t ? t : ""; }
+    public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
+    @Nullable public Tag get(String key) { return tags.get(key); }
+    public java.util.Set<String> getAllKeys() { return tags.keySet(); }
 
     public ListTag getList(String key, int type) {
         return tags.get(key) instanceof ListTag list && (list.isEmpty() || list.get(0).getId() == type) ? list : new ListTag();

@@ -14,4 +14,7 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     @Override public Tag set(int index, Tag tag) { return list.set(index, tag); }
     @Override public void add(int index, Tag tag) { list.add(index, tag); }
     @Override public Tag remove(int index) { return list.remove(index); }
+    public double getDouble(int index) { return index < size() && get(index) instanceof ValueTag v && v.value() instanceof Number n ? n.doubleValue() : 0.0; }
+    public float getFloat(int index) { return (float) getDouble(index); }
+    public CompoundTag getCompound(int index) { return index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag(); }
 }

@@ -12,6 +12,9 @@ public class NbtOps implements DynamicOps<Tag> {
     @Override public Tag empty() { return new ValueTag(ValueTag.END, null); }
     @Override public Tag createInt(int value) { return new ValueTag(ValueTag.INT, value); }
     @Override public Tag createString(String value) { return new ValueTag(ValueTag.STRING, value); }
+    @Override public Tag createFloat(float value) { return new ValueTag(ValueTag.FLOAT, value); }
+    @Override public Tag createDouble(double value) { return new ValueTag(ValueTag.DOUBLE, value); }
+    @Override public Tag createBoolean(boolean value) { return new ValueTag(ValueTag.BYTE, (byte) (value ? 1 : 0)); }
 
     @Override
     public Tag createList(Stream<Tag> values) {

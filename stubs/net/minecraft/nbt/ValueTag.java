@@ -6,4 +6,7 @@ record ValueTag(byte id, Object value) implements Tag {
 
     @Override
     public byte getId() { return id; }
+
+    @Override
+    public String toString() { return value instanceof int[] a ? java.util.Arrays.toString(a) : String.valueOf(value); }
 }

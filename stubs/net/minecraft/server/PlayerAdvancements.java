@@ -2,16 +2,20 @@
 package net.minecraft.server;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.resources.ResourceLocation;
 
 public class PlayerAdvancements {
-    private final Map<AdvancementHolder, Set<String>> awarded = new HashMap<>();
+    private final Map<ResourceLocation, AdvancementProgress> progress = new HashMap<>();
 
     public boolean award(AdvancementHolder advancement, String criterion) {
-        return awarded.computeIfAbsent(advancement, a -> new HashSet<>()).add(criterion);
+        return getOrStartProgress(advancement).grantProgress(criterion);
+    }
+
+    public AdvancementProgress getOrStartProgress(AdvancementHolder advancement) {
+        return progress.computeIfAbsent(advancement.id(), id -> new AdvancementProgress(advancement.value().requirements()));
     }
 }

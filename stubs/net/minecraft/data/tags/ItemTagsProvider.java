@@ -8,7 +8,6 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.data.CachedOutput;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
@@ -28,10 +27,13 @@ public abstract class ItemTagsProvider extends IntrinsicHolderTagsProvider<Item>
         this.blockTags = blockTags;
     }
 
+    // The item tags copy the block tags' entries before they are written.
     @Override
-    public CompletableFuture<?> run(CachedOutput cache) {
-        return super.run(cache).thenCompose(v -> blockTags).thenAccept(lookup -> tagsToCopy.forEach(
-                (blockTag, itemTag) -> lookup.apply(blockTag).ifPresent(tag(itemTag).entries::addAll)));
+    protected CompletableFuture<HolderLookup.Provider> createContentsProvider() {
+        return super.createContentsProvider().thenCombine(blockTags, (provider, lookup) -> {
+            tagsToCopy.forEach((blockTag, itemTag) -> lookup.apply(blockTag).ifPresent(tag(itemTag).entries::addAll));
+            return provider;
+        });
     }
 
     protected void copy(TagKey<Block> blockTag, TagKey<Item> itemTag) {

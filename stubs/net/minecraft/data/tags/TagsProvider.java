@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's TagsProvider (see README): only what the mod uses, not the real code.
 package net.minecraft.data.tags;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +17,7 @@ import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
@@ -46,9 +49,31 @@ public abstract class TagsProvider<T> implements DataProvider {
         return CompletableFuture.completedFuture(tag -> Optional.ofNullable(builders.get(tag)));
     }
 
+    protected CompletableFuture<HolderLookup.Provider> createContentsProvider() {
+        return lookupProvider.thenApply(provider -> {
+            builders.clear();
+            addTags(provider);
+            return provider;
+        });
+    }
+
+    // Each tag as {"values": [...]}, once every element it names is found in the lookup's registry.
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return lookupProvider.thenAccept(this::addTags);
+        PackOutput.PathProvider paths = output.createRegistryTagsPathProvider(registryKey);
+        return createContentsProvider().thenAccept(provider -> builders.forEach((tag, entries) -> {
+            HolderLookup.RegistryLookup<T> registry = provider.lookupOrThrow(registryKey);
+            List<String> missing = entries.stream().filter(e -> !e.startsWith("#")
+                    && registry.get(ResourceKey.create(registryKey, ResourceLocation.parse(e))).isEmpty()).toList();
+            if (!missing.isEmpty()) {
+                throw new IllegalArgumentException("Couldn't define tag " + tag.location() + " as it is missing following references: " + missing);
+            }
+            JsonObject json = new JsonObject();
+            JsonArray values = new JsonArray();
+            entries.forEach(values::add);
+            json.add("values", values);
+            DataProvider.saveStable(cache, json, paths.json(tag.location()));
+        }));
     }
 
     @Override

@@ -2,6 +2,8 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -15,15 +17,19 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final long seed;
     private final ServerChunkCache chunkSource;
     private final StructureManager structureManager;
+    private final Set<Long> startsMade = new HashSet<>();
 
     public ServerLevel(ResourceKey<Level> dimension, RegistryAccess registryAccess, long seed, ServerChunkCache chunkSource,
                        StructureManager structureManager) {
@@ -38,6 +44,16 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerChunkCache getChunkSource() { return chunkSource; }
     public StructureManager structureManager() { return structureManager; }
 
+    // A chunk asked for the first time gets its structure starts from the generator.
+    @Override
+    public ChunkAccess getChunk(int x, int z, ChunkStatus status) {
+        ChunkAccess chunk = super.getChunk(x, z, status);
+        if (startsMade.add(ChunkPos.asLong(x, z))) {
+            chunkSource.getGenerator().createStructures(registryAccess(), chunkSource.getGeneratorState(), structureManager, chunk);
+        }
+        return chunk;
+    }
+
     @Override
     public Holder<Biome> getBiome(BlockPos pos) {
         return chunkSource.getGenerator().getBiomeSource().getNoiseBiome(QuartPos.fromBlock(pos.getX()), QuartPos.fromBlock(pos.getY()),
@@ -48,6 +64,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public Entity getEntity(UUID id) {
         for (Entity e : entities) if (e.getUUID().equals(id) && !e.isRemoved()) return e;
         return null;
+    }
+
+    public Iterable<Entity> getAllEntities() {
+        return entities.stream().filter(e -> !e.isRemoved()).toList();
     }
 
     @Override

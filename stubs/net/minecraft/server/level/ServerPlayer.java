@@ -8,10 +8,16 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
         this.server = server;
+    }
+
+    // The game's respawn copy from the old player: attachments that survive death (all when keepEverything).
+    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
+        that.copyAttachmentsTo(this, !keepEverything);
     }
 
     public ServerLevel serverLevel() {

@@ -23,6 +23,10 @@ public class DamageSources {
         return new DamageSource(type(key));
     }
 
+    public DamageSource fall() {
+        return source(DamageTypes.FALL);
+    }
+
     public DamageSource magic() {
         return source(DamageTypes.MAGIC);
     }

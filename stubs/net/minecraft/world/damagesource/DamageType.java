@@ -1,5 +1,16 @@
 // Stand-in for Minecraft's DamageType (see README): only what the mod uses, not the real code.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+public record DamageType(String msgId, DamageScaling scaling, float exhaustion) {
+    public static final Codec<DamageType> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
+            Codec.STRING.fieldOf("message_id").forGetter(DamageType::msgId),
+            DamageScaling.CODEC.fieldOf("scaling").forGetter(DamageType::scaling),
+            Codec.FLOAT.fieldOf("exhaustion").forGetter(DamageType::exhaustion)).apply(i, DamageType::new));
+
+    public DamageType(String msgId, float exhaustion) {
+        this(msgId, DamageScaling.WHEN_CAUSED_BY_LIVING_NON_PLAYER, exhaustion);
+    }
 }

@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
+    ResourceKey<DamageType> FALL = register("fall");
     ResourceKey<DamageType> MAGIC = register("magic");
     ResourceKey<DamageType> MOB_ATTACK = register("mob_attack");
     ResourceKey<DamageType> SWEET_BERRY_BUSH = register("sweet_berry_bush");

@@ -28,6 +28,17 @@ public abstract class AgeableMob extends PathfinderMob {
         return super.finalizeSpawn(level, difficulty, spawnType, groupData);
     }
 
+    // The age runs toward 0 each tick: babies grow up, parents may breed again.
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (!level().isClientSide && isAlive()) setAge(this.age < 0 ? this.age + 1 : this.age > 0 ? this.age - 1 : 0);
+    }
+
+    public int getAge() {
+        return this.age;
+    }
+
     public void setAge(int age) {
         this.age = age;
     }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity (see README): only what the mod uses, not the real code.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -10,6 +12,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.DoubleTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
@@ -48,7 +54,9 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private EntityDimensions dimensions;
     private Pose pose = Pose.STANDING;
     private boolean onGround;
-    public boolean horizontalCollision;
+    public boolean horizontalCollision, verticalCollision;
+    public int invulnerableTime;
+    private Vec3 stuckSpeedMultiplier = Vec3.ZERO;
     public boolean hasImpulse;
     public boolean hurtMarked;
     public float flyDist;
@@ -101,12 +109,78 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     public void tick() {
+        baseTick();
+    }
+
+    public void baseTick() {
         this.xo = this.x;
         this.yo = this.y;
         this.zo = this.z;
         this.yRotO = this.yRot;
         this.xRotO = this.xRot;
         this.tickCount++;
+        if (this.y < this.level.getMinBuildHeight() - 64) onBelowWorld();
+    }
+
+    protected void onBelowWorld() {
+        discard();
+    }
+
+    protected double getDefaultGravity() {
+        return 0.0;
+    }
+
+    public double getGravity() {
+        return isNoGravity() ? 0.0 : getDefaultGravity();
+    }
+
+    // Moves by the motion, stopped by the blocks' collision boxes (y, then x, then z); then lands or falls,
+    // and touches the blocks it is inside.
+    public void move(MoverType type, Vec3 motion) {
+        if (this.stuckSpeedMultiplier.lengthSqr() > 1.0E-7) {
+            motion = motion.multiply(this.stuckSpeedMultiplier.x, this.stuckSpeedMultiplier.y, this.stuckSpeedMultiplier.z);
+            this.stuckSpeedMultiplier = Vec3.ZERO;
+            setDeltaMovement(Vec3.ZERO);
+        }
+        AABB box = getBoundingBox();
+        List<AABB> walls = new ArrayList<>();
+        for (BlockPos p : BlockPos.betweenClosed(Mth.floor(Math.min(box.minX, box.minX + motion.x)) - 1, Mth.floor(Math.min(box.minY, box.minY + motion.y)) - 1,
+                Mth.floor(Math.min(box.minZ, box.minZ + motion.z)) - 1, Mth.floor(Math.max(box.maxX, box.maxX + motion.x)), Mth.floor(Math.max(box.maxY, box.maxY + motion.y)),
+                Mth.floor(Math.max(box.maxZ, box.maxZ + motion.z)))) {
+            BlockState state = this.level.getBlockState(p);
+            if (!state.isAir()) for (AABB b : state.getCollisionShape(this.level, p).toAabbs()) walls.add(b.move(p.getX(), p.getY(), p.getZ()));
+        }
+        double dx = motion.x, dy = motion.y, dz = motion.z;
+        for (AABB w : walls) dy = clip(1, w, box, dy);
+        box = box.move(0, dy, 0);
+        for (AABB w : walls) dx = clip(0, w, box, dx);
+        box = box.move(dx, 0, 0);
+        for (AABB w : walls) dz = clip(2, w, box, dz);
+        setPos(this.x + dx, this.y + dy, this.z + dz);
+        this.horizontalCollision = dx != motion.x || dz != motion.z;
+        this.verticalCollision = dy != motion.y;
+        this.onGround = this.verticalCollision && motion.y < 0.0;
+        BlockPos below = BlockPos.containing(this.x, this.y - 0.2, this.z);
+        BlockState belowState = this.level.getBlockState(below);
+        checkFallDamage(dy, this.onGround, belowState, below);
+        Vec3 m = getDeltaMovement();
+        if (this.horizontalCollision || this.verticalCollision)
+            setDeltaMovement(dx != motion.x ? 0.0 : m.x, this.verticalCollision ? 0.0 : m.y, dz != motion.z ? 0.0 : m.z);
+        if (this.onGround && !isRemoved()) belowState.getBlock().stepOn(this.level, below, belowState, this);
+        AABB in = getBoundingBox().deflate(1.0E-5);
+        for (BlockPos p : BlockPos.betweenClosed(Mth.floor(in.minX), Mth.floor(in.minY), Mth.floor(in.minZ), Mth.floor(in.maxX), Mth.floor(in.maxY), Mth.floor(in.maxZ))) {
+            if (isRemoved()) break;
+            BlockState state = this.level.getBlockState(p);
+            if (!state.isAir()) state.entityInside(this.level, p.immutable(), this);
+        }
+    }
+
+    private static double clip(int axis, AABB w, AABB b, double d) {
+        double[] wl = {w.minX, w.minY, w.minZ}, wh = {w.maxX, w.maxY, w.maxZ}, bl = {b.minX, b.minY, b.minZ}, bh = {b.maxX, b.maxY, b.maxZ};
+        for (int i = 0; i < 3; i++) if (i != axis && (bh[i] <= wl[i] + 1.0E-7 || bl[i] >= wh[i] - 1.0E-7)) return d;
+        if (d > 0.0 && bh[axis] <= wl[axis] + 1.0E-7) return Math.min(d, wl[axis] - bh[axis]);
+        if (d < 0.0 && bl[axis] >= wh[axis] - 1.0E-7) return Math.max(d, wh[axis] - bl[axis]);
+        return d;
     }
 
     public double getX() {
@@ -223,6 +297,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return this.dimensions.makeBoundingBox(this.x, this.y, this.z);
     }
 
+    public float getBbHeight() {
+        return this.dimensions.height();
+    }
+
     public float getBbWidth() {
         return this.dimensions.width();
     }
@@ -313,8 +391,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos pos) {
-        if (onGround) this.fallDistance = 0.0f;
-        else if (y < 0.0) this.fallDistance -= (float) y;
+        if (onGround) {
+            if (this.fallDistance > 0.0f) causeFallDamage(this.fallDistance, 1.0f, damageSources().fall());
+            this.fallDistance = 0.0f;
+        } else if (y < 0.0) this.fallDistance -= (float) y;
     }
 
     public int getMaxFallDistance() {
@@ -323,6 +403,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void makeStuckInBlock(BlockState state, Vec3 motionMultiplier) {
         this.fallDistance = 0.0f;
+        this.stuckSpeedMultiplier = motionMultiplier;
     }
 
     public boolean isPushable() {
@@ -414,6 +495,51 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean hasCustomName() {
         return this.customName != null;
+    }
+
+    // The game's entity save: position, motion, rotation, fall, UUID, name, gravity, NeoForge data and
+    // attachments, then the entity's own data.
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        Vec3 m = getDeltaMovement();
+        tag.put("Pos", list(DoubleTag.valueOf(this.x), DoubleTag.valueOf(this.y), DoubleTag.valueOf(this.z)));
+        tag.put("Motion", list(DoubleTag.valueOf(m.x), DoubleTag.valueOf(m.y), DoubleTag.valueOf(m.z)));
+        tag.put("Rotation", list(FloatTag.valueOf(this.yRot), FloatTag.valueOf(this.xRot)));
+        tag.putFloat("FallDistance", this.fallDistance);
+        tag.putBoolean("OnGround", this.onGround);
+        tag.putUUID("UUID", this.uuid);
+        if (this.customName != null) tag.putString("CustomName", this.customName.getString());
+        if (this.noGravity) tag.putBoolean("NoGravity", true);
+        if (this.persistentData != null) tag.put("NeoForgeData", copy(this.persistentData));
+        CompoundTag attachments = serializeAttachments(registryAccess());
+        if (attachments != null) tag.put("neoforge:attachments", attachments);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        ListTag pos = tag.getList("Pos", 6), motion = tag.getList("Motion", 6), rotation = tag.getList("Rotation", 5);
+        setDeltaMovement(motion.getDouble(0), motion.getDouble(1), motion.getDouble(2));
+        moveTo(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2), rotation.getFloat(0), rotation.getFloat(1));
+        this.fallDistance = tag.getFloat("FallDistance");
+        this.onGround = tag.getBoolean("OnGround");
+        if (tag.hasUUID("UUID")) this.uuid = tag.getUUID("UUID");
+        if (tag.contains("CustomName")) setCustomName(Component.literal(tag.getString("CustomName")));
+        setNoGravity(tag.getBoolean("NoGravity"));
+        if (tag.contains("NeoForgeData")) this.persistentData = copy(tag.getCompound("NeoForgeData"));
+        if (tag.contains("neoforge:attachments")) deserializeAttachments(registryAccess(), tag.getCompound("neoforge:attachments"));
+        readAdditionalSaveData(tag);
+    }
+
+    private static ListTag list(Tag... values) {
+        ListTag list = new ListTag();
+        for (Tag t : values) list.add(t);
+        return list;
+    }
+
+    private static CompoundTag copy(CompoundTag tag) {
+        CompoundTag c = new CompoundTag();
+        for (String k : tag.getAllKeys()) c.put(k, tag.get(k));
+        return c;
     }
 
     public CompoundTag getPersistentData() {

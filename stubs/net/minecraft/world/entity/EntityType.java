@@ -8,14 +8,18 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.entity.vehicle.ChestBoat;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Mob> BEE = vanilla(MobCategory.CREATURE, 0.7f, 0.6f);
-    public static final EntityType<Mob> FOX = vanilla(MobCategory.CREATURE, 0.6f, 0.7f);
-    public static final EntityType<Mob> FROG = vanilla(MobCategory.CREATURE, 0.5f, 0.5f);
-    public static final EntityType<Mob> RABBIT = vanilla(MobCategory.CREATURE, 0.4f, 0.5f);
+    public static final EntityType<Mob> BEE = vanilla("bee", MobCategory.CREATURE, 0.7f, 0.6f);
+    public static final EntityType<Mob> FOX = vanilla("fox", MobCategory.CREATURE, 0.6f, 0.7f);
+    public static final EntityType<Mob> FROG = vanilla("frog", MobCategory.CREATURE, 0.5f, 0.5f);
+    public static final EntityType<Mob> RABBIT = vanilla("rabbit", MobCategory.CREATURE, 0.4f, 0.5f);
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f).build("item");
+    public static final EntityType<Boat> BOAT = Builder.<Boat>of(Boat::new, MobCategory.MISC).sized(1.375f, 0.5625f).build("boat");
+    public static final EntityType<ChestBoat> CHEST_BOAT = Builder.<ChestBoat>of(ChestBoat::new, MobCategory.MISC).sized(1.375f, 0.5625f).build("chest_boat");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6f, 1.8f).eyeHeight(1.62f).build("player");
 
     @Nullable
@@ -33,8 +37,9 @@ public class EntityType<T extends Entity> {
         this.clientTrackingRange = clientTrackingRange;
     }
 
-    private static EntityType<Mob> vanilla(MobCategory category, float width, float height) {
-        return Builder.<Mob>createNothing(category).sized(width, height).build("");
+    private static EntityType<Mob> vanilla(String name, MobCategory category, float width, float height) {
+        return net.minecraft.core.Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(name),
+                Builder.<Mob>of((type, level) -> new Mob(type, level) {}, category).sized(width, height).build(""));
     }
 
     @Nullable

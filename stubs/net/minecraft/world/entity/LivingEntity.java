@@ -10,6 +10,13 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.entity.animal.FlyingAnimal;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
@@ -30,12 +37,24 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     protected boolean dead;
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
     @Nullable
-    private LivingEntity lastHurtByMob;
+    private LivingEntity lastHurtByMob, lastHurtMob;
+    @Nullable
+    protected Player lastHurtByPlayer;
+    protected int lastHurtByPlayerTime, noJumpDelay, lastHurtByMobTimestamp, lastHurtMobTimestamp;
+    public int hurtTime, hurtDuration, deathTime;
+    protected float lastHurt;
+    public float xxa, yya, zza;
+    private float speed;
+    protected boolean jumping;
+    @Nullable
+    private DamageSource lastDamageSource;
+    private long lastDamageStamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -57,11 +76,58 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", this.health);
+        tag.putInt("HurtTime", this.hurtTime);
+        tag.putInt("HurtByTimestamp", this.lastHurtByMobTimestamp);
+        tag.putInt("DeathTime", this.deathTime);
+        ListTag list = new ListTag();
+        this.attributes.forEach((a, i) -> {
+            CompoundTag t = new CompoundTag();
+            t.putString("id", attributeId(a));
+            t.putDouble("base", i.getBaseValue());
+            list.add(t);
+        });
+        tag.put("attributes", list);
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("Health")) this.health = tag.getFloat("Health");
+        ListTag list = tag.getList("attributes", Tag.TAG_COMPOUND);
+        for (int n = 0; n < list.size(); n++) {
+            CompoundTag t = list.getCompound(n);
+            this.attributes.forEach((a, i) -> {
+                if (attributeId(a).equals(t.getString("id"))) i.setBaseValue(t.getDouble("base"));
+            });
+        }
+        if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
+        this.hurtTime = tag.getInt("HurtTime");
+        this.deathTime = tag.getInt("DeathTime");
+        this.lastHurtByMobTimestamp = tag.getInt("HurtByTimestamp");
+    }
+
+    private static String attributeId(Holder<Attribute> attribute) {
+        return attribute.unwrapKey().map(k -> k.location().toString()).orElse(attribute.value().getDescriptionId());
+    }
+
+    @Override
+    public void baseTick() {
+        super.baseTick();
+        if (this.hurtTime > 0) this.hurtTime--;
+        if (this.invulnerableTime > 0) this.invulnerableTime--;
+        if (isDeadOrDying()) tickDeath();
+        if (this.lastHurtByPlayerTime > 0) this.lastHurtByPlayerTime--;
+        else this.lastHurtByPlayer = null;
+        if (this.lastHurtMob != null && !this.lastHurtMob.isAlive()) this.lastHurtMob = null;
+        if (this.lastHurtByMob != null && (!this.lastHurtByMob.isAlive() || this.tickCount - this.lastHurtByMobTimestamp > 100)) setLastHurtByMob(null);
+        tickEffects();
+    }
+
+    protected void tickDeath() {
+        if (++this.deathTime >= 20 && !level().isClientSide && !isRemoved()) remove(RemovalReason.KILLED);
+    }
+
+    // Effects count down once a tick and leave when their time is up (-1 lasts for ever).
+    protected void tickEffects() {
+        if (!level().isClientSide) this.effects.values().removeIf(e -> !e.tick(this));
     }
 
     @Override
@@ -69,10 +135,108 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         this.yBodyRotO = this.yBodyRot;
         this.yHeadRotO = this.yHeadRot;
+        if (!level().isClientSide) detectEquipmentUpdates();
         aiStep();
     }
 
+    // A slot whose stack changed swaps the old stack's attribute modifiers for the new one's.
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack old = this.lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
+            if (old == now) continue;
+            old.forEachModifier(slot, (a, m) -> { if (getAttribute(a) != null) getAttribute(a).removeModifier(m.id()); });
+            now.forEachModifier(slot, (a, m) -> { if (getAttribute(a) != null) { getAttribute(a).removeModifier(m.id()); getAttribute(a).addTransientModifier(m); } });
+            this.lastEquipment.put(slot, now);
+        }
+    }
+
     public void aiStep() {
+        if (this.noJumpDelay > 0) this.noJumpDelay--;
+        Vec3 m = getDeltaMovement();
+        setDeltaMovement(Math.abs(m.x) < 0.003 ? 0.0 : m.x, Math.abs(m.y) < 0.003 ? 0.0 : m.y, Math.abs(m.z) < 0.003 ? 0.0 : m.z);
+        if (isImmobile()) {
+            this.jumping = false;
+            this.xxa = this.zza = 0.0f;
+        } else if (!level().isClientSide) serverAiStep();
+        if (this.jumping) {
+            if (isInWater()) setDeltaMovement(getDeltaMovement().add(0.0, 0.04, 0.0));
+            else if (onGround() && this.noJumpDelay == 0) {
+                jumpFromGround();
+                this.noJumpDelay = 10;
+            }
+        } else this.noJumpDelay = 0;
+        this.xxa *= 0.98f;
+        this.zza *= 0.98f;
+        travel(new Vec3(this.xxa, this.yya, this.zza));
+    }
+
+    protected void serverAiStep() {
+    }
+
+    protected boolean isImmobile() {
+        return isDeadOrDying();
+    }
+
+    // Walking: the input pushes along the facing, then the motion moves the body, then friction and gravity.
+    public void travel(Vec3 input) {
+        boolean ground = onGround();
+        float friction = ground ? 0.6f * 0.91f : 0.91f;
+        moveRelative(ground ? getSpeed() * (0.21600002f / (0.6f * 0.6f * 0.6f)) : getFlyingSpeed(), input);
+        move(MoverType.SELF, getDeltaMovement());
+        Vec3 m = getDeltaMovement();
+        double dy = m.y - getGravity();
+        setDeltaMovement(m.x * friction, this instanceof FlyingAnimal ? dy * friction : dy * 0.98, m.z * friction);
+    }
+
+    public void moveRelative(float amount, Vec3 input) {
+        double d = input.lengthSqr();
+        if (d < 1.0E-7) return;
+        Vec3 v = (d > 1.0 ? input.normalize() : input).scale(amount);
+        float sin = Mth.sin(getYRot() * Mth.DEG_TO_RAD), cos = Mth.cos(getYRot() * Mth.DEG_TO_RAD);
+        setDeltaMovement(getDeltaMovement().add(v.x * cos - v.z * sin, v.y, v.z * cos + v.x * sin));
+    }
+
+    protected float getFlyingSpeed() {
+        return 0.02f;
+    }
+
+    @Override
+    protected double getDefaultGravity() {
+        return 0.08;
+    }
+
+    protected float getJumpPower() {
+        return 0.42f;
+    }
+
+    public void jumpFromGround() {
+        Vec3 m = getDeltaMovement();
+        setDeltaMovement(m.x, Math.max(getJumpPower(), m.y), m.z);
+        this.hasImpulse = true;
+    }
+
+    public void setJumping(boolean jumping) {
+        this.jumping = jumping;
+    }
+
+    public float getSpeed() {
+        return this.speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public void setXxa(float xxa) {
+        this.xxa = xxa;
+    }
+
+    public void setYya(float yya) {
+        this.yya = yya;
+    }
+
+    public void setZza(float zza) {
+        this.zza = zza;
     }
 
     @Nullable
@@ -115,17 +279,83 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved() && getHealth() > 0.0f;
     }
 
+    // The game's order: NeoForge's incoming damage event (cancellable, amount changeable), the hurt cooldown
+    // (a hit within it only deals what exceeds the last), health lowered, attacker and time recorded, death.
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying()) return false;
-        if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
-        setHealth(getHealth() - amount);
+        LivingIncomingDamageEvent event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (event.isCanceled()) return false;
+        amount = event.getAmount();
+        boolean fresh = true;
+        if (this.invulnerableTime > 10) {
+            if (amount <= this.lastHurt) return false;
+            actuallyHurt(source, amount - this.lastHurt);
+            this.lastHurt = amount;
+            fresh = false;
+        } else {
+            this.lastHurt = amount;
+            this.invulnerableTime = 20;
+            actuallyHurt(source, amount);
+            this.hurtDuration = 10;
+            this.hurtTime = this.hurtDuration;
+        }
+        Entity attacker = source.getEntity();
+        if (attacker instanceof LivingEntity living) setLastHurtByMob(living);
+        if (attacker instanceof Player player) {
+            this.lastHurtByPlayerTime = 100;
+            this.lastHurtByPlayer = player;
+        }
         if (isDeadOrDying()) die(source);
+        else if (fresh && getHurtSound(source) != null) playSound(getHurtSound(source), getSoundVolume(), getVoicePitch());
+        this.lastDamageSource = source;
+        this.lastDamageStamp = level().getGameTime();
         return true;
     }
 
+    protected void actuallyHurt(DamageSource source, float amount) {
+        if (!isInvulnerableTo(source)) setHealth(getHealth() - amount);
+    }
+
+    // NeoForge's death event first (cancelled: nothing happens), then the death itself.
     public void die(DamageSource source) {
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
+        if (isRemoved() || this.dead) return;
         this.dead = true;
+        if (getDeathSound() != null) playSound(getDeathSound(), getSoundVolume(), getVoicePitch());
+    }
+
+    @Nullable
+    public LivingEntity getKillCredit() {
+        return this.lastHurtByPlayer != null ? this.lastHurtByPlayer : this.lastHurtByMob;
+    }
+
+    @Nullable
+    public DamageSource getLastDamageSource() {
+        return level().getGameTime() - this.lastDamageStamp > 40L ? null : this.lastDamageSource;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return this.lastHurtByMobTimestamp;
+    }
+
+    @Nullable
+    public Player getLastHurtByPlayer() {
+        return this.lastHurtByPlayer;
+    }
+
+    @Nullable
+    public LivingEntity getLastHurtMob() {
+        return this.lastHurtMob;
+    }
+
+    public int getLastHurtMobTimestamp() {
+        return this.lastHurtMobTimestamp;
+    }
+
+    public void setLastHurtMob(Entity entity) {
+        this.lastHurtMob = entity instanceof LivingEntity l ? l : null;
+        this.lastHurtMobTimestamp = this.tickCount;
     }
 
     @Nullable
@@ -135,6 +365,7 @@ public abstract class LivingEntity extends Entity {
 
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
         this.lastHurtByMob = mob;
+        this.lastHurtByMobTimestamp = this.tickCount;
     }
 
     @Override
@@ -228,6 +459,10 @@ public abstract class LivingEntity extends Entity {
         return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
     }
 
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
     public ItemStack getMainHandItem() {
         return getItemBySlot(EquipmentSlot.MAINHAND);
     }
@@ -240,11 +475,22 @@ public abstract class LivingEntity extends Entity {
         return addEffect(effect, null);
     }
 
+    // A new effect is added; one already there takes the stronger amplifier, or the longer time at the same.
     public boolean addEffect(MobEffectInstance effect, @Nullable Entity source) {
         MobEffectInstance old = this.effects.get(effect.getEffect());
-        if (old != null && old.getAmplifier() > effect.getAmplifier()) return false;
-        this.effects.put(effect.getEffect(), effect);
-        return true;
+        if (old == null) {
+            this.effects.put(effect.getEffect(), new MobEffectInstance(effect));
+            return true;
+        }
+        return old.update(effect);
+    }
+
+    public boolean removeEffect(Holder<MobEffect> effect) {
+        return this.effects.remove(effect) != null;
+    }
+
+    public java.util.Collection<MobEffectInstance> getActiveEffects() {
+        return this.effects.values();
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {

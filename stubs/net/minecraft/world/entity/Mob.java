@@ -6,12 +6,14 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.JumpControl;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -21,12 +23,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.pathfinder.PathType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
     protected MoveControl moveControl;
     protected LookControl lookControl;
+    protected JumpControl jumpControl;
     protected PathNavigation navigation;
     protected int xpReward;
     @Nullable
@@ -38,6 +43,7 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
         this.moveControl = new MoveControl(this);
         this.lookControl = new LookControl(this);
+        this.jumpControl = new JumpControl(this);
         this.navigation = createNavigation(level);
         if (level != null && !level.isClientSide) registerGoals();
     }
@@ -65,13 +71,25 @@ public abstract class Mob extends LivingEntity {
         return this.lookControl;
     }
 
+    public JumpControl getJumpControl() {
+        return this.jumpControl;
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        super.setSpeed(speed);
+        setZza(speed);
+    }
+
     @Nullable
     public LivingEntity getTarget() {
         return this.target;
     }
 
+    // NeoForge's change-target event first: cancelled keeps the old target, else its (changeable) new target is set.
     public void setTarget(@Nullable LivingEntity target) {
-        this.target = target;
+        LivingChangeTargetEvent event = NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(this, target, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET));
+        if (!event.isCanceled()) this.target = event.getNewAboutToBeSetTarget();
     }
 
     public boolean isAggressive() {
@@ -111,17 +129,49 @@ public abstract class Mob extends LivingEntity {
         return true;
     }
 
+    // The game's order each tick: target goals, goals (every other tick only those that need every tick),
+    // navigation, the mob's own step, then the move, look and jump controls.
     @Override
-    public void aiStep() {
-        super.aiStep();
-        if (!level().isClientSide) customServerAiStep();
+    protected final void serverAiStep() {
+        if ((this.tickCount + getId()) % 2 != 0 && this.tickCount > 1) {
+            this.targetSelector.tickRunningGoals(false);
+            this.goalSelector.tickRunningGoals(false);
+        } else {
+            this.targetSelector.tick();
+            this.goalSelector.tick();
+        }
+        this.navigation.tick();
+        customServerAiStep();
+        this.moveControl.tick();
+        this.lookControl.tick();
+        this.jumpControl.tick();
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (!level().isClientSide) this.yBodyRot = getYRot();
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putBoolean("PersistenceRequired", this.persistenceRequired);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        this.persistenceRequired = tag.getBoolean("PersistenceRequired");
     }
 
     protected void customServerAiStep() {
     }
 
     public boolean doHurtTarget(Entity target) {
-        return target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        boolean hit = target.hurt(damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        if (hit) setLastHurtMob(target);
+        return hit;
     }
 
     @Nullable

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's HangingSignItem (see README): only what the mod uses, not the real code.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.Block;
 
-public class HangingSignItem extends BlockItem {
+public class HangingSignItem extends StandingAndWallBlockItem {
     public HangingSignItem(Block hangingBlock, Block wallBlock, Properties properties) {
-        super(hangingBlock, properties);
-        BY_BLOCK.put(wallBlock, this);
+        super(hangingBlock, wallBlock, properties, Direction.UP);
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,10 +12,12 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -79,19 +82,48 @@ public abstract class Level implements LevelAccessor {
 
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        return setBlock(pos, state, flags, 512);
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
         if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight()) return false;
         BlockPos key = pos.immutable();
-        BlockState old = state.isAir() ? blocks.remove(key) : blocks.put(key, state);
-        if (old == null ? state.isAir() : old == state) return false;
-        if (old == null || old.getBlock() != state.getBlock()) {
-            blockEntities.remove(key);
-            BlockEntity be = state.getBlock() instanceof EntityBlock eb ? eb.newBlockEntity(key, state) : null;
-            if (be != null) {
+        BlockState old = getBlockState(key);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(key);
+        else blocks.put(key, state);
+        if (!isClientSide) old.onRemove(this, key, state, false);
+        else if (old.hasBlockEntity() && !state.is(old.getBlock())) removeBlockEntity(key);
+        if (!isClientSide) state.onPlace(this, key, old, false);
+        if (state.hasBlockEntity() && getBlockState(key) == state) {
+            BlockEntity be = blockEntities.get(key);
+            if (be != null) be.setBlockState(state);
+            else if ((be = ((EntityBlock) state.getBlock()).newBlockEntity(key, state)) != null) {
                 be.setLevel(this);
                 blockEntities.put(key, be);
             }
         }
+        if (getBlockState(key) != state) return true;
+        if ((flags & Block.UPDATE_NEIGHBORS) != 0)
+            for (Direction d : NEIGHBOUR_ORDER) getBlockState(key.relative(d)).handleNeighborChanged(this, key.relative(d), old.getBlock(), key, false);
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0 && recursionLeft > 0) {
+            int f = flags & ~(Block.UPDATE_NEIGHBORS | Block.UPDATE_SUPPRESS_DROPS);
+            for (Direction d : SHAPE_ORDER) {
+                BlockPos at = key.relative(d);
+                BlockState was = getBlockState(at), now = was.updateShape(d.getOpposite(), state, this, at, key);
+                if (now == was) continue;
+                if (!now.isAir()) setBlock(at, now, f & ~Block.UPDATE_SUPPRESS_DROPS, recursionLeft - 1);
+                else if (!isClientSide) destroyBlock(at, (f & Block.UPDATE_SUPPRESS_DROPS) == 0, null, recursionLeft - 1);
+            }
+        }
         return true;
+    }
+
+    private static final Direction[] NEIGHBOUR_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
+    private static final Direction[] SHAPE_ORDER = {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP};
+
+    public void removeBlockEntity(BlockPos pos) {
+        blockEntities.remove(pos);
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
@@ -103,7 +135,14 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity breaker) {
-        return !getBlockState(pos).isAir() && setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+        return destroyBlock(pos, drop, breaker, 512);
+    }
+
+    public boolean destroyBlock(BlockPos pos, boolean drop, @Nullable Entity breaker, int recursionLeft) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) return false;
+        if (drop) Block.dropResources(state, this, pos, getBlockEntity(pos), breaker, net.minecraft.world.item.ItemStack.EMPTY);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL, recursionLeft);
     }
 
     @Override
@@ -113,7 +152,23 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void scheduleTick(BlockPos pos, Block block, int delay) {
-        ticks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+        if (!getBlockTicks().hasScheduledTick(pos, block)) ticks.add(new ScheduledTick(pos.immutable(), block, gameTime + delay));
+    }
+
+    // One game tick: time advances, due block ticks run (server), then every entity still in the level ticks.
+    public void tick() {
+        gameTime++;
+        dayTime++;
+        if (this instanceof ServerLevel server) {
+            List<ScheduledTick> due = ticks.stream().filter(t -> t.time() <= gameTime).sorted(Comparator.comparingLong(ScheduledTick::time)).toList();
+            ticks.removeAll(due);
+            for (ScheduledTick t : due) {
+                BlockState state = getBlockState(t.pos());
+                if (state.is(t.block())) state.tick(server, t.pos(), random);
+            }
+        }
+        for (Entity e : new ArrayList<>(entities)) if (!e.isRemoved()) e.tick();
+        entities.removeIf(Entity::isRemoved);
     }
 
     public LevelTickAccess<Block> getBlockTicks() {

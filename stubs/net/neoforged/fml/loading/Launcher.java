@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.serialization.JsonOps;
 import it.darkforest.DarkForest;
 import it.darkforest.DarkForestClient;
 import java.io.BufferedReader;
@@ -36,6 +37,8 @@ import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.SpriteContents;
+import net.minecraft.client.renderer.texture.atlas.SpriteResourceLoader;
 import net.minecraft.client.renderer.texture.atlas.SpriteSourceType;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.MappedRegistry;
@@ -60,7 +63,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
+import net.minecraft.tags.BiomeTags;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.biome.BiomeSpecialEffects;
+import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -73,6 +81,7 @@ import net.neoforged.fml.common.asm.enumextension.EnumProxy;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
@@ -114,6 +123,8 @@ public final class Launcher {
     public static final Map<net.minecraft.world.item.Item, ItemColor> itemColors = new HashMap<>();
     public static final Map<ResourceLocation, DimensionSpecialEffects> dimensionEffects = new HashMap<>();
     public static final List<PreparableReloadListener> clientReloadListeners = new ArrayList<>();
+    // Atlas id (minecraft:blocks) to its sprites, built from the atlas files' sprite sources.
+    public static final Map<ResourceLocation, Map<ResourceLocation, SpriteContents>> atlases = new HashMap<>();
     public static final ResourceManager assets = new ClasspathResources("assets");
     public static final ResourceManager data = new ClasspathResources("data");
     public static CommandDispatcher<CommandSourceStack> commands;
@@ -158,15 +169,18 @@ public final class Launcher {
         load(gameDir);
         AddReloadListenerEvent reload = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         reload.getListeners().forEach(l -> reload(l, data));
+        net.neoforged.neoforge.registries.DataMapLoader.load(data);
         commands = new CommandDispatcher<>();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         RegistryAccess access = new RegistryAccess.ImmutableRegistryAccess(
                 it.darkforest.datagen.SelvaMondo.registri().buildRegistries(new RegistryAccess.ImmutableRegistryAccess(List.of())));
         ResourceKey<Level> overworld = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
-        ChunkGenerator generator = new ChunkGenerator(new BiomeSource(null), 63);
-        level = new ServerLevel(overworld, access, 0L, new ServerChunkCache(generator, new ChunkGeneratorStructureState(0L, List.of())),
-                new StructureManager());
+        ChunkGenerator generator = new ChunkGenerator(new BiomeSource(plains(access)), 63);
+        level = new ServerLevel(overworld, access, 0L, new ServerChunkCache(generator, new ChunkGeneratorStructureState(0L,
+                access.registryOrThrow(Registries.STRUCTURE_SET).stream().toList())), new StructureManager());
         server = new MinecraftServer();
+        // The server's advancements: the mod's, as its advancement generator makes them.
+        new it.darkforest.datagen.SelvaProgressi().generate(access, a -> server.getAdvancements().put(a.id(), a), new ExistingFileHelper());
         player = new ServerPlayer(server, level, "Player");
         level.addFreshEntity(player);
         Minecraft mc = Minecraft.getInstance();
@@ -175,6 +189,18 @@ public final class Launcher {
         mc.resourceManager = assets;
         mc.level.addFreshEntity(mc.player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    // The overworld's biome wherever a run sets none: vanilla plains, an overworld biome.
+    private static net.minecraft.core.Holder<Biome> plains(RegistryAccess access) {
+        net.minecraft.core.Holder.Reference<Biome> plains = ((MappedRegistry<Biome>) access.registryOrThrow(Registries.BIOME)).register(
+                ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")),
+                new Biome.BiomeBuilder().temperature(0.8F).downfall(0.4F).specialEffects(new BiomeSpecialEffects.Builder()
+                        .fogColor(12638463).waterColor(4159204).waterFogColor(329011).skyColor(7907327).build())
+                        .mobSpawnSettings(new MobSpawnSettings.Builder().build())
+                        .generationSettings(new BiomeGenerationSettings.Builder(null, null).build()).build());
+        plains.bindTags(List.of(BiomeTags.IS_OVERWORLD));
+        return plains;
     }
 
     // Mod loading: construction, registries, config, setup, then the client's loading events.
@@ -215,7 +241,36 @@ public final class Launcher {
         modBus.post(new RegisterColorHandlersEvent.Item(itemColors));
         modBus.post(new RegisterDimensionSpecialEffectsEvent(dimensionEffects));
         loadLanguage();
+        reloadResources();
+    }
+
+    // A client tick: the client level's clock moves on, then ClientTickEvent.Post.
+    public static void clientTick() {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.level != null) mc.level.tickTime();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    // The client's resource reload: its reload listeners, then each atlas from its sprite sources.
+    public static void reloadResources() {
         clientReloadListeners.forEach(l -> reload(l, assets));
+        assets.listResources("atlases", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            Map<ResourceLocation, SpriteContents> sprites = new HashMap<>();
+            try (Reader reader = resource.openAsReader()) {
+                for (JsonElement e : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("sources")) {
+                    SpriteSourceType type = spriteSources.get(ResourceLocation.parse(e.getAsJsonObject().get("type").getAsString()));
+                    if (type == null) continue;
+                    type.codec().codec().parse(JsonOps.INSTANCE, e).getOrThrow().run(assets, (id, sprite) -> {
+                        SpriteContents contents = sprite.apply(new SpriteResourceLoader());
+                        if (contents != null) sprites.put(id, contents);
+                    });
+                }
+            } catch (IOException ex) {
+                throw new IllegalStateException(file.toString(), ex);
+            }
+            String path = file.getPath();
+            atlases.put(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(8, path.length() - 5)), sprites);
+        });
     }
 
     // Data generation with client and server providers, into the given folder.

@@ -20,7 +20,9 @@ public final class PacketDistributor {
 
     private PacketDistributor() {}
 
+    // Only the start's player has a client here; a payload to another player goes nowhere.
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        if (player != net.neoforged.fml.loading.Launcher.player) return;
         deliver(payload, Minecraft.getInstance().player);
         for (CustomPacketPayload p : payloads) deliver(p, Minecraft.getInstance().player);
     }

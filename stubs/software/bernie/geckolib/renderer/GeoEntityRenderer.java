@@ -15,6 +15,8 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
+import org.joml.Matrix4f;
+
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.AnimationState;
@@ -22,11 +24,14 @@ import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
-// A frame runs the controllers' handlers, the model's custom animations, opens the buffer for the
-// texture and lets each layer draw; no geometry is loaded, so the model itself adds no vertices.
+// A frame bakes the model, runs the controllers' handlers and the model's custom animations, opens the
+// buffer for the texture, draws the shown bones (noted in drawnBones, with the pose in
+// modelRenderTranslations) and lets each layer draw; cubes are not read, so no vertices are added.
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityRenderer<T> implements GeoRenderer<T> {
     protected final GeoModel<T> model;
     protected final List<GeoRenderLayer<T>> renderLayers = new ArrayList<>();
+    public final List<String> drawnBones = new ArrayList<>();
+    public Matrix4f modelRenderTranslations = new Matrix4f();
 
     public GeoEntityRenderer(EntityRendererProvider.Context context, GeoModel<T> model) {
         super(context);
@@ -50,6 +55,8 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        poseStack.pushPose();
+        BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
         long id = entity.getId();
         AnimationState<T> state = new AnimationState<>(entity, 0, 0, partialTick,
                 entity.getDeltaMovement().horizontalDistanceSqr() > 1.0E-6);
@@ -57,12 +64,15 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
             controller.process(state);
         }
         model.setCustomAnimations(entity, id, state);
+        modelRenderTranslations = new Matrix4f(poseStack.last().pose());
         RenderType type = RenderType.entityCutoutNoCull(getTextureLocation(entity));
-        BakedGeoModel baked = model.getBakedModel(model.getModelResource(entity));
         VertexConsumer buffer = bufferSource.getBuffer(type);
+        drawnBones.clear();
+        GeoRenderer.renderBones(baked.topLevelBones(), drawnBones);
         for (GeoRenderLayer<T> layer : renderLayers) {
             layer.render(poseStack, entity, baked, type, bufferSource, buffer, partialTick, packedLight, OverlayTexture.NO_OVERLAY);
         }
+        poseStack.popPose();
         super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }
 }

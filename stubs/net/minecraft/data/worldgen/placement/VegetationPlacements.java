@@ -2,8 +2,10 @@
 package net.minecraft.data.worldgen.placement;
 
 import java.util.List;
+import net.minecraft.core.Vec3i;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.blockpredicates.BlockPredicate;
 import net.minecraft.world.level.levelgen.placement.BiomeFilter;
 import net.minecraft.world.level.levelgen.placement.BlockPredicateFilter;
 import net.minecraft.world.level.levelgen.placement.InSquarePlacement;
@@ -26,6 +28,6 @@ public class VegetationPlacements {
     public static List<PlacementModifier> treePlacement(PlacementModifier count, Block sapling) {
         return List.of(count, InSquarePlacement.spread(), SurfaceWaterDepthFilter.forMaxDepth(0),
                 PlacementUtils.HEIGHTMAP_OCEAN_FLOOR, BiomeFilter.biome(),
-                BlockPredicateFilter.forPredicate((level, pos) -> sapling.defaultBlockState().canSurvive(level, pos)));
+                BlockPredicateFilter.forPredicate(BlockPredicate.wouldSurvive(sapling.defaultBlockState(), Vec3i.ZERO)));
     }
 }

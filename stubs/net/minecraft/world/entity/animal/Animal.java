@@ -29,6 +29,13 @@ public abstract class Animal extends AgeableMob {
         return InteractionResult.SUCCESS;
     }
 
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (getAge() != 0) this.inLove = 0;
+        if (this.inLove > 0) this.inLove--;
+    }
+
     public boolean isInLove() {
         return this.inLove > 0;
     }

@@ -47,6 +47,11 @@ public class Inventory {
         return true;
     }
 
+    // Each stack's inventory tick, as the player's tick runs it.
+    public void tick() {
+        for (int i = 0; i < this.slots.size(); i++) this.slots.get(i).inventoryTick(this.player.level(), this.player, i, this.selected == i);
+    }
+
     public boolean hasAnyMatching(Predicate<ItemStack> predicate) {
         for (ItemStack stack : this.slots) if (!stack.isEmpty() && predicate.test(stack)) return true;
         return false;

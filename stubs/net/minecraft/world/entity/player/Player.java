@@ -18,6 +18,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -39,6 +44,30 @@ public abstract class Player extends LivingEntity {
     @Override
     public Component getName() {
         return Component.literal(this.name);
+    }
+
+    // NeoForge's player tick event after the player's own tick, on both sides.
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
+
+    // The person moves the player; the stand-in host runs no walking physics for it.
+    @Override
+    public void travel(Vec3 input) {
+    }
+
+    // A dead player stays in the level (the game respawns it as a new player).
+    @Override
+    protected void tickDeath() {
+        this.deathTime++;
+    }
+
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        if (this.abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return false;
+        return super.hurt(source, amount);
     }
 
     public Inventory getInventory() {
@@ -73,7 +102,12 @@ public abstract class Player extends LivingEntity {
         this.lastDeathLocation = pos;
     }
 
+    // The last message shown to the player, in chat or on the action bar.
+    @Nullable
+    public Component message;
+
     public void displayClientMessage(Component message, boolean actionBar) {
+        this.message = message;
     }
 
     @Nullable

@@ -12,8 +12,23 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class Boat extends Entity {
+    private Type variant;
+
     public Boat(EntityType<? extends Boat> type, Level level) {
         super(type, level);
+    }
+
+    public Boat(Level level, double x, double y, double z) {
+        this(EntityType.BOAT, level);
+        setPos(x, y, z);
+    }
+
+    public void setVariant(Type variant) {
+        this.variant = variant;
+    }
+
+    public Type getVariant() {
+        return variant;
     }
 
     @Override

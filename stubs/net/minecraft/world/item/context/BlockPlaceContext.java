@@ -4,48 +4,33 @@ package net.minecraft.world.item.context;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.BlockHitResult;
 
-public class BlockPlaceContext {
-    private static final Direction[] BY_YAW = {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST};
-    private final Level level;
-    @Nullable
-    private final Player player;
-    private final InteractionHand hand;
-    private final ItemStack stack;
-    private final BlockPos clickedPos;
-    private final Direction clickedFace;
-    private final Vec3 clickLocation;
-    private final boolean replaceClicked;
+public class BlockPlaceContext extends UseOnContext {
+    private final BlockPos relativePos;
+    protected boolean replaceClicked = true;
 
-    public BlockPlaceContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockPos clickedPos,
-                             Direction clickedFace, Vec3 clickLocation) {
-        this.level = level;
-        this.player = player;
-        this.hand = hand;
-        this.stack = stack;
-        this.clickedPos = clickedPos;
-        this.clickedFace = clickedFace;
-        this.clickLocation = clickLocation;
-        this.replaceClicked = level.getBlockState(clickedPos).canBeReplaced(this);
+    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+        this(player.level(), player, hand, stack, hitResult);
     }
 
-    public Level getLevel() { return level; }
-    @Nullable
-    public Player getPlayer() { return player; }
-    public InteractionHand getHand() { return hand; }
-    public ItemStack getItemInHand() { return stack; }
-    public BlockPos getClickedPos() { return replaceClicked ? clickedPos : clickedPos.relative(clickedFace); }
-    public Direction getClickedFace() { return clickedFace; }
-    public Vec3 getClickLocation() { return clickLocation; }
-    public boolean isSecondaryUseActive() { return player != null && player.isShiftKeyDown(); }
-
-    public Direction getHorizontalDirection() {
-        return player == null ? Direction.NORTH : BY_YAW[Math.floorMod((int) Math.floor(player.getYRot() / 90.0 + 0.5), 4)];
+    public BlockPlaceContext(UseOnContext context) {
+        this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
     }
+
+    protected BlockPlaceContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hitResult) {
+        super(level, player, hand, stack, hitResult);
+        this.relativePos = hitResult.getBlockPos().relative(hitResult.getDirection());
+        this.replaceClicked = level.getBlockState(hitResult.getBlockPos()).canBeReplaced(this);
+    }
+
+    @Override public BlockPos getClickedPos() { return replaceClicked ? super.getClickedPos() : relativePos; }
+
+    public boolean canPlace() { return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this); }
+
+    public boolean replacingClickedOnBlock() { return replaceClicked; }
 }

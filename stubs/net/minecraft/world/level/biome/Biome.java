@@ -1,7 +1,20 @@
 // Stand-in for Minecraft's Biome (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.biome;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 public class Biome {
+    public static final Codec<Biome> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
+            Codec.BOOL.fieldOf("has_precipitation").forGetter(Biome::hasPrecipitation),
+            Codec.FLOAT.fieldOf("temperature").forGetter(Biome::getBaseTemperature),
+            Codec.FLOAT.fieldOf("downfall").forGetter(Biome::getDownfall),
+            BiomeSpecialEffects.CODEC.fieldOf("effects").forGetter(Biome::getSpecialEffects),
+            BiomeGenerationSettings.CODEC.forGetter(Biome::getGenerationSettings),
+            MobSpawnSettings.CODEC.forGetter(Biome::getMobSettings))
+            .apply(i, (rain, temperature, downfall, effects, generation, mobs) -> new BiomeBuilder().hasPrecipitation(rain).temperature(temperature)
+                    .downfall(downfall).specialEffects(effects).generationSettings(generation).mobSpawnSettings(mobs).build()));
+
     private final boolean hasPrecipitation;
     private final float temperature;
     private final float downfall;

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BiomeGenerationSettings (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.biome;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -13,6 +16,15 @@ import net.minecraft.world.level.levelgen.carver.ConfiguredWorldCarver;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 
 public class BiomeGenerationSettings {
+    // The features as one list per step, by the step's order up to the last one used; the stand-in keeps no carvers.
+    public static final MapCodec<BiomeGenerationSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            Codec.unboundedMap(Codec.STRING, Codec.STRING).fieldOf("carvers").forGetter(g -> Map.of()),
+            PlacedFeature.CODEC.listOf().listOf().fieldOf("features").forGetter(BiomeGenerationSettings::byStep))
+            .apply(i, (carvers, steps) -> {
+                Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features = new EnumMap<>(GenerationStep.Decoration.class);
+                for (int s = 0; s < steps.size(); s++) if (!steps.get(s).isEmpty()) features.put(GenerationStep.Decoration.values()[s], steps.get(s));
+                return new BiomeGenerationSettings(features);
+            }));
     private final Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features;
 
     private BiomeGenerationSettings(Map<GenerationStep.Decoration, List<Holder<PlacedFeature>>> features) {
@@ -21,6 +33,13 @@ public class BiomeGenerationSettings {
 
     public List<Holder<PlacedFeature>> features(GenerationStep.Decoration step) {
         return features.getOrDefault(step, List.of());
+    }
+
+    private List<List<Holder<PlacedFeature>>> byStep() {
+        int last = features.keySet().stream().mapToInt(Enum::ordinal).max().orElse(-1);
+        List<List<Holder<PlacedFeature>>> out = new ArrayList<>();
+        for (int s = 0; s <= last; s++) out.add(features(GenerationStep.Decoration.values()[s]));
+        return out;
     }
 
     public static class Builder {

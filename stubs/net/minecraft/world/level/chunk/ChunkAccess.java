@@ -36,6 +36,10 @@ public class ChunkAccess implements LevelHeightAccessor {
         return structureStarts.get(structure);
     }
 
+    public Map<Structure, StructureStart> getAllStarts() {
+        return structureStarts;
+    }
+
     public void setStartForStructure(Structure structure, StructureStart start) {
         structureStarts.put(structure, start);
     }

@@ -20,6 +20,10 @@ public class ChunkGeneratorStructureState {
         return levelSeed;
     }
 
+    public List<StructureSet> possibleStructureSets() {
+        return structureSets;
+    }
+
     public List<StructurePlacement> getPlacementsForStructure(Holder<Structure> structure) {
         return structureSets.stream().filter(s -> s.structure().value() == structure.value())
                 .map(StructureSet::placement).toList();

@@ -1,6 +1,15 @@
 // Stand-in for Minecraft's Heightmap (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen;
 
+import com.mojang.serialization.Codec;
+import net.minecraft.util.StringRepresentable;
+
 public class Heightmap {
-    public enum Types { WORLD_SURFACE_WG, OCEAN_FLOOR_WG, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES }
+    public enum Types implements StringRepresentable {
+        WORLD_SURFACE_WG, OCEAN_FLOOR_WG, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES;
+
+        public static final Codec<Types> CODEC = StringRepresentable.fromEnum(Types::values);
+
+        @Override public String getSerializedName() { return name(); }
+    }
 }

@@ -1,6 +1,10 @@
 // Stand-in for NeoForge's DataMapProvider (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.common.data;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.JsonOps;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -10,6 +14,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.registries.datamaps.DataMapType;
 
 public abstract class DataMapProvider implements DataProvider {
@@ -29,9 +34,36 @@ public abstract class DataMapProvider implements DataProvider {
         return (Builder<T, R>) builders.computeIfAbsent(type, t -> new Builder<T, R>());
     }
 
+    // Each map at data/<namespace>/data_maps/<registry>/<path>.json as {"values": {id: value}}; an entry that replaces
+    // another pack's is written {"replace": true, "value": ...}.
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return lookupProvider.thenAccept(this::gather);
+        return lookupProvider.thenAccept(provider -> {
+            builders.clear();
+            gather(provider);
+            builders.forEach((type, builder) -> write(cache, type, builder));
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T, R> void write(CachedOutput cache, DataMapType<?, ?> type, Builder<T, R> builder) {
+        Codec<T> codec = (Codec<T>) type.codec();
+        JsonObject values = new JsonObject();
+        builder.values.forEach((holder, entry) -> {
+            JsonElement value = codec.encodeStart(JsonOps.INSTANCE, entry.value()).getOrThrow();
+            if (entry.replace()) {
+                JsonObject replacing = new JsonObject();
+                replacing.addProperty("replace", true);
+                replacing.add("value", value);
+                value = replacing;
+            }
+            values.add(holder.unwrapKey().orElseThrow().location().toString(), value);
+        });
+        JsonObject json = new JsonObject();
+        json.add("values", values);
+        ResourceLocation registry = type.registryKey().location();
+        String folder = "data_maps/" + (registry.getNamespace().equals("minecraft") ? "" : registry.getNamespace() + "/") + registry.getPath();
+        DataProvider.saveStable(cache, json, output.createPathProvider(PackOutput.Target.DATA_PACK, folder).json(type.id()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's DataMapType (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.registries.datamaps;
 
+import com.mojang.serialization.Codec;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -8,10 +9,12 @@ import net.minecraft.resources.ResourceLocation;
 public final class DataMapType<R, T> {
     private final ResourceKey<? extends Registry<R>> registryKey;
     private final ResourceLocation id;
+    private final Codec<T> codec;
 
-    public DataMapType(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
+    public DataMapType(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id, Codec<T> codec) {
         this.registryKey = registryKey;
         this.id = id;
+        this.codec = codec;
     }
 
     public ResourceKey<? extends Registry<R>> registryKey() {
@@ -20,5 +23,9 @@ public final class DataMapType<R, T> {
 
     public ResourceLocation id() {
         return id;
+    }
+
+    public Codec<T> codec() {
+        return codec;
     }
 }

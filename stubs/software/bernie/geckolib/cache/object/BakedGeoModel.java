@@ -1,19 +1,39 @@
 // Stand-in for GeckoLib's BakedGeoModel (see README): only what the mod uses, not the real code.
 package software.bernie.geckolib.cache.object;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-// No geometry is loaded in the stand-in: bones exist once something names them.
-public class BakedGeoModel {
-    private final Map<String, GeoBone> bones = new LinkedHashMap<>();
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-    public Optional<GeoBone> getBone(String name) {
-        return Optional.ofNullable(bones.get(name));
+// The bones of a geo file ("minecraft:geometry"[0].bones: name and parent); cubes are not read.
+public record BakedGeoModel(List<GeoBone> topLevelBones) {
+    public static BakedGeoModel read(JsonObject geo) {
+        List<GeoBone> top = new ArrayList<>();
+        Map<String, GeoBone> byName = new HashMap<>();
+        for (JsonElement e : geo.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones")) {
+            JsonObject b = e.getAsJsonObject();
+            GeoBone parent = b.has("parent") ? byName.get(b.get("parent").getAsString()) : null;
+            GeoBone bone = new GeoBone(parent, b.get("name").getAsString());
+            byName.put(bone.getName(), bone);
+            (parent == null ? top : parent.getChildBones()).add(bone);
+        }
+        return new BakedGeoModel(top);
     }
 
-    public GeoBone bone(String name) {
-        return bones.computeIfAbsent(name, GeoBone::new);
+    public Optional<GeoBone> getBone(String name) {
+        return find(topLevelBones, name);
+    }
+
+    private static Optional<GeoBone> find(List<GeoBone> bones, String name) {
+        for (GeoBone bone : bones) {
+            Optional<GeoBone> found = bone.getName().equals(name) ? Optional.of(bone) : find(bone.getChildBones(), name);
+            if (found.isPresent()) return found;
+        }
+        return Optional.empty();
     }
 }

@@ -1,16 +1,33 @@
 // Stand-in for GeckoLib's GeoBone (see README): only what the mod uses, not the real code.
 package software.bernie.geckolib.cache.object;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
 public class GeoBone {
+    private final GeoBone parent;
     private final String name;
+    private final List<GeoBone> children = new ArrayList<>();
     private boolean hidden;
 
-    public GeoBone(String name) {
+    public GeoBone(@Nullable GeoBone parent, String name) {
+        this.parent = parent;
         this.name = name;
+    }
+
+    @Nullable
+    public GeoBone getParent() {
+        return parent;
     }
 
     public String getName() {
         return name;
+    }
+
+    public List<GeoBone> getChildBones() {
+        return children;
     }
 
     public boolean isHidden() {

@@ -18,6 +18,10 @@ public abstract class Goal {
     public void stop() {
     }
 
+    public boolean isInterruptable() {
+        return true;
+    }
+
     public boolean requiresUpdateEveryTick() {
         return false;
     }

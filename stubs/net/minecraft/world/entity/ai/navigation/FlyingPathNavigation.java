@@ -11,6 +11,11 @@ public class FlyingPathNavigation extends PathNavigation {
         super(mob, level);
     }
 
+    @Override
+    protected double verticalReach(double reach) {
+        return reach;
+    }
+
     public void setCanOpenDoors(boolean canOpenDoors) {
         this.canOpenDoors = canOpenDoors;
     }

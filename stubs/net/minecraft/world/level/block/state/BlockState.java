@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockState (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.block.state;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -27,6 +30,36 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState extends StateHolder<Block, BlockState> {
+    // {"Name": the block's id, "Properties": {name: value}}, the properties left out when there are none.
+    public static final Codec<BlockState> CODEC = new Codec<>() {
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, BlockState input) {
+            return BuiltInRegistries.BLOCK.byNameCodec().encodeStart(ops, input.getBlock()).map(name -> {
+                Map<String, T> out = new java.util.LinkedHashMap<>();
+                out.put("Name", name);
+                Map<String, T> properties = new java.util.LinkedHashMap<>();
+                input.getValues().forEach((p, v) -> properties.put(p.getName(), ops.createString(((Property) p).getName(v))));
+                if (!properties.isEmpty()) out.put("Properties", ops.createMap(properties));
+                return ops.createMap(out);
+            });
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public <T> DataResult<BlockState> parse(DynamicOps<T> ops, T input) {
+            return ops.getMap(input).flatMap(m -> BuiltInRegistries.BLOCK.byNameCodec().parse(ops, m.get("Name")).flatMap(block -> {
+                BlockState state = block.defaultBlockState();
+                if (m.containsKey("Properties")) {
+                    for (Map.Entry<String, T> e : ops.getMap(m.get("Properties")).getOrThrow().entrySet()) {
+                        for (Property p : state.getProperties()) {
+                            if (p.getName().equals(e.getKey())) state = (BlockState) state.setValue(p, (Comparable) p.getValue(ops.getStringValue(e.getValue()).getOrThrow()).orElseThrow());
+                        }
+                    }
+                }
+                return DataResult.success(state);
+            }));
+        }
+    };
+
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 
     public Block getBlock() { return owner; }
@@ -83,9 +116,18 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { owner.onPlace(this, level, pos, oldState, movedByPiston); }
 
+    public void onRemove(Level level, BlockPos pos, BlockState newState, boolean movedByPiston) { owner.onRemove(this, level, pos, newState, movedByPiston); }
+
     public void handleNeighborChanged(Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {
         owner.neighborChanged(this, level, pos, neighborBlock, neighborPos, movedByPiston);
     }
 
     public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(this, level, pos, entity); }
+
+    public net.minecraft.world.ItemInteractionResult useItemOn(net.minecraft.world.item.ItemStack stack, Level level, net.minecraft.world.entity.player.Player player,
+            net.minecraft.world.InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
+        return owner.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
+    }
+
+    public net.minecraft.world.InteractionResult useWithoutItem(Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.phys.BlockHitResult hit) { return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit); }
 }

@@ -2,7 +2,11 @@
 package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.DoublePlantBlock;
@@ -12,7 +16,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.RandomPatchConf
 import net.minecraft.world.level.levelgen.feature.configurations.SimpleBlockConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
-    public static final Feature<RandomPatchConfiguration> RANDOM_PATCH = new Feature<>(null) {
+    public static final Feature<RandomPatchConfiguration> RANDOM_PATCH = register("random_patch", new Feature<>(RandomPatchConfiguration.CODEC) {
         @Override
         public boolean place(FeaturePlaceContext<RandomPatchConfiguration> context) {
             RandomPatchConfiguration c = context.config();
@@ -26,8 +30,8 @@ public abstract class Feature<FC extends FeatureConfiguration> {
             }
             return placed > 0;
         }
-    };
-    public static final Feature<SimpleBlockConfiguration> SIMPLE_BLOCK = new Feature<>(null) {
+    });
+    public static final Feature<SimpleBlockConfiguration> SIMPLE_BLOCK = register("simple_block", new Feature<>(SimpleBlockConfiguration.CODEC) {
         @Override
         public boolean place(FeaturePlaceContext<SimpleBlockConfiguration> context) {
             WorldGenLevel level = context.level();
@@ -42,9 +46,20 @@ public abstract class Feature<FC extends FeatureConfiguration> {
             }
             return true;
         }
-    };
+    });
+
+    private final MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec;
 
     public Feature(Codec<FC> codec) {
+        this.configuredCodec = codec.fieldOf("config").xmap(c -> new ConfiguredFeature<>(this, c), ConfiguredFeature::config);
+    }
+
+    public MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec() {
+        return configuredCodec;
+    }
+
+    private static <F extends Feature<?>> F register(String name, F feature) {
+        return Registry.register(BuiltInRegistries.FEATURE, ResourceLocation.withDefaultNamespace(name), feature);
     }
 
     public abstract boolean place(FeaturePlaceContext<FC> context);

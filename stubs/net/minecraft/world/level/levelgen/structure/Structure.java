@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's Structure (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.levelgen.structure;
 
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
@@ -13,6 +13,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.QuartPos;
+import net.minecraft.core.RegistryCodecs;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryFileCodec;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.ChunkPos;
@@ -31,16 +35,12 @@ public abstract class Structure {
         this.settings = settings;
     }
 
-    protected static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> factory) {
-        return new MapCodec<>() {
-            public <T> DataResult<S> decode(DynamicOps<T> ops, Map<String, T> input) {
-                return DataResult.error(() -> "Structure settings have no codec in the stand-in");
-            }
+    public static final Codec<Structure> DIRECT_CODEC = BuiltInRegistries.STRUCTURE_TYPE.byNameCodec()
+            .dispatch("type", Structure::type, StructureType::codec);
+    public static final Codec<Holder<Structure>> CODEC = RegistryFileCodec.create(Registries.STRUCTURE, DIRECT_CODEC);
 
-            public <T> DataResult<Map<String, T>> encode(S input, DynamicOps<T> ops, Map<String, T> prefix) {
-                return DataResult.error(() -> "Structure settings have no codec in the stand-in");
-            }
-        };
+    protected static <S extends Structure> MapCodec<S> simpleCodec(Function<StructureSettings, S> factory) {
+        return StructureSettings.CODEC.xmap(factory, s -> s.settings);
     }
 
     public HolderSet<Biome> biomes() {
@@ -60,7 +60,14 @@ public abstract class Structure {
     public abstract StructureType<?> type();
 
     public record StructureSettings(HolderSet<Biome> biomes, Map<MobCategory, StructureSpawnOverride> spawnOverrides,
-            GenerationStep.Decoration step, TerrainAdjustment terrainAdaptation) {}
+            GenerationStep.Decoration step, TerrainAdjustment terrainAdaptation) {
+        public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+                RegistryCodecs.homogeneousList(Registries.BIOME).fieldOf("biomes").forGetter(StructureSettings::biomes),
+                Codec.unboundedMap(MobCategory.CODEC, StructureSpawnOverride.CODEC).fieldOf("spawn_overrides").forGetter(StructureSettings::spawnOverrides),
+                GenerationStep.Decoration.CODEC.fieldOf("step").forGetter(StructureSettings::step),
+                TerrainAdjustment.CODEC.optionalFieldOf("terrain_adaptation", TerrainAdjustment.NONE).forGetter(StructureSettings::terrainAdaptation))
+                .apply(i, StructureSettings::new));
+    }
 
     public record GenerationContext(ChunkGenerator chunkGenerator, BiomeSource biomeSource, RandomState randomState,
             RandomSource random, ChunkPos chunkPos, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {}

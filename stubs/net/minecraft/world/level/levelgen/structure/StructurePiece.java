@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
@@ -33,6 +34,7 @@ public abstract class StructurePiece {
     public final CompoundTag createTag(StructurePieceSerializationContext context) {
         CompoundTag tag = new CompoundTag();
         BoundingBox b = boundingBox;
+        tag.putString("id", BuiltInRegistries.STRUCTURE_PIECE.getKey(type).toString());
         tag.putInt("GD", genDepth);
         tag.putIntArray("BB", new int[] {b.minX(), b.minY(), b.minZ(), b.maxX(), b.maxY(), b.maxZ()});
         addAdditionalSaveData(context, tag);
@@ -43,6 +45,10 @@ public abstract class StructurePiece {
 
     public abstract void postProcess(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
             RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot);
+
+    public StructurePieceType getType() {
+        return type;
+    }
 
     public BoundingBox getBoundingBox() {
         return boundingBox;

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
@@ -18,6 +19,7 @@ public class BonemealEvent extends Event implements ICancellableEvent {
     private final BlockPos pos;
     private final BlockState state;
     private final ItemStack stack;
+    private final boolean isValidBonemealTarget;
     private boolean successful;
 
     public BonemealEvent(@Nullable Player player, Level level, BlockPos pos, BlockState state, ItemStack stack) {
@@ -26,6 +28,11 @@ public class BonemealEvent extends Event implements ICancellableEvent {
         this.pos = pos;
         this.state = state;
         this.stack = stack;
+        this.isValidBonemealTarget = state.getBlock() instanceof BonemealableBlock b && b.isValidBonemealTarget(level, pos, state);
+    }
+
+    public boolean isValidBonemealTarget() {
+        return isValidBonemealTarget;
     }
 
     @Nullable
@@ -49,8 +56,10 @@ public class BonemealEvent extends Event implements ICancellableEvent {
         return stack;
     }
 
+    // Marking the use successful (or not) also ends the vanilla handling.
     public void setSuccessful(boolean successful) {
         this.successful = successful;
+        setCanceled(true);
     }
 
     public boolean isSuccessful() {

@@ -8,5 +8,5 @@ import net.neoforged.neoforge.registries.datamaps.DataMapType;
 
 public class NeoForgeDataMaps {
     public static final DataMapType<Block, Strippable> STRIPPABLES =
-            new DataMapType<>(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("neoforge", "strippables"));
+            new DataMapType<>(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("neoforge", "strippables"), Strippable.CODEC);
 }

@@ -11,6 +11,7 @@ public class HurtByTargetGoal extends TargetGoal {
     private final Class<?>[] toIgnoreDamage;
     private boolean alertSameType;
     private Class<?>[] toIgnoreAlert = new Class<?>[0];
+    private int timestamp;
 
     public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
         super(mob, true);
@@ -27,7 +28,7 @@ public class HurtByTargetGoal extends TargetGoal {
     @Override
     public boolean canUse() {
         LivingEntity attacker = this.mob.getLastHurtByMob();
-        if (attacker == null || !this.mob.canAttack(attacker)) return false;
+        if (this.mob.getLastHurtByMobTimestamp() == this.timestamp || attacker == null || !this.mob.canAttack(attacker)) return false;
         for (Class<?> c : this.toIgnoreDamage) if (c.isInstance(attacker)) return false;
         return true;
     }
@@ -36,6 +37,7 @@ public class HurtByTargetGoal extends TargetGoal {
     public void start() {
         LivingEntity attacker = this.mob.getLastHurtByMob();
         this.mob.setTarget(attacker);
+        this.timestamp = this.mob.getLastHurtByMobTimestamp();
         if (!this.alertSameType) return;
         double range = getFollowDistance();
         for (Mob other : this.mob.level().getEntitiesOfClass(this.mob.getClass(), this.mob.getBoundingBox().inflate(range, 10.0, range))) {

@@ -1,0 +1,233 @@
+package it.darkforest.item;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.darkforest.Avvio;
+import it.darkforest.block.AltareFiere;
+import it.darkforest.client.SchermataDialogo;
+import it.darkforest.entity.Dialoghi;
+import it.darkforest.entity.FiereVinte;
+import it.darkforest.entity.Virgilio;
+import it.darkforest.registry.ModBlocks;
+import it.darkforest.registry.ModComponenti;
+import it.darkforest.registry.ModEntities;
+import it.darkforest.registry.ModItems;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.loading.Launcher;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J7-J11: Virgil's dialogue and its screen, his door, the beast shrine and the beast compass (area x 2000). */
+class VirgilioTest {
+    private static final List<String> PRIMA = righe("before.0", "before.1", "before.2", "before.3");
+    private static final List<String> SENZA = righe("before.0", "before.1", "no_compass.0", "before.3");
+    private final List<Virgilio> virgili = new ArrayList<>();
+
+    @BeforeAll
+    static void avvio() {
+        Avvio.avvia();
+    }
+
+    @AfterEach
+    void ripristina() {
+        ServerPlayer p = Launcher.player;
+        virgili.forEach(Virgilio::discard);
+        for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.getInventory().setItem(i, ItemStack.EMPTY);
+        FiereVinte.azzera(p);
+        p.getAbilities().instabuild = false;
+        p.setPos(0, 64, 0);
+        Dialoghi.inArrivo = null;
+        Minecraft.getInstance().setScreen(null);
+    }
+
+    private static List<String> righe(String... chiavi) {
+        return List.of(chiavi).stream().map(c -> "dialogue.lostway.virgil." + c).toList();
+    }
+
+    private Virgilio virgilio(double x, double z) {
+        Virgilio v = ModEntities.VIRGIL.get().create(Launcher.level);
+        v.setPos(x, 64, z);
+        Launcher.level.addFreshEntity(v);
+        virgili.add(v);
+        return v;
+    }
+
+    private static ServerPlayer giocatore(double x, double z) {
+        ServerPlayer p = Launcher.player;
+        p.setPos(x, 64, z);
+        return p;
+    }
+
+    private static String gesto(Virgilio v) {
+        var anim = v.getAnimatableInstanceCache().getManagerForId(v.getId()).getAnimationControllers().get("gesto").getTriggeredAnimation();
+        return anim == null ? null : anim.getAnimationStages().getFirst().animationName();
+    }
+
+    private static InteractionResult clic(BlockPos pos, ServerPlayer p) {
+        return Launcher.level.getBlockState(pos).useWithoutItem(Launcher.level, p, new BlockHitResult(Vec3.atCenterOf(pos), Direction.NORTH, pos, false));
+    }
+
+    private static List<String> testi(GuiGraphics g) {
+        return g.drawn.stream().filter(d -> d.text() != null).map(GuiGraphics.Drawn::text).toList();
+    }
+
+    private static GuiGraphics disegna(SchermataDialogo s) {
+        GuiGraphics g = new GuiGraphics();
+        s.render(g, 0, 0, 0f);
+        return g;
+    }
+
+    @Test
+    void rightClickOnVirgilOpensHisDialogueAndHisLinesMakeHimTalkAndPoint() {
+        Virgilio v = virgilio(2000.5, 0.5);
+        ServerPlayer p = giocatore(2000.5, 3.5);
+        assertEquals(InteractionResult.PASS, v.interact(p, InteractionHand.OFF_HAND));
+        assertNull(Dialoghi.inArrivo);
+        assertEquals(InteractionResult.CONSUME, v.interact(p, InteractionHand.MAIN_HAND));
+        Dialoghi.Apri a = Dialoghi.inArrivo;
+        assertEquals(new Dialoghi.Apri(v.getId(), "entity.lostway.virgil", false, SENZA), a);
+        assertTrue(v.parla());
+        assertNull(gesto(v));
+        PacketDistributor.sendToServer(new Dialoghi.Riga(v.getId(), 1));
+        assertNull(gesto(v));
+        PacketDistributor.sendToServer(new Dialoghi.Riga(v.getId(), 2));
+        assertEquals("animation.virgil.point", gesto(v));
+    }
+
+    @Test
+    void theDialogueScreenOpensOnTheTickTypesTheLineOutAndClicksGoThrough() throws InterruptedException {
+        Virgilio v = virgilio(2003.5, 0.5);
+        ServerPlayer p = giocatore(2003.5, 3.5);
+        v.interact(p, InteractionHand.MAIN_HAND);
+        assertNull(Minecraft.getInstance().screen);
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        SchermataDialogo s = assertInstanceOf(SchermataDialogo.class, Minecraft.getInstance().screen);
+        assertNull(Dialoghi.inArrivo);
+        String prima = Language.getInstance().getOrDefault(SENZA.get(0), "");
+        List<String> t = testi(disegna(s));
+        assertEquals("Virgil", t.get(0));
+        assertTrue(t.contains("1/4"));
+        Thread.sleep(120);
+        String meta = testi(disegna(s)).get(1);
+        assertTrue(meta.length() > 1 && meta.length() < prima.length() && prima.startsWith(meta), meta);
+        assertFalse(s.isPauseScreen());
+
+        s.mouseClicked(0, 0, 0);
+        String tutta = String.join(" ", testi(disegna(s)).subList(1, 3));
+        assertEquals(prima, tutta);
+        assertNull(gesto(v));
+        s.mouseClicked(0, 0, 0);
+        assertTrue(testi(disegna(s)).contains("2/4"));
+        s.mouseClicked(0, 0, 0);
+        s.mouseClicked(0, 0, 0);
+        assertEquals("animation.virgil.point", gesto(v));
+        s.mouseClicked(0, 0, 0);
+        s.mouseClicked(0, 0, 0);
+        assertTrue(testi(disegna(s)).contains("Click to close"), testi(disegna(s)).toString());
+        s.mouseClicked(0, 0, 0);
+        assertNull(Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void virgilsDoorOpensOnlyOnceEveryBeastIsWon() {
+        BlockPos pos = new BlockPos(2010, 64, 0);
+        BlockState porta = ModBlocks.VIRGIL_DOOR.get().defaultBlockState();
+        Launcher.level.setBlockAndUpdate(pos, porta);
+        Launcher.level.setBlockAndUpdate(pos.above(), porta.setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
+        ServerPlayer p = giocatore(2010.5, 2.5);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
+        assertEquals(InteractionResult.CONSUME, clic(pos, p));
+        assertFalse(Launcher.level.getBlockState(pos).getValue(DoorBlock.OPEN));
+        assertEquals("The door will not open while the Lonza and the She-Wolf still bar the way", p.message.getString());
+
+        Virgilio v = virgilio(2010.5, 9.5);
+        clic(pos, p);
+        assertEquals(new Dialoghi.Apri(v.getId(), "entity.lostway.virgil", true, SENZA), Dialoghi.inArrivo);
+        assertFalse(Launcher.level.getBlockState(pos).getValue(DoorBlock.OPEN));
+
+        p.getAbilities().instabuild = true;
+        clic(pos, p);
+        assertTrue(Launcher.level.getBlockState(pos.above()).getValue(DoorBlock.OPEN));
+        p.getAbilities().instabuild = false;
+        FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LUPA);
+        clic(pos, p);
+        assertFalse(Launcher.level.getBlockState(pos).getValue(DoorBlock.OPEN));
+        clic(pos, p);
+        assertTrue(Launcher.level.getBlockState(pos).getValue(DoorBlock.OPEN));
+    }
+
+    @Test
+    void theShrineGivesTheCompassOnTheFirstMissingBeastOrTheMemento() {
+        BlockPos pos = new BlockPos(2020, 64, 0);
+        Launcher.level.setBlockAndUpdate(pos, ModBlocks.BEAST_SHRINE.get().defaultBlockState());
+        AltareFiere.Gemme gemme = assertInstanceOf(AltareFiere.Gemme.class, Launcher.level.getBlockEntity(pos));
+        ServerPlayer p = giocatore(2020.5, 2.5);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
+        assertEquals(InteractionResult.CONSUME, clic(pos, p));
+        ItemStack dono = p.getMainHandItem();
+        assertEquals(ModItems.BEAST_COMPASS.get(), dono.getItem());
+        assertEquals(new BussolaFiere.Stato("lion", java.util.Optional.empty()), dono.get(ModComponenti.BUSSOLA.get()));
+        assertEquals("The shrine gives you a compass that seeks the beasts", p.message.getString());
+
+        p.getInventory().setItem(0, ItemStack.EMPTY);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LUPA);
+        clic(pos, p);
+        assertEquals(ModItems.WOOD_MEMENTO.get(), p.getMainHandItem().getItem());
+        assertEquals("The shrine gives you a memento of the woods", p.message.getString());
+        assertEquals(0L, gemme.accese[0]);
+    }
+
+    @Test
+    void theCompassCyclesTheMissingBeastsSearchesTheirDenAndTellsItInItsTooltip() {
+        ServerPlayer p = giocatore(2030.5, 0.5);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
+        ItemStack bussola = new ItemStack(ModItems.BEAST_COMPASS.get());
+        p.setItemSlot(EquipmentSlot.MAINHAND, bussola);
+        bussola.use(Launcher.level, p, InteractionHand.MAIN_HAND);
+        assertEquals("she_wolf", BussolaFiere.stato(bussola).fiera());
+        assertEquals("The needle turns toward the She-Wolf", p.message.getString());
+        bussola.use(Launcher.level, p, InteractionHand.MAIN_HAND);
+        assertEquals("lonza", BussolaFiere.stato(bussola).fiera());
+        p.getInventory().tick();
+        assertEquals(new BussolaFiere.Stato("lonza", java.util.Optional.empty()), BussolaFiere.stato(bussola));
+        List<Component> righe = new ArrayList<>();
+        bussola.getItem().appendHoverText(bussola, Item.TooltipContext.EMPTY, righe, TooltipFlag.NORMAL);
+        assertEquals(List.of("Seeks the Lonza", "The den is still unknown", "Use to seek another beast"),
+                righe.stream().map(Component::getString).toList());
+    }
+}
