@@ -16,6 +16,24 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInfo> display,
         Map<String, Criterion<?>> criteria, AdvancementRequirements requirements) {
+    // The advancement as its file holds it.
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        parent.ifPresent(p -> json.addProperty("parent", p.toString()));
+        display.ifPresent(d -> json.add("display", d.toJson()));
+        com.google.gson.JsonObject criteriaJson = new com.google.gson.JsonObject();
+        criteria.forEach((name, criterion) -> criteriaJson.add(name, criterion.toJson()));
+        json.add("criteria", criteriaJson);
+        com.google.gson.JsonArray requirementsJson = new com.google.gson.JsonArray();
+        requirements.requirements().forEach(any -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            any.forEach(list::add);
+            requirementsJson.add(list);
+        });
+        json.add("requirements", requirementsJson);
+        return json;
+    }
+
     public static class Builder {
         private Optional<ResourceLocation> parent = Optional.empty();
         private Optional<DisplayInfo> display = Optional.empty();

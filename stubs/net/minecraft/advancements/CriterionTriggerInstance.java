@@ -2,4 +2,8 @@
 package net.minecraft.advancements;
 
 public interface CriterionTriggerInstance {
+    // The trigger's conditions as the advancement file holds them.
+    default com.google.gson.JsonObject toJson() {
+        return new com.google.gson.JsonObject();
+    }
 }

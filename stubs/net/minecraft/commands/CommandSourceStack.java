@@ -17,8 +17,8 @@ public class CommandSourceStack {
     private final int permissionLevel;
     private final Consumer<Component> output;
 
-    public CommandSourceStack(Entity entity, int permissionLevel, Consumer<Component> output) {
-        this(entity, (ServerLevel) entity.level(), permissionLevel, output);
+    public CommandSourceStack(@Nullable Entity entity, int permissionLevel, Consumer<Component> output) {
+        this(entity, entity != null ? (ServerLevel) entity.level() : null, permissionLevel, output);
     }
 
     // With no entity: the console, at the level's spawn.

@@ -48,6 +48,10 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getPath() { return path; }
 
+    public ResourceLocation withPath(String path) { return new ResourceLocation(namespace, path); }
+
+    public ResourceLocation withPrefix(String prefix) { return withPath(prefix + path); }
+
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path); }
 
     @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }

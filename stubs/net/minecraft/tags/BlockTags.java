@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockTags (see README): only what the mod uses, not the real code.
 package net.minecraft.tags;
 
+import java.util.List;
+import java.util.Map;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
@@ -40,6 +42,18 @@ public final class BlockTags {
     public static final TagKey<Block> WOODEN_SLABS = create("wooden_slabs");
     public static final TagKey<Block> WOODEN_STAIRS = create("wooden_stairs");
     public static final TagKey<Block> WOODEN_TRAPDOORS = create("wooden_trapdoors");
+
+    // Members of the game's own tags that the mod relies on, among what the stand-in has (the game's tag files are not here).
+    public static final Map<TagKey<Block>, List<String>> VANILLA = Map.of(
+            DIRT, List.of("grass_block", "dirt", "coarse_dirt", "podzol", "rooted_dirt", "moss_block", "mud", "muddy_mangrove_roots"),
+            LOGS, List.of("#minecraft:logs_that_burn"),
+            LOGS_THAT_BURN, List.of("dark_oak_log", "stripped_dark_oak_log"),
+            LEAVES, List.of("dark_oak_leaves"),
+            SAND, List.of("sand"),
+            BASE_STONE_OVERWORLD, List.of("stone", "granite", "andesite", "tuff", "deepslate"),
+            REPLACEABLE, List.of("air", "water", "short_grass", "fern", "dead_bush", "fire", "vine", "light", "tall_grass", "large_fern"),
+            REPLACEABLE_BY_TREES, List.of("#minecraft:leaves", "short_grass", "fern", "dead_bush", "vine", "tall_grass", "large_fern", "water"),
+            ANIMALS_SPAWNABLE_ON, List.of("grass_block"));
 
     private BlockTags() {}
 

@@ -7,6 +7,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.Biome;
 
 public record LocationPredicate(Optional<Holder<Biome>> biome) {
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        biome.ifPresent(b -> json.addProperty("biomes", b.unwrapKey().orElseThrow().location().toString()));
+        return json;
+    }
+
     public static class Builder {
         private Optional<Holder<Biome>> biome = Optional.empty();
 

@@ -14,6 +14,7 @@ public final class DataComponents {
     public static final DataComponentType<FoodProperties> FOOD = register("food");
     public static final DataComponentType<LodestoneTracker> LODESTONE_TRACKER = register("lodestone_tracker");
     public static final DataComponentType<MapDecorations> MAP_DECORATIONS = register("map_decorations");
+    public static final DataComponentType<net.minecraft.world.level.saveddata.maps.MapId> MAP_ID = register("map_id");
 
     private DataComponents() {}
 

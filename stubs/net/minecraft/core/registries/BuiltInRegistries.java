@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BuiltInRegistries (see README): only what the mod uses, not the real code.
 package net.minecraft.core.registries;
 
+import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -38,6 +39,7 @@ public final class BuiltInRegistries {
     public static final Registry<StructurePieceType> STRUCTURE_PIECE = create(Registries.STRUCTURE_PIECE);
     public static final Registry<StructureType<?>> STRUCTURE_TYPE = create(Registries.STRUCTURE_TYPE);
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = create(Registries.PARTICLE_TYPE);
+    public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = create(Registries.TRIGGER_TYPE);
     public static final Registry<PlacementModifierType<?>> PLACEMENT_MODIFIER_TYPE = create(Registries.PLACEMENT_MODIFIER_TYPE);
     public static final Registry<BlockPredicateType<?>> BLOCK_PREDICATE_TYPE = create(Registries.BLOCK_PREDICATE_TYPE);
     public static final Registry<BlockStateProviderType<?>> BLOCKSTATE_PROVIDER_TYPE = create(Registries.BLOCK_STATE_PROVIDER_TYPE);

@@ -8,13 +8,13 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemEntityPropertyCondition;
 
 public abstract class EntityLootSubProvider implements LootTableSubProvider {
     protected final FeatureFlagSet enabledFeatures;
@@ -28,14 +28,25 @@ public abstract class EntityLootSubProvider implements LootTableSubProvider {
 
     public abstract void generate();
 
+    // Every known entity type must have been given its table, but those of the MISC category, which may have none;
+    // no table may be given to a type that is not known.
     @Override
     public void generate(BiConsumer<ResourceKey<LootTable>, LootTable.Builder> output) {
         generate();
-        map.forEach((type, table) -> {
-            ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(type);
-            output.accept(ResourceKey.create(Registries.LOOT_TABLE,
-                    ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "entities/" + id.getPath())), table);
+        Map<EntityType<?>, LootTable.Builder> tables = new LinkedHashMap<>(map);
+        getKnownEntityTypes().forEach(type -> {
+            LootTable.Builder table = tables.remove(type);
+            if (table != null) {
+                output.accept(type.getDefaultLootTable(), table);
+            } else if (type.getCategory() != MobCategory.MISC) {
+                throw new IllegalStateException("Missing loottable '" + type.getDefaultLootTable().location() + "' for '"
+                        + BuiltInRegistries.ENTITY_TYPE.getKey(type) + "'");
+            }
         });
+        if (!tables.isEmpty()) {
+            throw new IllegalStateException("Created loot tables for unknown entity types: " + tables.keySet().stream()
+                    .map(BuiltInRegistries.ENTITY_TYPE::getKey).toList());
+        }
     }
 
     protected Stream<EntityType<?>> getKnownEntityTypes() {
@@ -47,6 +58,6 @@ public abstract class EntityLootSubProvider implements LootTableSubProvider {
     }
 
     protected LootItemCondition.Builder shouldSmeltLoot() {
-        return () -> new LootItemCondition() {};
+        return () -> new LootItemEntityPropertyCondition("this", true);
     }
 }

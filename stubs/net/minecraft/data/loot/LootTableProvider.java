@@ -9,10 +9,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
@@ -31,10 +33,21 @@ public class LootTableProvider implements DataProvider {
         this.registries = registries;
     }
 
+    // Each table at data/<namespace>/loot_table/<path>.json; a table made twice or a required one missing fails the run.
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return registries.thenAccept(provider -> subProviders.forEach(entry -> entry.provider().apply(provider)
-                .generate((key, builder) -> tables.put(key, builder.setParamSet(entry.paramSet()).build()))));
+        return registries.thenAccept(provider -> {
+            tables.clear();
+            subProviders.forEach(entry -> entry.provider().apply(provider).generate((key, builder) -> {
+                if (tables.putIfAbsent(key, builder.setParamSet(entry.paramSet()).build()) != null) {
+                    throw new IllegalStateException("Duplicate loot table " + key.location());
+                }
+            }));
+            List<ResourceLocation> missing = requiredTables.stream().filter(k -> !tables.containsKey(k)).map(ResourceKey::location).toList();
+            if (!missing.isEmpty()) throw new IllegalStateException("Missing built-in table: " + missing);
+            PackOutput.PathProvider paths = output.createRegistryElementsPathProvider(Registries.LOOT_TABLE);
+            tables.forEach((key, table) -> DataProvider.saveStable(cache, table.toJson(key.location()), paths.json(key.location())));
+        });
     }
 
     @Override

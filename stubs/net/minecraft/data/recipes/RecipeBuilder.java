@@ -16,6 +16,26 @@ public interface RecipeBuilder {
 
     Item getResult();
 
+    // The recipe as its file holds it, the criteria that unlock it, and its category.
+    com.google.gson.JsonObject toJson();
+
+    java.util.Map<String, Criterion<?>> criteria();
+
+    RecipeCategory category();
+
+    // {"count": n, "id": item}.
+    static com.google.gson.JsonObject result(Item item, int count) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("count", count);
+        json.addProperty("id", BuiltInRegistries.ITEM.getKey(item).toString());
+        return json;
+    }
+
+    // The crafting book's category: building, redstone or misc.
+    static String craftingCategory(RecipeCategory category) {
+        return category == RecipeCategory.BUILDING_BLOCKS ? "building" : category == RecipeCategory.REDSTONE ? "redstone" : "misc";
+    }
+
     void save(RecipeOutput output, ResourceLocation id);
 
     default void save(RecipeOutput output) {

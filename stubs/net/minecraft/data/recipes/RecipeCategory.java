@@ -2,5 +2,10 @@
 package net.minecraft.data.recipes;
 
 public enum RecipeCategory {
-    BUILDING_BLOCKS, DECORATIONS, REDSTONE, TRANSPORTATION, FOOD, MISC
+    BUILDING_BLOCKS, DECORATIONS, REDSTONE, TRANSPORTATION, FOOD, MISC;
+
+    // The folder of the advancements that unlock its recipes.
+    public String getFolderName() {
+        return name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -1,13 +1,19 @@
 // Stand-in for Minecraft's RecipeProvider (see README): only what the mod uses, not the real code.
 package net.minecraft.data.recipes;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.AdvancementRequirements;
 import net.minecraft.advancements.Criterion;
 import net.minecraft.advancements.critereon.InventoryChangeTrigger;
 import net.minecraft.advancements.critereon.ItemPredicate;
+import net.minecraft.advancements.critereon.RecipeUnlockedTrigger;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.CachedOutput;
@@ -33,11 +39,33 @@ public abstract class RecipeProvider implements DataProvider {
 
     protected abstract void buildRecipes(RecipeOutput output);
 
+    // Each recipe at data/<namespace>/recipe/<path>.json, with the advancement that unlocks it at
+    // advancement/recipes/<category folder>/<path>.json; a recipe saved twice or with no criteria fails the run.
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return registries.thenRun(() -> buildRecipes((id, recipe) -> {
-            if (recipes.putIfAbsent(id, recipe) != null) throw new IllegalStateException("Duplicate recipe " + id);
-        }));
+        return registries.thenRun(() -> {
+            recipes.clear();
+            buildRecipes((id, recipe) -> {
+                if (recipes.putIfAbsent(id, recipe) != null) throw new IllegalStateException("Duplicate recipe " + id);
+            });
+            PackOutput.PathProvider recipePaths = output.createPathProvider(PackOutput.Target.DATA_PACK, "recipe");
+            PackOutput.PathProvider advancementPaths = output.createPathProvider(PackOutput.Target.DATA_PACK, "advancement");
+            recipes.forEach((id, recipe) -> {
+                if (recipe.criteria().isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
+                DataProvider.saveStable(cache, recipe.toJson(), recipePaths.json(id));
+                Advancement.Builder unlock = Advancement.Builder.advancement().parent(new AdvancementHolder(
+                        ResourceLocation.withDefaultNamespace("recipes/root"), null)).addCriterion("has_the_recipe", RecipeUnlockedTrigger.unlocked(id))
+                        .requirements(AdvancementRequirements.Strategy.OR);
+                recipe.criteria().forEach(unlock::addCriterion);
+                JsonObject advancement = unlock.build(id).value().toJson();
+                JsonObject rewards = new JsonObject();
+                JsonArray unlocked = new JsonArray();
+                unlocked.add(id.toString());
+                rewards.add("recipes", unlocked);
+                advancement.add("rewards", rewards);
+                DataProvider.saveStable(cache, advancement, advancementPaths.json(id.withPrefix("recipes/" + recipe.category().getFolderName() + "/")));
+            });
+        });
     }
 
     @Override

@@ -70,6 +70,32 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("type", "minecraft:crafting_shaped");
+        json.addProperty("category", RecipeBuilder.craftingCategory(category));
+        if (group != null) json.addProperty("group", group);
+        com.google.gson.JsonObject keys = new com.google.gson.JsonObject();
+        key.forEach((symbol, ingredient) -> keys.add(String.valueOf(symbol), ingredient.toJson()));
+        json.add("key", keys);
+        com.google.gson.JsonArray pattern = new com.google.gson.JsonArray();
+        rows.forEach(pattern::add);
+        json.add("pattern", pattern);
+        json.add("result", RecipeBuilder.result(result, count));
+        return json;
+    }
+
+    @Override
+    public java.util.Map<String, Criterion<?>> criteria() {
+        return criteria;
+    }
+
+    @Override
+    public RecipeCategory category() {
+        return category;
+    }
+
+    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         output.accept(id, this);
     }

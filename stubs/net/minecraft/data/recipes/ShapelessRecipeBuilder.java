@@ -73,6 +73,29 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("type", "minecraft:crafting_shapeless");
+        json.addProperty("category", RecipeBuilder.craftingCategory(category));
+        if (group != null) json.addProperty("group", group);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        ingredients.forEach(i -> list.add(i.toJson()));
+        json.add("ingredients", list);
+        json.add("result", RecipeBuilder.result(result, count));
+        return json;
+    }
+
+    @Override
+    public java.util.Map<String, Criterion<?>> criteria() {
+        return criteria;
+    }
+
+    @Override
+    public RecipeCategory category() {
+        return category;
+    }
+
+    @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         output.accept(id, this);
     }

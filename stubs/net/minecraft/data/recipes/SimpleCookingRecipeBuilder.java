@@ -66,6 +66,30 @@ public class SimpleCookingRecipeBuilder implements RecipeBuilder {
         return result;
     }
 
+    // The cooking book's category: food, blocks or misc.
+    @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("type", "minecraft:" + type);
+        json.addProperty("category", category == RecipeCategory.FOOD ? "food" : category == RecipeCategory.BUILDING_BLOCKS ? "blocks" : "misc");
+        if (group != null) json.addProperty("group", group);
+        json.addProperty("cookingtime", cookingTime);
+        json.addProperty("experience", experience);
+        json.add("ingredient", ingredient.toJson());
+        json.add("result", RecipeBuilder.result(result, 1));
+        return json;
+    }
+
+    @Override
+    public java.util.Map<String, Criterion<?>> criteria() {
+        return criteria;
+    }
+
+    @Override
+    public RecipeCategory category() {
+        return category;
+    }
+
     @Override
     public void save(RecipeOutput output, ResourceLocation id) {
         output.accept(id, this);

@@ -24,6 +24,18 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    // As the game's files hold it: {"text": ...} or {"translate": ..., "fallback": ...} (no arguments, siblings or style).
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        if (key == null) {
+            json.addProperty("text", text);
+        } else {
+            json.addProperty("translate", key);
+            if (fallback != null) json.addProperty("fallback", fallback);
+        }
+        return json;
+    }
+
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;

@@ -27,7 +27,7 @@ public class WorldGenRegion implements WorldGenLevel {
     public ChunkPos getCenter() { return center; }
     @Override public ServerLevel getLevel() { return level; }
     @Override public long getSeed() { return level.getSeed(); }
-    @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) { return level.setBlock(pos, state, flags); }
+    @Override public boolean setBlock(BlockPos pos, BlockState state, int flags) { level.setBlockInChunk(pos, state); return true; }
     @Override public RandomSource getRandom() { return level.getRandom(); }
     @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return level.getCurrentDifficultyAt(pos); }
     @Override public boolean addFreshEntity(Entity entity) { return level.addFreshEntity(entity); }

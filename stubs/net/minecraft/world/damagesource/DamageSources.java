@@ -27,6 +27,10 @@ public class DamageSources {
         return source(DamageTypes.FALL);
     }
 
+    public DamageSource fellOutOfWorld() {
+        return source(DamageTypes.FELL_OUT_OF_WORLD);
+    }
+
     public DamageSource magic() {
         return source(DamageTypes.MAGIC);
     }

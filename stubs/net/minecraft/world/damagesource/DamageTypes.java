@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
     ResourceKey<DamageType> FALL = register("fall");
+    ResourceKey<DamageType> FELL_OUT_OF_WORLD = register("out_of_world");
     ResourceKey<DamageType> MAGIC = register("magic");
     ResourceKey<DamageType> MOB_ATTACK = register("mob_attack");
     ResourceKey<DamageType> SWEET_BERRY_BUSH = register("sweet_berry_bush");

@@ -51,6 +51,11 @@ public class EntityType<T extends Entity> {
         return this.category;
     }
 
+    public net.minecraft.resources.ResourceKey<net.minecraft.world.level.storage.loot.LootTable> getDefaultLootTable() {
+        return net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE,
+                BuiltInRegistries.ENTITY_TYPE.getKey(this).withPrefix("entities/"));
+    }
+
     public EntityDimensions getDimensions() {
         return this.dimensions;
     }

@@ -121,6 +121,11 @@ public abstract class LivingEntity extends Entity {
         tickEffects();
     }
 
+    @Override
+    protected void onBelowWorld() {
+        hurt(damageSources().fellOutOfWorld(), 4.0f);
+    }
+
     protected void tickDeath() {
         if (++this.deathTime >= 20 && !level().isClientSide && !isRemoved()) remove(RemovalReason.KILLED);
     }

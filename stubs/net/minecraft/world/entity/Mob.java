@@ -150,7 +150,8 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide) this.yBodyRot = getYRot();
+        double dx = getX() - this.xo, dz = getZ() - this.zo;
+        if (!level().isClientSide && dx * dx + dz * dz > 2.5E-7) this.yBodyRot = getYRot();
     }
 
     @Override

@@ -119,6 +119,25 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    // World generation writes as the game's chunks being generated do: the state and its block entity, no updates.
+    @Nullable
+    public BlockState setBlockInChunk(BlockPos pos, BlockState state) {
+        if (pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight()) return null;
+        BlockPos key = pos.immutable();
+        BlockState old = getBlockState(key);
+        if (old == state) return null;
+        if (state.isAir()) blocks.remove(key);
+        else blocks.put(key, state);
+        if (!state.is(old.getBlock())) blockEntities.remove(key);
+        BlockEntity be = blockEntities.get(key);
+        if (be != null) be.setBlockState(state);
+        else if (state.getBlock() instanceof EntityBlock eb && (be = eb.newBlockEntity(key, state)) != null) {
+            be.setLevel(this);
+            blockEntities.put(key, be);
+        }
+        return old;
+    }
+
     private static final Direction[] NEIGHBOUR_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
     private static final Direction[] SHAPE_ORDER = {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP};
 

@@ -176,6 +176,7 @@ public final class Launcher {
                 it.darkforest.datagen.SelvaMondo.registri().buildRegistries(new RegistryAccess.ImmutableRegistryAccess(List.of())));
         ResourceKey<Level> overworld = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
         ChunkGenerator generator = new ChunkGenerator(new BiomeSource(plains(access)), 63);
+        loadTags(access);
         level = new ServerLevel(overworld, access, 0L, new ServerChunkCache(generator, new ChunkGeneratorStructureState(0L,
                 access.registryOrThrow(Registries.STRUCTURE_SET).stream().toList())), new StructureManager());
         server = new MinecraftServer();
@@ -189,6 +190,64 @@ public final class Launcher {
         mc.resourceManager = assets;
         mc.level.addFreshEntity(mc.player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    // The tags: data/<namespace>/tags/<registry>/<path>.json on the classpath (the mod's own data generation writes
+    // them), plus the members of the game's own tags that the stand-in's tag classes list; each bound to its registry,
+    // the built-in ones and the level's.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void loadTags(RegistryAccess access) {
+        Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();
+        BuiltInRegistries.REGISTRY.forEach(r -> registries.put(r.key(), r));
+        List.of(Registries.DAMAGE_TYPE, Registries.BIOME).forEach(k -> access.registry(k).ifPresent(r -> registries.put(k, r)));
+        Map<net.minecraft.tags.TagKey<?>, List<String>> entries = new LinkedHashMap<>();
+        List.of(net.minecraft.tags.BlockTags.VANILLA, net.minecraft.tags.FluidTags.VANILLA, net.minecraft.tags.BiomeTags.VANILLA)
+                .forEach(m -> m.forEach((tag, list) -> entries.computeIfAbsent(tag, t -> new ArrayList<>()).addAll(list)));
+        data.listResources("tags", id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath().substring("tags/".length(), file.getPath().length() - ".json".length());
+            registries.keySet().stream().filter(k -> path.startsWith(tagDirectory(k) + "/")).max(java.util.Comparator.comparingInt(k -> tagDirectory(k).length()))
+                    .ifPresent(k -> {
+                        net.minecraft.tags.TagKey<?> tag = net.minecraft.tags.TagKey.create((ResourceKey) k,
+                                ResourceLocation.fromNamespaceAndPath(file.getNamespace(), path.substring(tagDirectory(k).length() + 1)));
+                        try (Reader reader = resource.openAsReader()) {
+                            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                            List<String> list = entries.computeIfAbsent(tag, t -> new ArrayList<>());
+                            if (json.has("replace") && json.get("replace").getAsBoolean()) list.clear();
+                            json.getAsJsonArray("values").forEach(v -> list.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString()));
+                        } catch (IOException e) {
+                            throw new IllegalStateException(file.toString(), e);
+                        }
+                    });
+        });
+        registries.values().forEach(r -> bindTags((Registry) r, entries));
+    }
+
+    private static String tagDirectory(ResourceKey<?> registry) {
+        ResourceLocation id = registry.location();
+        return id.getNamespace().equals("minecraft") ? id.getPath() : id.getNamespace() + "/" + id.getPath();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void bindTags(Registry<T> registry, Map<net.minecraft.tags.TagKey<?>, List<String>> entries) {
+        Map<net.minecraft.tags.TagKey<T>, List<net.minecraft.core.Holder<T>>> bound = new HashMap<>();
+        entries.keySet().stream().filter(t -> t.registry() == registry.key())
+                .forEach(t -> bound.put((net.minecraft.tags.TagKey<T>) t, tagMembers(registry, (net.minecraft.tags.TagKey<T>) t, entries, new java.util.HashSet<>())));
+        if (!bound.isEmpty() && registry instanceof MappedRegistry<T> mapped) mapped.bindTags(bound);
+    }
+
+    // The tag's elements, those of the tags it names included; names the registry does not hold are left out.
+    private static <T> List<net.minecraft.core.Holder<T>> tagMembers(Registry<T> registry, net.minecraft.tags.TagKey<T> tag,
+            Map<net.minecraft.tags.TagKey<?>, List<String>> entries, java.util.Set<net.minecraft.tags.TagKey<?>> seen) {
+        List<net.minecraft.core.Holder<T>> members = new ArrayList<>();
+        if (!seen.add(tag)) return members;
+        for (String e : entries.getOrDefault(tag, List.of())) {
+            if (e.startsWith("#")) {
+                members.addAll(tagMembers(registry, net.minecraft.tags.TagKey.create(registry.key(), ResourceLocation.parse(e.substring(1))), entries, seen));
+            } else {
+                registry.getHolder(ResourceKey.create(registry.key(), ResourceLocation.parse(e))).ifPresent(members::add);
+            }
+        }
+        return members;
     }
 
     // The overworld's biome wherever a run sets none: vanilla plains, an overworld biome.

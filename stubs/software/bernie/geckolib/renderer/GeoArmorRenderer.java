@@ -31,9 +31,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel<Li
     protected final GeoModel<T> model;
     public final List<String> drawnBones = new ArrayList<>();
     protected T animatable;
-    protected Entity currentEntity;
-    protected ItemStack currentStack;
-    protected EquipmentSlot currentSlot;
 
     public GeoArmorRenderer(GeoModel<T> model) {
         super(new ModelPart(List.of(), Map.of()));
@@ -52,9 +49,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel<Li
 
     @SuppressWarnings("unchecked")
     public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot, @Nullable HumanoidModel<?> baseModel) {
-        currentEntity = entity;
-        currentStack = stack;
-        currentSlot = slot;
         animatable = (T) stack.getItem();
     }
 

@@ -9,10 +9,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
@@ -66,6 +69,14 @@ public class Rovo extends BushBlock implements BonemealableBlock {
     @Override
     protected void entityInside(BlockState stato, Level level, BlockPos pos, Entity entita) {
         Graffio.spine(stato, level, pos, entita, 0.8D);
+    }
+
+    @Override
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState stato, Level level, BlockPos pos, Player giocatore,
+            InteractionHand mano, BlockHitResult colpo) {
+        // Bone meal on an unripe bush makes it grow instead of picking its berries.
+        return stato.getValue(ETA) < 3 && stack.is(Items.BONE_MEAL) ? ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION
+                : super.useItemOn(stack, stato, level, pos, giocatore, mano, colpo);
     }
 
     @Override

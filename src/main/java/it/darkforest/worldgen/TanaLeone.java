@@ -317,8 +317,8 @@ public class TanaLeone extends Structure {
 
 		/** Ossa, teschi, un baule e un po' di verde attorno alla roccia. */
 		private void dintorni() {
-			// Independent of the column seeds. Grass positions depend on every draw made before
-			// them here.
+			// Independent of the column seeds. Every draw here is taken in every chunk, so the grass
+			// falls in the same places whichever chunk builds it.
 			RandomSource r = RandomSource.create(seme ^ 0x1E0EL);
 			// Ossa sparse e teschi attorno alla roccia.
 			for (int[] o : new int[][]{{-4, -6, 0}, {5, -3, 1}, {-6, 6, 0}}) {
@@ -330,10 +330,11 @@ public class TanaLeone extends Structure {
 			}
 			for (int[] t : new int[][]{{-2, -9}, {3, -11}, {6, 4}}) {
 				BlockPos p = aTerra(t[0], t[1]);
+				int verso = r.nextInt(16);
 				// A skull is placed only on a solid block.
 				if (p != null && level.isEmptyBlock(p) && level.getBlockState(p.below()).isSolid()) {
 					metti(p, Blocks.SKELETON_SKULL.defaultBlockState()
-						.setValue(SkullBlock.ROTATION, r.nextInt(16)));
+						.setValue(SkullBlock.ROTATION, verso));
 				}
 			}
 			// Il baule: sotto la prua, rivolto verso l'esterno.

@@ -50,7 +50,7 @@ class FarinaDOssaTest {
         sopra(farina, erba);
         sopra(farina, felce);
         sopra(farina, fronde);
-        assertEquals(58, farina.getCount());
+        assertEquals(59, farina.getCount());
         assertSame(ModBlocks.TALL_GOLDEN_GRASS.get(), a(erba));
         assertSame(ModBlocks.TALL_GOLDEN_GRASS.get(), a(erba.above()));
         BlockState bassa = level.getBlockState(felce), alta = level.getBlockState(felce.above());

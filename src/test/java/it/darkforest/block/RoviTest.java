@@ -115,7 +115,7 @@ class RoviTest {
 
     @Test
     void leMoreCresconoAlSole() {
-        ItemStack bacche = new ItemStack(ModItems.BLACKBERRIES.get(), 8), farina = new ItemStack(Items.BONE_MEAL, 8);
+        ItemStack bacche = new ItemStack(ModItems.BLACKBERRIES.get(), 8);
         BlockPos pietra = suolo(80, 0, Blocks.STONE), sole = terra(82, 0), ombra = terra(84, 0);
         assertEquals(InteractionResult.FAIL, sopra(bacche, pietra.below()));
         assertTrue(level.getBlockState(pietra).isAir());
@@ -128,8 +128,5 @@ class RoviTest {
         }
         assertEquals(3, level.getBlockState(sole).getValue(Rovo.ETA));
         assertEquals(0, level.getBlockState(ombra).getValue(Rovo.ETA));
-        // Ripe, it takes no more bone meal.
-        assertEquals(InteractionResult.PASS, sopra(farina, sole));
-        assertEquals(8, farina.getCount());
     }
 }

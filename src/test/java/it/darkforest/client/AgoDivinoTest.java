@@ -1,15 +1,11 @@
 package it.darkforest.client;
 
-import static it.darkforest.client.Selva.MC;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import it.darkforest.Avvio;
 import it.darkforest.item.BussolaFiere;
 import it.darkforest.registry.ModComponenti;
 import it.darkforest.registry.ModItems;
@@ -32,27 +28,14 @@ import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J36: the beast compass's needle turns toward the den, tinted in the beast's colour. */
-class AgoDivinoTest {
-    @BeforeAll
-    static void avvio() {
-        Avvio.avvia();
-        Selva.salva();
-    }
-
-    @AfterEach
-    void dopo() {
-        Selva.ripristina();
-    }
-
+class AgoDivinoTest extends Selva {
     /** Logs out (the needles are forgotten) and stands at (6000.5, 64, 5000.5) facing south. */
     private static void via() {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-        Selva.vai(6000.5, 64, 5000.5);
+        vai(6000.5, 64, 5000.5);
     }
 
     private static ItemStack bussola(String fiera, Optional<GlobalPos> tana) {
@@ -129,11 +112,11 @@ class AgoDivinoTest {
     @Test
     void needleTurnsTheShortWay() throws InterruptedException {
         via();
-        // South-east of a player facing south: 0.875 turns.
-        assertEquals(0.875f, ago(bussola("she_wolf", tana(6100, 5100))), 1e-6);
+        // North-west of a player facing south: 0.375 turns.
+        assertEquals(0.375f, ago(bussola("she_wolf", tana(5900, 4900))), 1e-6);
         Thread.sleep(300);
-        // South-west: 0.125, reached forward through 0; one step closes 1 - e^(-0.25 * 7) of the gap.
+        // South-west: 0.125, a quarter turn back rather than three on; one step closes 1 - e^(-0.25 * 7) of it.
         float passo = 1 - (float) Math.exp(-0.25 * 7);
-        assertEquals(0.875f + 0.25f * passo - 1, ago(bussola("she_wolf", tana(5900, 5100))), 1e-4);
+        assertEquals(0.375f - 0.25f * passo, ago(bussola("she_wolf", tana(5900, 5100))), 1e-4);
     }
 }

@@ -1,14 +1,10 @@
 package it.darkforest.client;
 
-import static it.darkforest.client.Selva.MC;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import it.darkforest.Avvio;
 import it.darkforest.worldgen.Colli;
 
 import java.util.List;
@@ -26,47 +22,39 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J35: near a known hill top the sky, the fog and the light turn to dawn. */
-class AlbaDelColleTest {
-    @BeforeAll
-    static void avvio() {
-        Avvio.avvia();
-        Selva.salva();
-    }
-
+class AlbaDelColleTest extends Selva {
     @AfterEach
     void dopo() {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-        Selva.ripristina();
     }
 
     /** Logs out (the dawn is forgotten), stands at (6000.5, 64, 4000.5) and hears of these hill tops from the server. */
     private static void cime(BlockPos... cime) {
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-        Selva.vai(6000.5, 64, 4000.5);
+        vai(6000.5, 64, 4000.5);
         PacketDistributor.sendToPlayer(Launcher.player, new Colli.Pacchetto(List.of(cime)));
         assertEquals(List.of(cime), Colli.noti);
     }
 
     private static float[] nebbia() {
-        ViewportEvent.ComputeFogColor e = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(Selva.camera(), 1f, 0.2f, 0.4f, 0.6f));
+        ViewportEvent.ComputeFogColor e = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(camera(), 1f, 0.2f, 0.4f, 0.6f));
         return new float[] {e.getRed(), e.getGreen(), e.getBlue()};
     }
 
     private static BufferBuilder disegna(RenderLevelStageEvent.Stage fase, String tipo) {
         var buffer = MC.renderBuffers().bufferSource();
         buffer.drawn.clear();
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(fase, new PoseStack(), new Matrix4f(), t -> 1f, Selva.camera()));
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(fase, new PoseStack(), new Matrix4f(), t -> 1f, camera()));
         return buffer.drawn.stream().filter(e -> e.getKey().toString().equals(tipo)).map(Map.Entry::getValue).findFirst().orElse(null);
     }
 
     @Test
     void dawnOnTheHill() {
         cime(new BlockPos(6010, 70, 4000));
-        Selva.ticks(20);
+        ticks(20);
         float alba = 1 - (float) Math.pow(0.96, 20);
         // The fog turns toward (1.00, 0.72, 0.60).
         assertArrayEquals(new float[] {0.2f + 0.8f * alba, 0.4f + 0.32f * alba, 0.6f}, nebbia(), 1e-4f);
@@ -74,13 +62,13 @@ class AlbaDelColleTest {
         BufferBuilder cielo = disegna(RenderLevelStageEvent.Stage.AFTER_SKY, "lostway_dawn_sky");
         assertEquals(12 * 36 * 4 + 3 * 24 * 4, cielo.vertices.size());
         assertEquals((int) (alba * 255), (int) cielo.vertices.getFirst()[6]);
-        // Full sky light, no block light: the lightmap warms toward (0.747, 0.652, 0.683).
+        // Full sky light and block light at half brightness: the lightmap warms toward (1.227, 1.046, 0.947).
         Vector3f luce = new Vector3f(0.1f, 0.1f, 0.1f);
         Launcher.dimensionEffects.get(ResourceLocation.withDefaultNamespace("overworld"))
-                .adjustLightmapColors(MC.level, 1f, 0f, 1f, 1f, 0, 15, luce);
-        assertEquals(0.1f + (0.7471f - 0.1f) * alba, luce.x, 1e-3);
-        assertEquals(0.1f + (0.6524f - 0.1f) * alba, luce.y, 1e-3);
-        assertEquals(0.1f + (0.6832f - 0.1f) * alba, luce.z, 1e-3);
+                .adjustLightmapColors(MC.level, 1f, 0f, 1f, 1f, 12, 15, luce);
+        assertEquals(0.1f + (1.2271f - 0.1f) * alba, luce.x, 1e-3);
+        assertEquals(0.1f + (1.0460f - 0.1f) * alba, luce.y, 1e-3);
+        assertEquals(0.1f + (0.9472f - 0.1f) * alba, luce.z, 1e-3);
         // Logging out forgets the hills and the dawn.
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         assertEquals(List.of(), Colli.noti);
@@ -92,11 +80,11 @@ class AlbaDelColleTest {
     void dawnFadesWithDistanceAndHeight() {
         // 53 blocks away, and 35 blocks above the eyes: no dawn.
         cime(new BlockPos(6053, 64, 4000), new BlockPos(6000, 101, 4000));
-        Selva.ticks(20);
+        ticks(20);
         assertArrayEquals(new float[] {0.2f, 0.4f, 0.6f}, nebbia());
         // 38 blocks away: half the dawn, once it has settled.
         cime(new BlockPos(6038, 64, 4000));
-        Selva.ticks(200);
+        ticks(200);
         assertArrayEquals(new float[] {0.6f, 0.56f, 0.6f}, nebbia(), 1e-4f);
     }
 
@@ -109,7 +97,7 @@ class AlbaDelColleTest {
         assertNull(disegna(RenderLevelStageEvent.Stage.AFTER_PARTICLES, "lostway_hill_glow"));
         // A glowing hill, and a near one whose full dawn puts the glow out.
         cime(new BlockPos(6130, 80, 4000), new BlockPos(6000, 64, 4010));
-        Selva.ticks(300);
+        ticks(300);
         assertNull(disegna(RenderLevelStageEvent.Stage.AFTER_PARTICLES, "lostway_hill_glow"));
     }
 }

@@ -1,16 +1,9 @@
 package it.darkforest.client;
 
-import static it.darkforest.client.Selva.MC;
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.NativeImage;
 
-import it.darkforest.Avvio;
 import it.darkforest.registry.ModItems;
 
 import java.io.IOException;
@@ -26,19 +19,13 @@ import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.loading.Launcher;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * J37: the sprite sources named by the shipped block atlas make their sprites from the game's textures
  * (tiny images in the test resources), and the lonza boots' armour texture is made again after a reload.
  */
-class FontiSpriteTest {
-    @BeforeAll
-    static void avvio() {
-        Avvio.avvia();
-    }
-
+class FontiSpriteTest extends Selva {
     private static ResourceLocation lw(String path) {
         return ResourceLocation.fromNamespaceAndPath("lostway", path);
     }

@@ -1,15 +1,10 @@
 package it.darkforest.client;
 
-import static it.darkforest.client.Selva.MC;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import it.darkforest.Avvio;
 import it.darkforest.entity.Lupa;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModEntities;
@@ -30,28 +25,15 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.joml.Matrix4f;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J33: fog in the woods, bubbles on the mire, sunbeams over the glade. */
-class NebbiaSelvaTest {
+class NebbiaSelvaTest extends Selva {
     /** One eased step: the time step is capped at 0.25 s. */
     private static final float PASSO = 1 - (float) Math.exp(-0.25 * 0.8);
 
-    @BeforeAll
-    static void avvio() {
-        Avvio.avvia();
-        Selva.salva();
-    }
-
-    @AfterEach
-    void dopo() {
-        Selva.ripristina();
-    }
-
     private static ViewportEvent.RenderFog nebbia(FogMode modo, FogType tipo) {
-        return NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(modo, tipo, Selva.camera(), 1f, 172f, 192f));
+        return NeoForge.EVENT_BUS.post(new ViewportEvent.RenderFog(modo, tipo, camera(), 1f, 172f, 192f));
     }
 
     /** Fog under water forgets the eased fog; past half a second the she-wolf is looked for again. */
@@ -62,9 +44,9 @@ class NebbiaSelvaTest {
 
     @Test
     void fogThickensDeepInTheWood() throws InterruptedException {
-        Selva.vai(6000.5, 64, 0.5);
-        Selva.bioma(ModBiomes.SELVA_FITTA, 6000, 0, 31);
-        Selva.misura();
+        vai(6000.5, 64, 0.5);
+        bioma(ModBiomes.SELVA_FITTA, 6000, 0, 31);
+        misura();
         assertEquals(0.5f, ViaSmarrita.profondita());
         daCapo();
         assertEquals(192f, nebbia(FogMode.FOG_TERRAIN, FogType.NONE).getFarPlaneDistance());
@@ -78,14 +60,14 @@ class NebbiaSelvaTest {
 
     @Test
     void gameFogOutsideTheWoodsAndUnderWater() throws InterruptedException {
-        Selva.vai(6000.5, 64, 900.5);
+        vai(6000.5, 64, 900.5);
         daCapo();
         for (int i = 0; i < 2; i++) {
             ViewportEvent.RenderFog normale = nebbia(FogMode.FOG_TERRAIN, FogType.NONE);
             assertFalse(normale.isCanceled());
             assertEquals(172f, normale.getNearPlaneDistance());
         }
-        Selva.bioma(ModBiomes.RADURA, 6000, 900, 2);
+        bioma(ModBiomes.RADURA, 6000, 900, 2);
         ViewportEvent.RenderFog acqua = nebbia(FogMode.FOG_TERRAIN, FogType.WATER);
         assertFalse(acqua.isCanceled());
         assertEquals(192f, acqua.getFarPlaneDistance());
@@ -93,7 +75,8 @@ class NebbiaSelvaTest {
 
     @Test
     void sheWolfNearbyClosesTheFogAndTheSky() throws InterruptedException {
-        Selva.vai(6000.5, 64, 1200.5);
+        vai(6000.5, 64, 1200.5);
+        bioma(ModBiomes.RADURA, 6000, 1200, 2);
         Lupa lupa = new Lupa(ModEntities.SHE_WOLF.get(), MC.level);
         lupa.setPos(6020, 64, 1200);
         MC.level.addFreshEntity(lupa);
@@ -102,7 +85,7 @@ class NebbiaSelvaTest {
             nebbia(FogMode.FOG_TERRAIN, FogType.NONE);
             Thread.sleep(300);
             float fine = nebbia(FogMode.FOG_TERRAIN, FogType.NONE).getFarPlaneDistance();
-            // In the plain the wolf's fog (0, 12) is the target.
+            // Each distance the nearer of the glade's (48, 150) and the wolf's (0, 12).
             assertEquals(192 + (12 - 192) * PASSO, fine, 0.05);
             // The sky's far plane: twice the fog, never past the game's.
             assertEquals(192f, nebbia(FogMode.FOG_SKY, FogType.NONE).getFarPlaneDistance());
@@ -125,14 +108,14 @@ class NebbiaSelvaTest {
 
     private static List<ClientLevel.Particle> bolle(int ticks) {
         MC.level.particles.clear();
-        for (int i = 0; i < ticks && MC.level.particles.stream().noneMatch(p -> p.options() == ParticleTypes.BUBBLE_POP); i++) Selva.ticks(1);
+        for (int i = 0; i < ticks && MC.level.particles.stream().noneMatch(p -> p.options() == ParticleTypes.BUBBLE_POP); i++) ticks(1);
         return List.copyOf(MC.level.particles);
     }
 
     @Test
     void bubblesRiseOnMireWater() {
-        Selva.vai(6000.5, 63, 300.5);
-        Selva.bioma(ModBiomes.PALUDE, 6000, 300, 20);
+        vai(6000.5, 63, 300.5);
+        bioma(ModBiomes.PALUDE, 6000, 300, 20);
         acqua(6000, 300, 14);
         MC.getSoundManager().played.clear();
         List<ClientLevel.Particle> bolle = bolle(400);
@@ -148,31 +131,31 @@ class NebbiaSelvaTest {
     @Test
     void noBubblesOnWaterOutsideTheMire() {
         // The player stands in the mire, but the water lies in deep-wood columns.
-        Selva.vai(6000.5, 63, 600.5);
-        Selva.bioma(ModBiomes.SELVA_FITTA, 6000, 600, 20);
-        Selva.bioma(ModBiomes.PALUDE, 6000, 600, 0);
+        vai(6000.5, 63, 600.5);
+        bioma(ModBiomes.SELVA_FITTA, 6000, 600, 20);
+        bioma(ModBiomes.PALUDE, 6000, 600, 0);
         acqua(6000, 600, 14);
         MC.level.setBlock(new BlockPos(6000, 62, 600), Blocks.AIR.defaultBlockState(), 2);
         assertTrue(bolle(200).isEmpty());
         // Mire water, but the player stands in the deep wood.
-        Selva.bioma(ModBiomes.PALUDE, 6000, 600, 14);
-        Selva.vai(6000.5, 63, 620.5);
+        bioma(ModBiomes.PALUDE, 6000, 600, 14);
+        vai(6000.5, 63, 620.5);
         assertTrue(bolle(200).isEmpty());
     }
 
     /** The glade fills the player's 64-block cell at (5952..6015, 1984..2047), at noon. */
     private static void radura() {
-        Selva.bioma(ModBiomes.RADURA, 5984, 2016, 32);
-        Selva.vai(5984.5, -64, 2016.5);
+        bioma(ModBiomes.RADURA, 5984, 2016, 32);
+        vai(5984.5, -64, 2016.5);
         MC.level.setDayTime(6000);
-        Selva.ticks(40);
+        ticks(40);
     }
 
     private static BufferBuilder raggi() {
         var buffer = MC.renderBuffers().bufferSource();
         buffer.drawn.clear();
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), new Matrix4f(),
-                t -> 1f, Selva.camera()));
+                t -> 1f, camera()));
         return buffer.drawn.stream().filter(e -> e.getKey().toString().equals("lostway_sunbeam")).map(Map.Entry::getValue)
                 .findFirst().orElse(null);
     }
@@ -184,14 +167,14 @@ class NebbiaSelvaTest {
         BufferBuilder raggio = raggi();
         assertEquals(3 * 8 * 10 * 4, raggio.vertices.size());
         float piede = (float) raggio.vertices.stream().mapToDouble(v -> v[1]).min().orElseThrow();
-        assertEquals(-64 - Selva.camera().getPosition().y, piede, 1e-3);
+        assertEquals(-64 - camera().getPosition().y, piede, 1e-3);
         // The foot's ring is centred on its base, at least 8 blocks inside the glade's cell.
-        var camera = Selva.camera().getPosition();
+        var camera = camera().getPosition();
         double x = camera.x + raggio.vertices.stream().filter(v -> v[1] == piede).mapToDouble(v -> v[0]).average().orElseThrow();
         double z = camera.z + raggio.vertices.stream().filter(v -> v[1] == piede).mapToDouble(v -> v[2]).average().orElseThrow();
         assertTrue(x >= 5960 && x <= 6008 && z >= 1992 && z <= 2040, x + ", " + z);
         MC.level.particles.clear();
-        Selva.ticks(10);
+        ticks(10);
         assertTrue(MC.level.particles.stream().anyMatch(p -> p.options().getType() == ParticleTypes.DUST
                 && p.x() >= 5952 - 3 && p.x() < 6016 + 10 && p.z() >= 1984 - 3 && p.z() < 2048 + 6 && p.y() >= -64 && p.y() <= -44));
     }
@@ -207,7 +190,7 @@ class NebbiaSelvaTest {
         MC.level.setDayTime(18000);
         assertNull(raggi());
         MC.level.particles.clear();
-        Selva.ticks(10);
+        ticks(10);
         assertTrue(MC.level.particles.isEmpty());
     }
 }

@@ -82,6 +82,7 @@ class RenderersTest {
         }
 
         List<FiereVinte.Fiera> prima = vinte();
+        Launcher.command("/lostway beasts reset");
         try {
             assertEquals(32, buffer(altare(FiereVinte.Fiera.LEONE, 0f), "lostway_shrine_gem").vertices.size());
         } finally {

@@ -1,5 +1,7 @@
 package it.darkforest.client;
 
+import it.darkforest.Avvio;
+
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
@@ -9,22 +11,26 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 
-/** The client side of the tests: the client player moved about x = 6000, biomes set, client ticks. */
-final class Selva {
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+
+/** The client tests' base: the client player moved about x = 6000 and put back, biomes set, client ticks. */
+abstract class Selva {
     static final Minecraft MC = Minecraft.getInstance();
     private static Vec3 casa;
     private static float sguardo;
 
-    private Selva() {}
-
-    static void salva() {
+    @BeforeAll
+    static void avvio() {
+        Avvio.avvia();
         if (casa == null) {
             casa = MC.player.position();
             sguardo = MC.player.getYRot();
         }
     }
 
-    static void ripristina() {
+    @AfterEach
+    void ripristina() {
         MC.player.moveTo(casa.x, casa.y, casa.z, sguardo, 0);
         MC.level.setDayTime(0);
         MC.level.setRainLevel(0);

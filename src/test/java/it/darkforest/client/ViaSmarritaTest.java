@@ -1,12 +1,7 @@
 package it.darkforest.client;
 
-import static it.darkforest.client.Selva.MC;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import it.darkforest.Avvio;
 import it.darkforest.DarkForestConfig;
 import it.darkforest.entity.Cervo;
 import it.darkforest.registry.ModBiomes;
@@ -35,25 +30,17 @@ import net.neoforged.neoforge.client.event.RenderFrameEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** J34: lost deep in the thicket, F3 hides the coordinates, compasses and map markers spin. */
-class ViaSmarritaTest {
+class ViaSmarritaTest extends Selva {
     private static final List<String> SINISTRA = List.of("Minecraft 1.21.1 (1.21.1/vanilla)", "XYZ: 6000.500 / 64.00000 / 3000.500",
             "Block: 6000 64 3000 [0 0 0]", "Chunk: 375 4 187 [0 0 in r.11.5.mca]", "Facing: south (Towards positive Z) (0.0 / 0.0)",
             "Biome: lostway:deep_wood");
     private static final List<String> DESTRA = List.of("§nTargeted Block: 6000, 63, 3001", "minecraft:grass_block");
 
-    @BeforeAll
-    static void avvio() {
-        Avvio.avvia();
-        Selva.salva();
-    }
-
     @AfterEach
     void dopo() {
-        Selva.ripristina();
         MC.player.setLastDeathLocation(Optional.empty());
         MC.level.mapData.remove(new MapId(6000));
     }
@@ -87,9 +74,9 @@ class ViaSmarritaTest {
 
     @Test
     void lostDeepInTheThicket() {
-        Selva.vai(6000.5, 64, 3000.5);
-        Selva.bioma(ModBiomes.SELVA_FITTA, 6000, 3000, 40);
-        Selva.misura();
+        vai(6000.5, 64, 3000.5);
+        bioma(ModBiomes.SELVA_FITTA, 6000, 3000, 40);
+        misura();
         // The first ring out of the thicket is 44 blocks out.
         assertEquals(44 / 64f, ViaSmarrita.profondita());
         assertEquals(List.of(List.of("Minecraft 1.21.1 (1.21.1/vanilla)", "XYZ: ???", "Block: ???", "Chunk: ???", "Facing: ???",
@@ -113,9 +100,9 @@ class ViaSmarritaTest {
         MC.level.mapData.put(new MapId(6000), mappa);
         // Outside the woods, then 12 blocks in: found.
         for (int lato : new int[] {-1, 11}) {
-            Selva.vai(6000.5, 64, 3300.5);
-            if (lato > 0) Selva.bioma(ModBiomes.ROVI, 6000, 3300, lato);
-            Selva.misura();
+            vai(6000.5, 64, 3300.5);
+            if (lato > 0) bioma(ModBiomes.ROVI, 6000, 3300, lato);
+            misura();
             assertEquals(lato > 0 ? 12 / 64f : 0f, ViaSmarrita.profondita());
             assertEquals(List.of(SINISTRA, DESTRA), f3());
             assertFalse(gira(Items.COMPASS, MC.player));
@@ -123,8 +110,8 @@ class ViaSmarritaTest {
             assertEquals(Set.of((byte) 3), giri(mappa));
         }
         // 16 blocks in: lost.
-        Selva.bioma(ModBiomes.ROVI, 6000, 3300, 12);
-        Selva.misura();
+        bioma(ModBiomes.ROVI, 6000, 3300, 12);
+        misura();
         assertEquals(0.25f, ViaSmarrita.profondita());
         assertNotEquals(List.of(SINISTRA, DESTRA), f3());
         assertTrue(gira(Items.COMPASS, MC.player));
@@ -138,9 +125,9 @@ class ViaSmarritaTest {
 
     @Test
     void coordinatesShownWhenTheConfigSaysSo() {
-        Selva.vai(6000.5, 64, 3600.5);
-        Selva.bioma(ModBiomes.VALLE_NEBBIA, 6000, 3600, 40);
-        Selva.misura();
+        vai(6000.5, 64, 3600.5);
+        bioma(ModBiomes.VALLE_NEBBIA, 6000, 3600, 40);
+        misura();
         DarkForestConfig.NASCONDI_COORDINATE.set(false);
         try {
             assertEquals(List.of(SINISTRA, DESTRA), f3());

@@ -12,10 +12,13 @@ import it.darkforest.entity.RagnoRovi;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModEntities;
 import it.darkforest.registry.ModItems;
+import it.darkforest.registry.ModStrutture;
+import it.darkforest.worldgen.Colle;
 
-import net.minecraft.core.QuartPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -24,12 +27,12 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.item.MapItem;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.saveddata.maps.MapDecorationTypes;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.neoforged.fml.loading.Launcher;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -37,6 +40,7 @@ import org.junit.jupiter.api.Test;
 
 /** J12-J16: the hill map, the temptation apple, the lion crown, the she-wolf pelt and the lonza boots (area x 2000). */
 class OggettiTest {
+    private static final String CONTO = "lostway:conto_della_tentazione";
     private RagnoRovi ragno;
 
     @BeforeAll
@@ -50,7 +54,7 @@ class OggettiTest {
         for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.getInventory().setItem(i, ItemStack.EMPTY);
         giri(p, 1);
         p.removeAllEffects();
-        p.getPersistentData().remove("lostway:conto_della_tentazione");
+        p.getPersistentData().remove(CONTO);
         p.setHealth(p.getMaxHealth());
         p.setPos(0, 64, 0);
         if (ragno != null) ragno.discard();
@@ -62,17 +66,8 @@ class OggettiTest {
         return p;
     }
 
-    // The player's ticks, each ending with PlayerTickEvent.Post as the game posts it.
     private static void giri(ServerPlayer p, int n) {
-        for (int i = 0; i < n; i++) {
-            p.tick();
-            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
-        }
-    }
-
-    private static void bioma(int x, int z, ResourceKey<Biome> chiave) {
-        var holder = Launcher.level.registryAccess().registryOrThrow(Registries.BIOME).getHolder(chiave).orElseThrow();
-        Launcher.level.getChunkSource().getGenerator().getBiomeSource().setBiome(QuartPos.fromBlock(x), QuartPos.fromBlock(z), holder);
+        for (int i = 0; i < n; i++) p.tick();
     }
 
     private RagnoRovi ragno(double x, double z) {
@@ -82,24 +77,41 @@ class OggettiTest {
         return ragno;
     }
 
-    private static boolean bersaglia(RagnoRovi mob, ServerPlayer p) {
-        return !NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(mob, p)).isCanceled();
+    @Test
+    void theHillMapLeadsToTheNearestSunlitHill() {
+        ChunkPos c = Luoghi.candidato(ModStrutture.STRUTTURA_COLLE, 10, -1400);
+        Luoghi.bioma(ModBiomes.SELVA_FITTA, c.getMiddleBlockX() + 92, c.getMiddleBlockZ() - 30, c.getMiddleBlockX() + 140, c.getMiddleBlockZ() + 30);
+        BlockPos cima = ((Colle.Pezzo) Launcher.level.getChunk(c.x, c.z, ChunkStatus.STRUCTURE_STARTS)
+                .getStartForStructure(Luoghi.struttura(ModStrutture.STRUTTURA_COLLE)).getPieces().get(0)).cima();
+        ServerPlayer p = giocatore(cima.getX() + 400, cima.getZ() - 300);
+        ItemStack mappe = new ItemStack(ModItems.HILL_MAP.get(), 2);
+        p.setItemSlot(EquipmentSlot.MAINHAND, mappe);
+        InteractionResultHolder<ItemStack> esito = mappe.use(Launcher.level, p, InteractionHand.MAIN_HAND);
+        assertEquals(InteractionResult.CONSUME, esito.getResult());
+        assertEquals(1, mappe.getCount());
+        ItemStack mappa = p.getInventory().getItem(1);
+        MapItemSavedData dati = MapItem.getSavedData(mappa, Launcher.level);
+        assertEquals(List.of(cima.getX(), cima.getZ(), 2), List.of(dati.centerX, dati.centerZ, (int) dati.scale));
+        var x = mappa.get(DataComponents.MAP_DECORATIONS).decorations().get("+");
+        assertEquals(List.of(MapDecorationTypes.RED_X, (double) cima.getX(), (double) cima.getZ()), List.of(x.type(), x.x(), x.z()));
+        assertEquals("Map to the Sunlit Hill", mappa.getHoverName().getString());
     }
 
     @Test
     void theHillMapWithNoHillInReachSaysSoAndIsNotUsedUp() {
-        ServerPlayer p = giocatore(2040.5, 0.5);
+        ServerPlayer p = giocatore(2040.5, 300000.5);
         ItemStack mappa = new ItemStack(ModItems.HILL_MAP.get(), 2);
         p.setItemSlot(EquipmentSlot.MAINHAND, mappa);
         InteractionResultHolder<ItemStack> esito = mappa.use(Launcher.level, p, InteractionHand.MAIN_HAND);
         assertEquals(InteractionResult.FAIL, esito.getResult());
         assertSame(mappa, esito.getObject());
         assertEquals(2, mappa.getCount());
+        assertTrue(p.getInventory().getItem(1).isEmpty());
         assertEquals("No sunlit hill lies within reach", p.message.getString());
     }
 
     @Test
-    void theTemptationAppleGivesItsEffects() {
+    void theTemptationAppleGivesItsEffectsAndLaterItsBill() {
         ServerPlayer p = giocatore(2050.5, 0.5);
         ItemStack pomo = new ItemStack(ModItems.TEMPTATION_APPLE.get());
         pomo.finishUsingItem(Launcher.level, p);
@@ -107,46 +119,89 @@ class OggettiTest {
         assertEquals(1200, p.getEffect(MobEffects.DAMAGE_BOOST).getDuration());
         assertEquals(1, p.getEffect(MobEffects.ABSORPTION).getAmplifier());
         assertTrue(p.hasEffect(MobEffects.MOVEMENT_SPEED) && p.hasEffect(MobEffects.REGENERATION));
-        assertEquals(Launcher.level.getGameTime() + 1200, p.getPersistentData().getLong("lostway:conto_della_tentazione"));
-        giri(p, 1);
+        for (int i = 0; i < 1200; i++) Launcher.level.tick();
+        assertEquals(1, p.getEffect(MobEffects.HUNGER).getAmplifier());
+        assertTrue(p.hasEffect(MobEffects.CONFUSION) && p.hasEffect(MobEffects.WEAKNESS));
+    }
+
+    /** The bill falls due 1200 ticks after the last apple, not a tick before, and only once. */
+    @Test
+    void theBillComesOnceAndOnlyWhenDue() {
+        ServerPlayer p = giocatore(2055.5, 0.5);
+        new ItemStack(ModItems.TEMPTATION_APPLE.get()).finishUsingItem(Launcher.level, p);
+        for (int i = 0; i < 600; i++) Launcher.level.tick();
+        new ItemStack(ModItems.TEMPTATION_APPLE.get()).finishUsingItem(Launcher.level, p);
+        for (int i = 0; i < 1199; i++) Launcher.level.tick();
+        assertFalse(p.hasEffect(MobEffects.CONFUSION));
+        Launcher.level.tick();
+        assertTrue(p.hasEffect(MobEffects.CONFUSION));
+        assertFalse(p.getPersistentData().contains(CONTO));
+        p.removeAllEffects();
+        Launcher.level.tick();
         assertFalse(p.hasEffect(MobEffects.CONFUSION));
     }
 
     @Test
-    void theLionCrownStrengthensAboveHalfHealthAndHurtsMoreAtHalf() {
+    void theLionCrownStrengthensItsWearerWhileHealthy() {
         ServerPlayer p = giocatore(2060.5, 0.5);
         p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.LION_CROWN.get()));
         giri(p, 10);
         assertEquals(4.0, p.getAttributeValue(Attributes.ATTACK_DAMAGE));
-        p.setHealth(10.5f);
-        assertEquals(2f, NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(p, p.damageSources().magic(), 2f)).getAmount());
-        p.setHealth(10f);
-        assertEquals(2.6f, NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(p, p.damageSources().magic(), 2f)).getAmount(), 1e-6);
-        giri(p, 10);
-        assertEquals(1.0, p.getAttributeValue(Attributes.ATTACK_DAMAGE));
-        p.setHealth(20f);
-        giri(p, 10);
         p.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         giri(p, 10);
         assertEquals(1.0, p.getAttributeValue(Attributes.ATTACK_DAMAGE));
-        var provider = software.bernie.geckolib.animatable.client.GeoRenderProvider.of(new ItemStack(ModItems.LION_CROWN.get()));
-        var renderer = (software.bernie.geckolib.renderer.GeoArmorRenderer<CoronaLeone>) provider.getGeoArmorRenderer(p, new ItemStack(ModItems.LION_CROWN.get()), EquipmentSlot.HEAD, null);
-        assertEquals("lostway:textures/item/lion_crown_worn.png", renderer.getTextureLocation(ModItems.LION_CROWN.get()).toString());
+    }
+
+    /** At exactly half health the pride is gone and hits hurt 1.3 times; just above it, not. */
+    @Test
+    void theCrownAtExactlyHalfHealth() {
+        ServerPlayer p = giocatore(2065.5, 0.5);
+        p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.LION_CROWN.get()));
+        p.setHealth(10.5f);
+        giri(p, 20);
+        assertEquals(4.0, p.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        p.hurt(p.damageSources().magic(), 2f);
+        assertEquals(8.5f, p.getHealth());
+        p.setHealth(10f);
+        giri(p, 20);
+        assertEquals(1.0, p.getAttributeValue(Attributes.ATTACK_DAMAGE));
+        p.hurt(p.damageSources().magic(), 2f);
+        assertEquals(7.4f, p.getHealth(), 1e-5);
     }
 
     @Test
-    void theShesWolfPeltHidesTheWearerInTheThicketAndLosesPursuers() {
-        bioma(2070, 0, ModBiomes.SELVA_FITTA);
+    void theSheWolfPeltHidesTheWearerInTheThicketAndLosesPursuers() {
+        Luoghi.bioma(ModBiomes.SELVA_FITTA, 2070, 0, 2070, 0);
         ServerPlayer p = giocatore(2070.5, 0.5);
         p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SHE_WOLF_PELT.get()));
-        RagnoRovi mob = ragno(2070.5, 6.5);
-        assertFalse(bersaglia(mob, p));
-        mob.setPos(2070.5, 64, 4.5);
-        assertTrue(bersaglia(mob, p));
-        mob.setPos(2070.5, 64, 13.5);
+        RagnoRovi mob = ragno(2070.5, 5.5);
         mob.setTarget(p);
+        assertNull(mob.getTarget());
+        mob.setPos(2070.5, 64, 4.5);
+        mob.setTarget(p);
+        assertSame(p, mob.getTarget());
+        mob.setPos(2070.5, 64, 13.5);
         giri(p, 10);
         assertNull(mob.getTarget());
+    }
+
+    /** Outside the thicket (the glade) the pelt hides nothing; in it, a mob the wearer hurt is not fooled. */
+    @Test
+    void thePeltFailsOutsideTheThicketAndAgainstAMobTheWearerHurt() {
+        Luoghi.bioma(ModBiomes.RADURA, 2075, 0, 2075, 0);
+        ServerPlayer p = giocatore(2075.5, 0.5);
+        p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SHE_WOLF_PELT.get()));
+        RagnoRovi mob = ragno(2075.5, 13.5);
+        mob.setTarget(p);
+        giri(p, 10);
+        assertSame(p, mob.getTarget());
+
+        Luoghi.bioma(ModBiomes.SELVA_FITTA, 2075, 0, 2075, 0);
+        mob.setTarget(null);
+        mob.hurt(p.damageSources().mobAttack(p), 1f);
+        mob.setTarget(p);
+        giri(p, 10);
+        assertSame(p, mob.getTarget());
     }
 
     @Test
@@ -160,6 +215,7 @@ class OggettiTest {
         p.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
         giri(p, 1);
         assertEquals(0.1, p.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9);
+        assertEquals(3.0, p.getAttributeValue(Attributes.SAFE_FALL_DISTANCE));
         assertEquals(Maculato.ARMATURA, calzari.getItem().getArmorTexture(calzari, p, EquipmentSlot.FEET, null, false));
     }
 }

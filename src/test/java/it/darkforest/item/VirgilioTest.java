@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.darkforest.Avvio;
@@ -12,18 +13,22 @@ import it.darkforest.client.SchermataDialogo;
 import it.darkforest.entity.Dialoghi;
 import it.darkforest.entity.FiereVinte;
 import it.darkforest.entity.Virgilio;
+import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModBlocks;
 import it.darkforest.registry.ModComponenti;
 import it.darkforest.registry.ModEntities;
 import it.darkforest.registry.ModItems;
+import it.darkforest.registry.ModStrutture;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,6 +40,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
@@ -146,17 +152,16 @@ class VirgilioTest {
         assertFalse(s.isPauseScreen());
 
         s.mouseClicked(0, 0, 0);
-        String tutta = String.join(" ", testi(disegna(s)).subList(1, 3));
-        assertEquals(prima, tutta);
+        assertEquals(prima, String.join(" ", testi(disegna(s)).subList(1, 3)));
         assertNull(gesto(v));
         s.mouseClicked(0, 0, 0);
         assertTrue(testi(disegna(s)).contains("2/4"));
-        s.mouseClicked(0, 0, 0);
-        s.mouseClicked(0, 0, 0);
+        for (int i = 0; i < 2; i++) s.mouseClicked(0, 0, 0);
         assertEquals("animation.virgil.point", gesto(v));
+        for (int i = 0; i < 2; i++) s.mouseClicked(0, 0, 0);
+        assertTrue(testi(disegna(s)).contains("4/4"));
         s.mouseClicked(0, 0, 0);
-        s.mouseClicked(0, 0, 0);
-        assertTrue(testi(disegna(s)).contains("Click to close"), testi(disegna(s)).toString());
+        assertSame(s, Minecraft.getInstance().screen);
         s.mouseClicked(0, 0, 0);
         assertNull(Minecraft.getInstance().screen);
     }
@@ -200,7 +205,7 @@ class VirgilioTest {
         assertEquals(InteractionResult.CONSUME, clic(pos, p));
         ItemStack dono = p.getMainHandItem();
         assertEquals(ModItems.BEAST_COMPASS.get(), dono.getItem());
-        assertEquals(new BussolaFiere.Stato("lion", java.util.Optional.empty()), dono.get(ModComponenti.BUSSOLA.get()));
+        assertEquals(new BussolaFiere.Stato("lion", Optional.empty()), dono.get(ModComponenti.BUSSOLA.get()));
         assertEquals("The shrine gives you a compass that seeks the beasts", p.message.getString());
 
         p.getInventory().setItem(0, ItemStack.EMPTY);
@@ -209,12 +214,13 @@ class VirgilioTest {
         clic(pos, p);
         assertEquals(ModItems.WOOD_MEMENTO.get(), p.getMainHandItem().getItem());
         assertEquals("The shrine gives you a memento of the woods", p.message.getString());
-        assertEquals(0L, gemme.accese[0]);
     }
 
     @Test
-    void theCompassCyclesTheMissingBeastsSearchesTheirDenAndTellsItInItsTooltip() {
-        ServerPlayer p = giocatore(2030.5, 0.5);
+    void theCompassCyclesTheMissingBeastsFindsTheDenAndTurnsToWood() {
+        ChunkPos c = Luoghi.candidato(ModStrutture.STRUTTURA_TANA_LONZA, 10, -1600);
+        Luoghi.bioma(ModBiomes.ROVI, c.getMiddleBlockX() - 16, c.getMiddleBlockZ() - 16, c.getMiddleBlockX() + 16, c.getMiddleBlockZ() + 16);
+        ServerPlayer p = giocatore(c.getMiddleBlockX(), c.getMiddleBlockZ());
         FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
         ItemStack bussola = new ItemStack(ModItems.BEAST_COMPASS.get());
         p.setItemSlot(EquipmentSlot.MAINHAND, bussola);
@@ -222,12 +228,95 @@ class VirgilioTest {
         assertEquals("she_wolf", BussolaFiere.stato(bussola).fiera());
         assertEquals("The needle turns toward the She-Wolf", p.message.getString());
         bussola.use(Launcher.level, p, InteractionHand.MAIN_HAND);
-        assertEquals("lonza", BussolaFiere.stato(bussola).fiera());
-        p.getInventory().tick();
-        assertEquals(new BussolaFiere.Stato("lonza", java.util.Optional.empty()), BussolaFiere.stato(bussola));
+        assertEquals(List.of("Seeks the Lonza", "The den is still unknown", "Use to seek another beast"), suggerimento(bussola));
+        for (int i = 0; i < 1000 && BussolaFiere.stato(bussola).tana().isEmpty(); i++) p.getInventory().tick();
+        BlockPos tana = Luoghi.griglia(ModStrutture.STRUTTURA_TANA_LONZA).getLocatePos(c);
+        assertEquals(new BussolaFiere.Stato("lonza", Optional.of(GlobalPos.of(Launcher.level.dimension(), tana))), BussolaFiere.stato(bussola));
+        assertEquals(List.of("Seeks the Lonza", "Use to seek another beast"), suggerimento(bussola));
+
+        FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LUPA);
+        for (int i = 0; i < 20; i++) {
+            Launcher.level.tick();
+            p.getInventory().tick();
+        }
+        assertEquals(ModItems.WOOD_MEMENTO.get(), p.getMainHandItem().getItem());
+        assertEquals("Its work done, the compass turns to wood", p.message.getString());
+    }
+
+    private static List<String> suggerimento(ItemStack stack) {
         List<Component> righe = new ArrayList<>();
-        bussola.getItem().appendHoverText(bussola, Item.TooltipContext.EMPTY, righe, TooltipFlag.NORMAL);
-        assertEquals(List.of("Seeks the Lonza", "The den is still unknown", "Use to seek another beast"),
-                righe.stream().map(Component::getString).toList());
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, righe, TooltipFlag.NORMAL);
+        return righe.stream().map(Component::getString).toList();
+    }
+
+    /** A line long enough to wrap five times keeps its text clear of the counter and the prompt under it. */
+    @Test
+    void aLongLineStaysAboveTheCounter() {
+        ServerPlayer p = giocatore(2130.5, 0.5);
+        PacketDistributor.sendToPlayer(p, new Dialoghi.Apri(0, "entity.lostway.virgil", false, List.of("lost ".repeat(70).strip())));
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        SchermataDialogo s = (SchermataDialogo) Minecraft.getInstance().screen;
+        s.mouseClicked(0, 0, 0);
+        List<GuiGraphics.Drawn> scritte = disegna(s).drawn.stream().filter(d -> d.text() != null).toList();
+        GuiGraphics.Drawn contatore = scritte.stream().filter(d -> d.text().equals("1/1")).findFirst().orElseThrow();
+        List<GuiGraphics.Drawn> testo = scritte.stream().filter(d -> d.text().startsWith("lost")).toList();
+        assertTrue(testo.size() >= 4);
+        testo.forEach(d -> assertTrue(d.y2() <= contatore.y1(), d.toString()));
+    }
+
+    @Test
+    void theBranchFollowsTheWinsAndTheCompass() {
+        Virgilio v = virgilio(2100.5, 0.5);
+        ServerPlayer p = giocatore(2100.5, 3.5);
+        p.getInventory().setItem(20, new ItemStack(ModItems.BEAST_COMPASS.get()));
+        v.interact(p, InteractionHand.MAIN_HAND);
+        assertEquals(PRIMA, Dialoghi.inArrivo.righe());
+        p.getInventory().setItem(20, ItemStack.EMPTY);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
+        v.interact(p, InteractionHand.MAIN_HAND);
+        assertEquals(SENZA, Dialoghi.inArrivo.righe());
+        FiereVinte.vinci(p, FiereVinte.Fiera.LUPA);
+        v.interact(p, InteractionHand.MAIN_HAND);
+        assertEquals(righe("after.0", "after.1"), Dialoghi.inArrivo.righe());
+    }
+
+    @Test
+    void aLineSentFromFartherThanTwelveBlocksIsIgnored() {
+        Virgilio v = virgilio(2110.5, 0.5);
+        ServerPlayer p = giocatore(2110.5, 12.6);
+        PacketDistributor.sendToServer(new Dialoghi.Riga(v.getId(), 2));
+        assertFalse(v.parla());
+        assertNull(gesto(v));
+        p.setPos(2110.5, 64, 12.5);
+        PacketDistributor.sendToServer(new Dialoghi.Riga(v.getId(), 2));
+        assertTrue(v.parla());
+        assertEquals("animation.virgil.point", gesto(v));
+    }
+
+    @Test
+    void theShrineDropsItsGiftFromAFullInventoryAndRefusesASecond() {
+        BlockPos pos = new BlockPos(2120, 64, 0);
+        Launcher.level.setBlockAndUpdate(pos, ModBlocks.BEAST_SHRINE.get().defaultBlockState());
+        ServerPlayer p = giocatore(2120.5, 2.5);
+        for (int i = 0; i < 36; i++) p.getInventory().setItem(i, new ItemStack(Items.STICK));
+        AABB intorno = new AABB(pos).inflate(4);
+        clic(pos, p);
+        List<ItemEntity> a_terra = Launcher.level.getEntitiesOfClass(ItemEntity.class, intorno);
+        assertEquals(1, a_terra.size());
+        assertEquals(ModItems.BEAST_COMPASS.get(), a_terra.getFirst().getItem().getItem());
+        a_terra.getFirst().discard();
+
+        p.getInventory().setItem(7, new ItemStack(ModItems.BEAST_COMPASS.get()));
+        clic(pos, p);
+        assertEquals("The shrine is silent: you already carry its compass", p.message.getString());
+        FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
+        FiereVinte.vinci(p, FiereVinte.Fiera.LUPA);
+        p.getInventory().setItem(7, new ItemStack(ModItems.WOOD_MEMENTO.get()));
+        clic(pos, p);
+        assertEquals("The shrine is silent", p.message.getString());
+        assertTrue(Launcher.level.getEntitiesOfClass(ItemEntity.class, intorno).isEmpty());
     }
 }

@@ -70,7 +70,7 @@ class ElementiTest {
             BlockPos o = new BlockPos(20000 + 48 * i, 64, -2000);
             // The vines climb a boulder beside them.
             if (voci.get(i).getId().getPath().equals("bramble_vines"))
-                for (BlockPos p : BlockPos.betweenClosed(o.offset(2, 0, -1), o.offset(3, 2, 1))) Mondo.level().setBlock(p, Blocks.STONE.defaultBlockState(), 2);
+                for (BlockPos p : BlockPos.betweenClosed(o.offset(2, 0, -3), o.offset(5, 3, 3))) Mondo.level().setBlock(p, Blocks.STONE.defaultBlockState(), 2);
             String nome = voci.get(i).getId().getPath();
             assertTrue(metti(voci.get(i).get(), regione(o), o), nome);
             assertFalse(Mondo.trova(o.offset(-20, 0, -20), o.offset(20, 40, 20), attesi.get(nome)).isEmpty(), nome);

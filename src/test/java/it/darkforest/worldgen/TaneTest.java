@@ -101,7 +101,7 @@ class TaneTest {
         BoundingBox r = copia.getBoundingBox();
         Mondo.suolo(r.minX(), r.minZ(), r.maxX(), r.maxZ(), 64);
         copia.postProcess(new WorldGenRegion(Mondo.level(), new ChunkPos(c.x + 100, c.z)), Mondo.level().structureManager(),
-                Mondo.generatore(), RandomSource.create(0), r, new ChunkPos(c.x + 100, c.z), BlockPos.ZERO);
+                Mondo.generatore(), RandomSource.create(0), r, new ChunkPos(c.x + 100, c.z), new BlockPos(r.minX(), r.minY(), r.minZ()));
         BoundingBox b = pezzo.getBoundingBox();
         for (BlockPos p : BlockPos.betweenClosed(b.minX(), b.minY(), b.minZ(), b.maxX(), b.maxY(), b.maxZ()))
             assertEquals(Mondo.level().getBlockState(p), Mondo.level().getBlockState(p.offset(1600, 0, 0)), p.toString());

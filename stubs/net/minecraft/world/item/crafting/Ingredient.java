@@ -27,5 +27,21 @@ public final class Ingredient {
     }
 
     public ItemStack[] getItems() { return items; }
+
+    // {"tag": id}, {"item": id}, or a list of the items.
+    public com.google.gson.JsonElement toJson() {
+        if (tag.isPresent()) {
+            com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+            json.addProperty("tag", tag.get().location().toString());
+            return json;
+        }
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (ItemStack stack : items) {
+            com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+            json.addProperty("item", net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
+            list.add(json);
+        }
+        return list.size() == 1 ? list.get(0) : list;
+    }
     public Optional<TagKey<Item>> tag() { return tag; }
 }

@@ -2,7 +2,9 @@
 package net.neoforged.neoforge.common.data;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
@@ -11,6 +13,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
 
 public class AdvancementProvider implements DataProvider {
     protected final PackOutput output;
@@ -27,10 +30,19 @@ public class AdvancementProvider implements DataProvider {
         this.subProviders = subProviders;
     }
 
+    // Each advancement at data/<namespace>/advancement/<path>.json; one saved twice fails the run.
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
-        return registries.thenAccept(provider -> subProviders.forEach(
-                generator -> generator.generate(provider, advancements::add, existingFileHelper)));
+        return registries.thenAccept(provider -> {
+            advancements.clear();
+            Set<ResourceLocation> ids = new HashSet<>();
+            subProviders.forEach(generator -> generator.generate(provider, holder -> {
+                if (!ids.add(holder.id())) throw new IllegalStateException("Duplicate advancement " + holder.id());
+                advancements.add(holder);
+            }, existingFileHelper));
+            PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.DATA_PACK, "advancement");
+            advancements.forEach(a -> DataProvider.saveStable(cache, a.value().toJson(), paths.json(a.id())));
+        });
     }
 
     @Override

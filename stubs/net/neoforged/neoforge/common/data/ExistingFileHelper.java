@@ -13,6 +13,14 @@ public class ExistingFileHelper {
         generated.add(type.prefix() + "/" + loc + type.suffix());
     }
 
+    // Made elsewhere (tracked), or among the mod's resources (assets/<namespace>/<prefix>/<path><suffix>). The game's
+    // own pack is not here, so its files count as existing.
+    public boolean exists(ResourceLocation loc, ResourceType type) {
+        return generated.contains(type.prefix() + "/" + loc + type.suffix()) || loc.getNamespace().equals("minecraft")
+                || ExistingFileHelper.class.getClassLoader().getResource(
+                        "assets/" + loc.getNamespace() + "/" + type.prefix() + "/" + loc.getPath() + type.suffix()) != null;
+    }
+
     public record ResourceType(String suffix, String prefix) {
     }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,22 +17,10 @@ public record BakedGeoModel(List<GeoBone> topLevelBones) {
         for (JsonElement e : geo.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones")) {
             JsonObject b = e.getAsJsonObject();
             GeoBone parent = b.has("parent") ? byName.get(b.get("parent").getAsString()) : null;
-            GeoBone bone = new GeoBone(parent, b.get("name").getAsString());
+            GeoBone bone = new GeoBone(b.get("name").getAsString());
             byName.put(bone.getName(), bone);
             (parent == null ? top : parent.getChildBones()).add(bone);
         }
         return new BakedGeoModel(top);
-    }
-
-    public Optional<GeoBone> getBone(String name) {
-        return find(topLevelBones, name);
-    }
-
-    private static Optional<GeoBone> find(List<GeoBone> bones, String name) {
-        for (GeoBone bone : bones) {
-            Optional<GeoBone> found = bone.getName().equals(name) ? Optional.of(bone) : find(bone.getChildBones(), name);
-            if (found.isPresent()) return found;
-        }
-        return Optional.empty();
     }
 }

@@ -4,22 +4,13 @@ package software.bernie.geckolib.cache.object;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 public class GeoBone {
-    private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private boolean hidden;
 
-    public GeoBone(@Nullable GeoBone parent, String name) {
-        this.parent = parent;
+    public GeoBone(String name) {
         this.name = name;
-    }
-
-    @Nullable
-    public GeoBone getParent() {
-        return parent;
     }
 
     public String getName() {

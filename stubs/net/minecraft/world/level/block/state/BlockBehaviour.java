@@ -45,6 +45,14 @@ public abstract class BlockBehaviour {
 
     public Properties properties() { return properties; }
 
+    // No table with noLootTable, the other block's with lootFrom, else <namespace>:blocks/<path>.
+    public net.minecraft.resources.ResourceKey<net.minecraft.world.level.storage.loot.LootTable> getLootTable() {
+        if (properties.noLootTable) return net.minecraft.world.level.storage.loot.BuiltInLootTables.EMPTY;
+        if (properties.lootFrom != null) return properties.lootFrom.get().getLootTable();
+        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey((Block) this);
+        return net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE, id.withPrefix("blocks/"));
+    }
+
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {}
 
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {

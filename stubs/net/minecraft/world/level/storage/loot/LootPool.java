@@ -21,6 +21,17 @@ public class LootPool {
         this.rolls = builder.rolls;
     }
 
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.add("rolls", rolls.toJson());
+        json.addProperty("bonus_rolls", 0.0F);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        entries.forEach(e -> list.add(e.toJson()));
+        json.add("entries", list);
+        LootItemCondition.write(json, "conditions", conditions);
+        return json;
+    }
+
     public static Builder lootPool() {
         return new Builder();
     }

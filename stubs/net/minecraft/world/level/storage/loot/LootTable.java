@@ -15,6 +15,17 @@ public class LootTable {
         this.pools = pools;
     }
 
+    // The table as its file holds it, with its id as the random sequence.
+    public com.google.gson.JsonObject toJson(net.minecraft.resources.ResourceLocation id) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("type", paramSet.toString());
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        pools.forEach(p -> list.add(p.toJson()));
+        json.add("pools", list);
+        json.addProperty("random_sequence", id.toString());
+        return json;
+    }
+
     public static Builder lootTable() {
         return new Builder();
     }

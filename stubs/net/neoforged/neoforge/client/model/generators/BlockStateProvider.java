@@ -1,8 +1,12 @@
 // Stand-in for NeoForge's BlockStateProvider (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,11 +32,13 @@ import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 public abstract class BlockStateProvider implements DataProvider {
     protected final Map<Block, IGeneratedBlockState> registeredBlocks = new LinkedHashMap<>();
+    private final PackOutput output;
     private final String modid;
     private final BlockModelProvider blockModels;
     private final ItemModelProvider itemModels;
 
     public BlockStateProvider(PackOutput output, String modid, ExistingFileHelper exFileHelper) {
+        this.output = output;
         this.modid = modid;
         this.blockModels = new BlockModelProvider(output, modid, exFileHelper);
         this.itemModels = new ItemModelProvider(output, modid, exFileHelper);
@@ -40,9 +46,23 @@ public abstract class BlockStateProvider implements DataProvider {
 
     protected abstract void registerStatesAndModels();
 
+    // The block models and item models at assets/<namespace>/models/, once every texture and parent they name is
+    // found; each block state at assets/<namespace>/blockstates/<block>.json.
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
+        registeredBlocks.clear();
+        blockModels.generatedModels.clear();
+        itemModels.generatedModels.clear();
         registerStatesAndModels();
+        Set<ResourceLocation> made = new HashSet<>(blockModels.generatedModels.keySet());
+        made.addAll(itemModels.generatedModels.keySet());
+        List<String> missing = new ArrayList<>(blockModels.missing(made));
+        missing.addAll(itemModels.missing(made));
+        if (!missing.isEmpty()) throw new IllegalStateException("Not found: " + missing.stream().distinct().sorted().toList());
+        blockModels.write(cache);
+        itemModels.write(cache);
+        PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.RESOURCE_PACK, "blockstates");
+        registeredBlocks.forEach((block, state) -> DataProvider.saveStable(cache, state.toJson(), paths.json(BuiltInRegistries.BLOCK.getKey(block))));
         return CompletableFuture.completedFuture(null);
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for NeoForge's ConfiguredModel (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -20,6 +23,20 @@ public final class ConfiguredModel {
 
     public ConfiguredModel(ModelFile model) {
         this(model, 0, 0, false);
+    }
+
+    // {"model": ..., "x": ..., "y": ..., "uvlock": true}, rotations of 0 and no uvlock left out; several as a list.
+    static JsonElement toJson(ConfiguredModel[] models) {
+        JsonArray list = new JsonArray();
+        for (ConfiguredModel m : models) {
+            JsonObject json = new JsonObject();
+            json.addProperty("model", m.model.getLocation().toString());
+            if (m.rotationX != 0) json.addProperty("x", m.rotationX);
+            if (m.rotationY != 0) json.addProperty("y", m.rotationY);
+            if (m.uvLock) json.addProperty("uvlock", true);
+            list.add(json);
+        }
+        return list.size() == 1 ? list.get(0) : list;
     }
 
     public static Builder<?> builder() {

@@ -2,4 +2,5 @@
 package net.neoforged.neoforge.client.model.generators;
 
 public interface IGeneratedBlockState {
+    com.google.gson.JsonObject toJson();
 }

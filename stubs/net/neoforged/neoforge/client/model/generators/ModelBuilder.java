@@ -1,6 +1,8 @@
 // Stand-in for NeoForge's ModelBuilder (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -44,6 +46,35 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
+    // The model as its file holds it.
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        if (parent != null) json.addProperty("parent", parent.getLocation().toString());
+        if (renderType != null) json.addProperty("render_type", ResourceLocation.parse(renderType).toString());
+        if (!textures.isEmpty()) {
+            JsonObject texturesJson = new JsonObject();
+            textures.forEach(texturesJson::addProperty);
+            json.add("textures", texturesJson);
+        }
+        if (!elements.isEmpty()) {
+            JsonArray list = new JsonArray();
+            elements.forEach(e -> list.add(e.toJson()));
+            json.add("elements", list);
+        }
+        return json;
+    }
+
+    // The textures it names by location, not by "#variable".
+    public List<ResourceLocation> textureLocations() {
+        return textures.values().stream().filter(t -> !t.startsWith("#")).map(ResourceLocation::parse).toList();
+    }
+
+    private static JsonArray vector(float... values) {
+        JsonArray list = new JsonArray();
+        for (float v : values) list.add(v);
+        return list;
+    }
+
     public ElementBuilder element() {
         ElementBuilder element = new ElementBuilder();
         elements.add(element);
@@ -84,6 +115,23 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
             return rotation;
         }
 
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.add("from", vector(from));
+            json.add("to", vector(to));
+            if (rotation != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("angle", rotation.angle);
+                r.addProperty("axis", rotation.axis.getName());
+                r.add("origin", vector(rotation.origin));
+                json.add("rotation", r);
+            }
+            JsonObject facesJson = new JsonObject();
+            faces.forEach((dir, face) -> facesJson.add(dir.getName(), face.toJson()));
+            json.add("faces", facesJson);
+            return json;
+        }
+
         public T end() {
             return self();
         }
@@ -118,6 +166,20 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
 
             public ElementBuilder end() {
                 return ElementBuilder.this;
+            }
+
+            JsonObject toJson() {
+                JsonObject json = new JsonObject();
+                json.addProperty("texture", texture);
+                if (uvs != null) json.add("uv", vector(uvs));
+                if (cullface != null) json.addProperty("cullface", cullface.getName());
+                if (blockLight != 0 || skyLight != 0) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("block_light", blockLight);
+                    data.addProperty("sky_light", skyLight);
+                    json.add("neoforge_data", data);
+                }
+                return json;
             }
         }
 

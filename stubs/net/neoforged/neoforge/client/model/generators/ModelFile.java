@@ -14,6 +14,13 @@ public abstract class ModelFile {
         return location;
     }
 
+    // A model that must exist: made in the same run or found by the file helper.
+    public static class ExistingModelFile extends ModelFile {
+        public ExistingModelFile(ResourceLocation location) {
+            super(location);
+        }
+    }
+
     public static class UncheckedModelFile extends ModelFile {
         public UncheckedModelFile(ResourceLocation location) {
             super(location);

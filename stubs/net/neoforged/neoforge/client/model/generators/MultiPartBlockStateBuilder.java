@@ -1,10 +1,13 @@
 // Stand-in for NeoForge's MultiPartBlockStateBuilder (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -15,6 +18,27 @@ public class MultiPartBlockStateBuilder implements IGeneratedBlockState {
 
     MultiPartBlockStateBuilder(Block owner) {
         this.owner = owner;
+    }
+
+    // {"multipart": [{"apply": models, "when": {"property": "value|value"}}]}.
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public JsonObject toJson() {
+        JsonArray list = new JsonArray();
+        for (PartBuilder part : parts) {
+            JsonObject json = new JsonObject();
+            json.add("apply", ConfiguredModel.toJson(part.models));
+            if (!part.conditions.isEmpty()) {
+                JsonObject when = new JsonObject();
+                part.conditions.forEach((p, values) -> when.addProperty(p.getName(),
+                        values.stream().map(v -> ((Property) p).getName((Comparable) v)).collect(Collectors.joining("|"))));
+                json.add("when", when);
+            }
+            list.add(json);
+        }
+        JsonObject json = new JsonObject();
+        json.add("multipart", list);
+        return json;
     }
 
     public ConfiguredModel.Builder<PartBuilder> part() {

@@ -1,9 +1,13 @@
 // Stand-in for NeoForge's VariantBlockStateBuilder (see README): only what the mod uses, not the real code.
 package net.neoforged.neoforge.client.model.generators;
 
-import java.util.ArrayList;
+import com.google.gson.JsonObject;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -11,12 +15,26 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class VariantBlockStateBuilder implements IGeneratedBlockState {
     private final Block owner;
-    private final List<ConfiguredModel[]> partialModels = new ArrayList<>();
-    private Function<BlockState, ConfiguredModel[]> mapper;
-    private final List<Property<?>> ignored = new ArrayList<>();
+    // Each variant's key ("property=value,...", "" for a partial state with nothing set) and its models.
+    private final Map<String, ConfiguredModel[]> variants = new LinkedHashMap<>();
 
     VariantBlockStateBuilder(Block owner) {
         this.owner = owner;
+    }
+
+    // {"variants": {key: models}}.
+    @Override
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        JsonObject list = new JsonObject();
+        variants.forEach((key, models) -> list.add(key, ConfiguredModel.toJson(models)));
+        json.add("variants", list);
+        return json;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String name(Property property, BlockState state) {
+        return property.getName(state.getValue(property));
     }
 
     public PartialBlockstate partialState() {
@@ -27,10 +45,15 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
         return forAllStatesExcept(mapper);
     }
 
+    // The mapper gives the models of every state at once; the ignored properties are left out of the keys.
     public VariantBlockStateBuilder forAllStatesExcept(Function<BlockState, ConfiguredModel[]> mapper,
             Property<?>... ignored) {
-        this.mapper = mapper;
-        this.ignored.addAll(List.of(ignored));
+        List<Property<?>> skip = List.of(ignored);
+        for (BlockState state : owner.getStateDefinition().getPossibleStates()) {
+            String key = state.getValues().keySet().stream().filter(p -> !skip.contains(p)).sorted(Comparator.comparing(Property::getName))
+                    .map(p -> p.getName() + "=" + name(p, state)).collect(Collectors.joining(","));
+            if (!variants.containsKey(key)) variants.put(key, mapper.apply(state));
+        }
         return this;
     }
 
@@ -42,7 +65,7 @@ public class VariantBlockStateBuilder implements IGeneratedBlockState {
         }
 
         public VariantBlockStateBuilder setModels(ConfiguredModel... models) {
-            outerBuilder.partialModels.add(models);
+            outerBuilder.variants.put("", models);
             return outerBuilder;
         }
     }

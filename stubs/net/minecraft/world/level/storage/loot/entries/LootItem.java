@@ -3,6 +3,7 @@ package net.minecraft.world.level.storage.loot.entries;
 
 import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
@@ -14,6 +15,13 @@ public class LootItem extends LootPoolSingletonContainer {
     private LootItem(Item item, List<LootItemCondition> conditions, List<LootItemFunction> functions) {
         super(conditions, functions);
         this.item = item;
+    }
+
+    @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = json("minecraft:item");
+        json.addProperty("name", BuiltInRegistries.ITEM.getKey(item).toString());
+        return json;
     }
 
     public static LootPoolSingletonContainer.Builder<?> lootTableItem(ItemLike item) {

@@ -14,6 +14,16 @@ public abstract class LootPoolEntryContainer {
         this.conditions = conditions;
     }
 
+    public abstract com.google.gson.JsonObject toJson();
+
+    // {"type": type, ...its conditions}.
+    protected com.google.gson.JsonObject json(String type) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("type", type);
+        LootItemCondition.write(json, "conditions", conditions);
+        return json;
+    }
+
     public abstract static class Builder<T extends Builder<T>> implements ConditionUserBuilder<T> {
         private final List<LootItemCondition> conditions = new ArrayList<>();
 

@@ -16,6 +16,17 @@ public abstract class LootPoolSingletonContainer extends LootPoolEntryContainer 
         this.functions = functions;
     }
 
+    @Override
+    protected com.google.gson.JsonObject json(String type) {
+        com.google.gson.JsonObject json = super.json(type);
+        if (!functions.isEmpty()) {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            functions.forEach(f -> list.add(f.toJson()));
+            json.add("functions", list);
+        }
+        return json;
+    }
+
     public abstract static class Builder<T extends Builder<T>> extends LootPoolEntryContainer.Builder<T>
             implements FunctionUserBuilder<T> {
         private final List<LootItemFunction> functions = new ArrayList<>();

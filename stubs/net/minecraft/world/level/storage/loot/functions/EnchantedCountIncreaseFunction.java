@@ -15,6 +15,14 @@ public class EnchantedCountIncreaseFunction extends LootItemConditionalFunction 
         this.value = value;
     }
 
+    @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = json("minecraft:enchanted_count_increase");
+        json.addProperty("enchantment", "minecraft:looting");
+        json.add("count", value.toJson());
+        return json;
+    }
+
     public static LootItemConditionalFunction.Builder<?> lootingMultiplier(HolderLookup.Provider registries,
             NumberProvider count) {
         return simpleBuilder(conditions -> new EnchantedCountIncreaseFunction(conditions, count));

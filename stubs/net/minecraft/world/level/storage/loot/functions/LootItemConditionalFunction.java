@@ -15,6 +15,14 @@ public abstract class LootItemConditionalFunction implements LootItemFunction {
         this.predicates = predicates;
     }
 
+    // {"function": type, ...its conditions}.
+    protected com.google.gson.JsonObject json(String function) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("function", function);
+        LootItemCondition.write(json, "conditions", predicates);
+        return json;
+    }
+
     protected static Builder<?> simpleBuilder(Function<List<LootItemCondition>, LootItemFunction> constructor) {
         return new SimpleBuilder(constructor);
     }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.storage.loot.functions;
 
 public interface LootItemFunction {
+    com.google.gson.JsonObject toJson();
     @FunctionalInterface
     interface Builder {
         LootItemFunction build();

@@ -16,6 +16,14 @@ public class SetItemCountFunction extends LootItemConditionalFunction {
         this.add = add;
     }
 
+    @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = json("minecraft:set_count");
+        json.add("count", value.toJson());
+        json.addProperty("add", add);
+        return json;
+    }
+
     public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider countValue) {
         return simpleBuilder(conditions -> new SetItemCountFunction(conditions, countValue, false));
     }

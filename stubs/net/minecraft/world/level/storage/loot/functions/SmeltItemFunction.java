@@ -10,6 +10,11 @@ public class SmeltItemFunction extends LootItemConditionalFunction {
         super(predicates);
     }
 
+    @Override
+    public com.google.gson.JsonObject toJson() {
+        return json("minecraft:furnace_smelt");
+    }
+
     public static LootItemConditionalFunction.Builder<?> smelted() {
         return simpleBuilder(SmeltItemFunction::new);
     }

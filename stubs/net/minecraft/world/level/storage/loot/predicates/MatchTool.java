@@ -9,4 +9,11 @@ public record MatchTool(Optional<ItemPredicate> predicate) implements LootItemCo
     public static LootItemCondition.Builder toolMatches(ItemPredicate.Builder toolPredicate) {
         return () -> new MatchTool(Optional.of(toolPredicate.build()));
     }
+
+    @Override
+    public com.google.gson.JsonObject toJson() {
+        com.google.gson.JsonObject json = LootItemCondition.of("minecraft:match_tool");
+        predicate.ifPresent(p -> json.add("predicate", p.toJson()));
+        return json;
+    }
 }

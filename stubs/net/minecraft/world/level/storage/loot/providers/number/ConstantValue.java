@@ -5,4 +5,10 @@ public record ConstantValue(float value) implements NumberProvider {
     public static ConstantValue exactly(float value) {
         return new ConstantValue(value);
     }
+
+    // A constant is written as the bare number.
+    @Override
+    public com.google.gson.JsonElement toJson() {
+        return new com.google.gson.JsonPrimitive(value);
+    }
 }

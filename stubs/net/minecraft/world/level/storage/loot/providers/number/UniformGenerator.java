@@ -5,4 +5,13 @@ public record UniformGenerator(NumberProvider min, NumberProvider max) implement
     public static UniformGenerator between(float min, float max) {
         return new UniformGenerator(ConstantValue.exactly(min), ConstantValue.exactly(max));
     }
+
+    @Override
+    public com.google.gson.JsonElement toJson() {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("type", "minecraft:uniform");
+        json.add("min", min.toJson());
+        json.add("max", max.toJson());
+        return json;
+    }
 }
