@@ -15,4 +15,10 @@ public class ModList {
     public boolean isLoaded(String modId) {
         return loaded.contains(modId);
     }
+
+    // The host's list of loaded mods; a run may mark another mod loaded (or not).
+    public void setLoaded(String modId, boolean on) {
+        if (on) loaded.add(modId);
+        else loaded.remove(modId);
+    }
 }

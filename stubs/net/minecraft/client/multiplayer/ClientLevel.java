@@ -25,8 +25,7 @@ import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 public class ClientLevel extends Level {
     public final Map<MapId, MapItemSavedData> mapData = new HashMap<>();
     // Columns with no biome set are plains.
-    private static final Holder<Biome> PLAINS = new Holder.Reference<>(
-            ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")), null);
+    private static final ResourceKey<Biome> PLAINS = ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains"));
     public final List<Particle> particles = new ArrayList<>();
     private float rainLevel;
 
@@ -50,7 +49,7 @@ public class ClientLevel extends Level {
     @Override
     public Holder<Biome> getBiome(BlockPos pos) {
         Holder<Biome> biome = super.getBiome(pos);
-        return biome != null ? biome : PLAINS;
+        return biome != null ? biome : registryAccess().<Biome>registryOrThrow(Registries.BIOME).getHolder(PLAINS).orElseThrow();
     }
 
     @Override

@@ -25,6 +25,10 @@ public interface ByteBufCodecs {
         return s;
     });
 
+    static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
+        return list(Integer.MAX_VALUE);
+    }
+
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) {
         return codec -> StreamCodec.of((b, list) -> {
             if (list.size() > max) throw new IllegalStateException(list.size() + " elements exceeded max size of: " + max);

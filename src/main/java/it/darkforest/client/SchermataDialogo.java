@@ -177,8 +177,8 @@ public class SchermataDialogo extends Screen {
         int quante = (int) Mth.clamp(this.lettere, 0.0f, intero.length());
         digita(intero, quante);
         List<FormattedCharSequence> righe = this.font.split(Component.literal(intero.substring(0, quante)), largo - 28);
-        // Only 5 wrapped lines fit in the 74-pixel box. Any further lines are not drawn.
-        for (int i = 0; i < righe.size() && i < 5; i++) {
+        // Only 4 wrapped lines fit above the counter and prompt. Any further lines are not drawn.
+        for (int i = 0; i < righe.size() && i < 4; i++) {
             g.drawString(this.font, righe.get(i), x0 + 14, y0 + 13 + i * 11, TESTO, false);
         }
 

@@ -245,9 +245,10 @@ public class Cinghiale extends Animal implements GeoEntity {
 
         @Override
         public boolean canUse() {
-            // The check runs at most once every 10 ticks. It is skipped while young, calm or
+            // The check runs once every 10 ticks: goals are checked every other tick, so two ticks
+            // in ten let one check through, whatever the id. It is skipped while young, calm or
             // already targeting.
-            if (isBaby() || calma > 0 || getTarget() != null || tickCount % 10 != 0) {
+            if (isBaby() || calma > 0 || getTarget() != null || tickCount % 10 > 1) {
                 return false;
             }
             // Only the nearest player within 12 blocks is considered. Another player standing

@@ -467,7 +467,7 @@ public class CasaVirgilio extends StructurePiece {
 			metti(4, 1, -3, Blocks.POTTED_FERN);
 			metti(3, 0, -3, Blocks.BARREL.defaultBlockState().setValue(BarrelBlock.FACING, Direction.NORTH));
 			// Libreria cesellata e tappeti sul pavimento.
-			metti(-4, 0, -3, Blocks.CHISELED_BOOKSHELF);
+			metti(-4, 0, -2, Blocks.CHISELED_BOOKSHELF);
 			for (int dx = -2; dx <= 2; dx++)
 				for (int dz = -2; dz <= 1; dz++) {
 					boolean bordo = Math.abs(dx) == 2 || dz == -2 || dz == 1;

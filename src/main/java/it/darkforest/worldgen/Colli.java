@@ -203,9 +203,9 @@ public final class Colli {
         public static final Type<Pacchetto> TIPO = new Type<>(
             ResourceLocation.fromNamespaceAndPath("lostway", "hills"));
 
-        /* Al più sedici cime per pacchetto. */
+        /* Tutte le cime vicine, senza un tetto al numero. */
         public static final StreamCodec<RegistryFriendlyByteBuf, Pacchetto> CODEC =
-            BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list(16))
+            BlockPos.STREAM_CODEC.apply(ByteBufCodecs.list())
                 .map(Pacchetto::new, Pacchetto::cime).cast();
 
         @Override

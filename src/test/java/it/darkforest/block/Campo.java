@@ -22,18 +22,8 @@ import net.neoforged.fml.loading.Launcher;
 final class Campo {
     private Campo() {}
 
-    static boolean TMP;
     static ServerLevel level() {
         Avvio.avvia();
-        if (!TMP) { TMP = true; // TEMPORARY until tags load
-            var reg = (net.minecraft.core.MappedRegistry<Block>) net.minecraft.core.registries.BuiltInRegistries.BLOCK;
-            java.util.Map<net.minecraft.tags.TagKey<Block>, java.util.List<net.minecraft.core.Holder<Block>>> m = new java.util.HashMap<>();
-            m.put(net.minecraft.tags.BlockTags.DIRT, java.util.List.of(reg.wrapAsHolder(Blocks.DIRT), reg.wrapAsHolder(Blocks.GRASS_BLOCK)));
-            java.util.List<net.minecraft.core.Holder<Block>> logs = new java.util.ArrayList<>();
-            it.darkforest.registry.ModBlocks.legni().forEach(l -> l.tronchi().forEach(t -> logs.add(reg.wrapAsHolder(t.get()))));
-            m.put(net.minecraft.tags.BlockTags.LOGS, logs);
-            reg.bindTags(m);
-        }
         return Launcher.level;
     }
 

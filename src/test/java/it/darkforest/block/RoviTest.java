@@ -30,7 +30,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.VineBlock;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 
@@ -53,11 +53,12 @@ class RoviTest {
     @Test
     void leSpineEIlRovo() {
         BlockPos roveto = terra(60, 0);
-        assertEquals(InteractionResult.CONSUME, clic(new ItemStack(ModBlocks.BRAMBLE_BUSH.get()), roveto.below(), Direction.UP, 0.2, 1, 0.7));
-        BlockState rovo = level.getBlockState(roveto);
-        assertEquals(RovoAlto.grande(rovo), level.getBlockState(roveto.above()).is(ModBlocks.BRAMBLE_BUSH.get()));
+        // This click point gives the large, two-block bush.
+        assertEquals(InteractionResult.CONSUME, clic(new ItemStack(ModBlocks.BRAMBLE_BUSH.get()), roveto.below(), Direction.UP, 0.3, 1, 0.3));
+        assertTrue(RovoAlto.grande(level.getBlockState(roveto)));
+        assertEquals(DoubleBlockHalf.UPPER, level.getBlockState(roveto.above()).getValue(RovoAlto.META));
         double[] graffio = attraversa(EntityType.RABBIT.create(level), roveto);
-        assertEquals(0.1 * (RovoAlto.grande(rovo) ? 0.6 : 0.7), graffio[0], 1e-9);
+        assertEquals(0.06, graffio[0], 1e-9);
         assertEquals(1.0, graffio[1], 1e-6);
 
         BlockPos rampicanti = suolo(62, 0, Blocks.STONE);
@@ -90,8 +91,11 @@ class RoviTest {
 
     @Test
     void chiVaFraISpini() {
-        BlockPos roveto = terra(70, 0);
-        level.setBlock(roveto, ModBlocks.BRAMBLE_BUSH.get().defaultBlockState(), Block.UPDATE_ALL);
+        // Without room above, the click that gives the large bush gives the middle one.
+        BlockPos roveto = terra(72, 0);
+        level.setBlock(roveto.above(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
+        clic(new ItemStack(ModBlocks.BRAMBLE_BUSH.get()), roveto.below(), Direction.UP, 0.1, 1, 0.2);
+        assertEquals(1, level.getBlockState(roveto).getValue(RovoAlto.MISURA));
         for (EntityType<?> tipo : new EntityType<?>[] {EntityType.FOX, EntityType.BEE, ModEntities.BOAR.get(), ModEntities.BRAMBLE_SPIDER.get(),
                 ModEntities.LONZA.get(), ModEntities.LION.get(), ModEntities.SHE_WOLF.get(), EntityType.ITEM}) {
             Entity e = tipo.create(level);
@@ -102,6 +106,7 @@ class RoviTest {
         }
         ServerPlayer p = Launcher.player;
         Vec3 da = p.position();
+        float yRot = p.getYRot(), xRot = p.getXRot();
         p.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.LONZA_BOOTS.get()));
         try {
             double[] graffio = attraversa(p, roveto);
@@ -109,7 +114,7 @@ class RoviTest {
             assertEquals(0.0, graffio[1], 1e-6);
         } finally {
             p.setItemSlot(EquipmentSlot.FEET, ItemStack.EMPTY);
-            p.moveTo(da.x, da.y, da.z, 0, 0);
+            p.moveTo(da.x, da.y, da.z, yRot, xRot);
         }
     }
 

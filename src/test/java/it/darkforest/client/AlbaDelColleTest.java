@@ -3,12 +3,10 @@ package it.darkforest.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import it.darkforest.worldgen.Colli;
 
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -19,7 +17,6 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -42,13 +39,6 @@ class AlbaDelColleTest extends Selva {
     private static float[] nebbia() {
         ViewportEvent.ComputeFogColor e = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(camera(), 1f, 0.2f, 0.4f, 0.6f));
         return new float[] {e.getRed(), e.getGreen(), e.getBlue()};
-    }
-
-    private static BufferBuilder disegna(RenderLevelStageEvent.Stage fase, String tipo) {
-        var buffer = MC.renderBuffers().bufferSource();
-        buffer.drawn.clear();
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(fase, new PoseStack(), new Matrix4f(), t -> 1f, camera()));
-        return buffer.drawn.stream().filter(e -> e.getKey().toString().equals(tipo)).map(Map.Entry::getValue).findFirst().orElse(null);
     }
 
     @Test

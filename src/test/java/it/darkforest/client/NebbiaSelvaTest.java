@@ -3,14 +3,12 @@ package it.darkforest.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import it.darkforest.entity.Lupa;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModEntities;
 
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.FogRenderer.FogMode;
@@ -24,7 +22,6 @@ import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
-import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 /** J33: fog in the woods, bubbles on the mire, sunbeams over the glade. */
@@ -106,9 +103,9 @@ class NebbiaSelvaTest extends Selva {
             for (int j = -lato; j <= lato; j++) MC.level.setBlock(new BlockPos(x + i, 62, z + j), Blocks.WATER.defaultBlockState(), 2);
     }
 
-    private static List<ClientLevel.Particle> bolle(int ticks) {
+    private static List<ClientLevel.Particle> bolle(int n) {
         MC.level.particles.clear();
-        for (int i = 0; i < ticks && MC.level.particles.stream().noneMatch(p -> p.options() == ParticleTypes.BUBBLE_POP); i++) ticks(1);
+        for (int i = 0; i < n && MC.level.particles.stream().noneMatch(p -> p.options() == ParticleTypes.BUBBLE_POP); i++) ticks(1);
         return List.copyOf(MC.level.particles);
     }
 
@@ -152,12 +149,7 @@ class NebbiaSelvaTest extends Selva {
     }
 
     private static BufferBuilder raggi() {
-        var buffer = MC.renderBuffers().bufferSource();
-        buffer.drawn.clear();
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), new Matrix4f(),
-                t -> 1f, camera()));
-        return buffer.drawn.stream().filter(e -> e.getKey().toString().equals("lostway_sunbeam")).map(Map.Entry::getValue)
-                .findFirst().orElse(null);
+        return disegna(RenderLevelStageEvent.Stage.AFTER_PARTICLES, "lostway_sunbeam");
     }
 
     @Test

@@ -1,5 +1,8 @@
 package it.darkforest.client;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import it.darkforest.Avvio;
 
 import net.minecraft.client.Camera;
@@ -10,7 +13,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 
@@ -50,10 +56,18 @@ abstract class Selva {
         for (int i = 0; i < n; i++) Launcher.clientTick();
     }
 
-    /** Client ticks up to the next game time the depth in the thicket is measured at (every 10). */
+    /** One client tick onto the next tenth game tick, when the depth in the thicket is measured. */
     static void misura() {
         MC.level.setGameTime((MC.level.getGameTime() / 10 + 1) * 10 - 1);
         Launcher.clientTick();
+    }
+
+    /** Posts the render stage as the game draws it; gives what was drawn of the render type so named. */
+    static BufferBuilder disegna(RenderLevelStageEvent.Stage fase, String tipo) {
+        var buffer = MC.renderBuffers().bufferSource();
+        buffer.drawn.clear();
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(fase, new PoseStack(), new Matrix4f(), t -> 1f, camera()));
+        return buffer.drawn.stream().filter(e -> e.getKey().toString().equals(tipo)).map(e -> e.getValue()).findFirst().orElse(null);
     }
 
     static Camera camera() {

@@ -61,6 +61,15 @@ class ViaSmarritaTest extends Selva {
         return ago.call(stack, MC.level, chi, 0) != prima;
     }
 
+    /** A map on the client with the player's marker and a red X. */
+    private static MapItemSavedData mappa(byte giro) {
+        MapItemSavedData mappa = new MapItemSavedData();
+        mappa.decorations.put("player", new MapDecoration(MapDecorationTypes.PLAYER, (byte) 0, (byte) 0, giro, Optional.empty()));
+        mappa.decorations.put("x", new MapDecoration(MapDecorationTypes.RED_X, (byte) 9, (byte) 9, (byte) 0, Optional.empty()));
+        MC.level.mapData.put(new MapId(6000), mappa);
+        return mappa;
+    }
+
     private static Set<Byte> giri(MapItemSavedData mappa) {
         Set<Byte> giri = new HashSet<>();
         for (long t = 0; t < 400; t += 10) {
@@ -84,20 +93,20 @@ class ViaSmarritaTest extends Selva {
         MC.player.setLastDeathLocation(Optional.of(GlobalPos.of(MC.level.dimension(), new BlockPos(6100, 64, 3000))));
         assertTrue(gira(Items.COMPASS, MC.player));
         assertTrue(gira(Items.RECOVERY_COMPASS, MC.player));
-        MapItemSavedData mappa = new MapItemSavedData();
-        mappa.decorations.put("player", new MapDecoration(MapDecorationTypes.PLAYER, (byte) 0, (byte) 0, (byte) 0, Optional.empty()));
-        mappa.decorations.put("x", new MapDecoration(MapDecorationTypes.RED_X, (byte) 9, (byte) 9, (byte) 0, Optional.empty()));
-        MC.level.mapData.put(new MapId(6000), mappa);
+        MapItemSavedData mappa = mappa((byte) 0);
         assertTrue(giri(mappa).size() > 4);
+        // Out of the wood, the depth waits for the next tenth tick.
+        vai(6000.5, 64, 3150.5);
+        ticks(1);
+        assertEquals(44 / 64f, ViaSmarrita.profondita());
+        misura();
+        assertEquals(0f, ViaSmarrita.profondita());
     }
 
     @Test
     void lostFromSixteenBlocksInAndNotOutside() {
         MC.player.setLastDeathLocation(Optional.of(GlobalPos.of(MC.level.dimension(), new BlockPos(6100, 64, 3300))));
-        MapItemSavedData mappa = new MapItemSavedData();
-        mappa.decorations.put("player", new MapDecoration(MapDecorationTypes.PLAYER, (byte) 0, (byte) 0, (byte) 3, Optional.empty()));
-        mappa.decorations.put("x", new MapDecoration(MapDecorationTypes.RED_X, (byte) 9, (byte) 9, (byte) 0, Optional.empty()));
-        MC.level.mapData.put(new MapId(6000), mappa);
+        MapItemSavedData mappa = mappa((byte) 3);
         // Outside the woods, then 12 blocks in: found.
         for (int lato : new int[] {-1, 11}) {
             vai(6000.5, 64, 3300.5);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.darkforest.Avvio;
 import it.darkforest.client.Maculato;
 import it.darkforest.entity.RagnoRovi;
+import it.darkforest.registry.ModArmature;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModEntities;
 import it.darkforest.registry.ModItems;
@@ -32,10 +33,12 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.saveddata.maps.MapDecorationTypes;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J12-J16: the hill map, the temptation apple, the lion crown, the she-wolf pelt and the lonza boots (area x 2000). */
@@ -48,15 +51,22 @@ class OggettiTest {
         Avvio.avvia();
     }
 
+    private Vec3 dove;
+
+    @BeforeEach
+    void ricorda() {
+        dove = Launcher.player.position();
+    }
+
     @AfterEach
     void ripristina() {
         ServerPlayer p = Launcher.player;
+        p.setPos(dove.x, dove.y, dove.z);
         for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.getInventory().setItem(i, ItemStack.EMPTY);
-        giri(p, 1);
+        giri(p, 10);
         p.removeAllEffects();
         p.getPersistentData().remove(CONTO);
         p.setHealth(p.getMaxHealth());
-        p.setPos(0, 64, 0);
         if (ragno != null) ragno.discard();
     }
 
@@ -83,7 +93,7 @@ class OggettiTest {
         Luoghi.bioma(ModBiomes.SELVA_FITTA, c.getMiddleBlockX() + 92, c.getMiddleBlockZ() - 30, c.getMiddleBlockX() + 140, c.getMiddleBlockZ() + 30);
         BlockPos cima = ((Colle.Pezzo) Launcher.level.getChunk(c.x, c.z, ChunkStatus.STRUCTURE_STARTS)
                 .getStartForStructure(Luoghi.struttura(ModStrutture.STRUTTURA_COLLE)).getPieces().get(0)).cima();
-        ServerPlayer p = giocatore(cima.getX() + 400, cima.getZ() - 300);
+        ServerPlayer p = giocatore(cima.getX() - 400, cima.getZ() - 300);
         ItemStack mappe = new ItemStack(ModItems.HILL_MAP.get(), 2);
         p.setItemSlot(EquipmentSlot.MAINHAND, mappe);
         InteractionResultHolder<ItemStack> esito = mappe.use(Launcher.level, p, InteractionHand.MAIN_HAND);
@@ -183,6 +193,9 @@ class OggettiTest {
         mob.setPos(2070.5, 64, 13.5);
         giri(p, 10);
         assertNull(mob.getTarget());
+        var strato = ModArmature.LUPA.get().layers().get(0).assetName();
+        for (String n : List.of("_layer_1.png", "_layer_2.png"))
+            assertTrue(Launcher.assets.getResource(strato.withPath("textures/models/armor/" + strato.getPath() + n)).isPresent());
     }
 
     /** Outside the thicket (the glade) the pelt hides nothing; in it, a mob the wearer hurt is not fooled. */

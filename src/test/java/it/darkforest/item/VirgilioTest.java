@@ -54,6 +54,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** J7-J11: Virgil's dialogue and its screen, his door, the beast shrine and the beast compass (area x 2000). */
@@ -67,14 +68,21 @@ class VirgilioTest {
         Avvio.avvia();
     }
 
+    private Vec3 dove;
+
+    @BeforeEach
+    void ricorda() {
+        dove = Launcher.player.position();
+    }
+
     @AfterEach
     void ripristina() {
         ServerPlayer p = Launcher.player;
+        p.setPos(dove.x, dove.y, dove.z);
         virgili.forEach(Virgilio::discard);
         for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.getInventory().setItem(i, ItemStack.EMPTY);
         FiereVinte.azzera(p);
         p.getAbilities().instabuild = false;
-        p.setPos(0, 64, 0);
         Dialoghi.inArrivo = null;
         Minecraft.getInstance().setScreen(null);
     }

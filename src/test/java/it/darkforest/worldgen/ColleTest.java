@@ -39,11 +39,11 @@ class ColleTest {
         Avvio.avvia();
     }
 
-    /** A hill site: the chunk of the cell (kx, kz), with a patch of the woods 89 to 140 blocks east of its centre. */
+    /** A hill site: the chunk of the cell (kx, kz), with a patch of the woods 93 to 104 blocks east of its centre. */
     private static ChunkPos sito(int kx, int kz) {
         ChunkPos c = Mondo.candidato(ModStrutture.STRUTTURA_COLLE, kx, kz);
         int x = c.getMiddleBlockX(), z = c.getMiddleBlockZ();
-        Mondo.bioma(ModBiomes.SELVA_FITTA, x + 92, z - 30, x + 140, z + 30);
+        Mondo.bioma(ModBiomes.SELVA_FITTA, x + 93, z - 30, x + 104, z + 30);
         return c;
     }
 

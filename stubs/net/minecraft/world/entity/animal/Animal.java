@@ -3,6 +3,7 @@ package net.minecraft.world.entity.animal;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.AgeableMob;
@@ -42,6 +43,19 @@ public abstract class Animal extends AgeableMob {
 
     public void setInLove(@Nullable Player player) {
         this.inLove = 600;
+    }
+
+    // The parents' young, born a baby at this parent's place; both parents wait 6000 ticks to breed again.
+    public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
+        AgeableMob child = getBreedOffspring(level, partner);
+        if (child == null) return;
+        child.setAge(-24000);
+        child.moveTo(getX(), getY(), getZ(), 0.0f, 0.0f);
+        setAge(6000);
+        partner.setAge(6000);
+        this.inLove = 0;
+        partner.inLove = 0;
+        level.addFreshEntity(child);
     }
 
     public boolean canMate(Animal other) {

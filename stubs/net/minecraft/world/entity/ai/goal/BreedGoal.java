@@ -5,6 +5,7 @@ import java.util.EnumSet;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.animal.Animal;
 
 public class BreedGoal extends Goal {
@@ -12,6 +13,7 @@ public class BreedGoal extends Goal {
     private final double speedModifier;
     @Nullable
     protected Animal partner;
+    private int loveTime;
 
     public BreedGoal(Animal animal, double speedModifier) {
         this.animal = animal;
@@ -30,8 +32,22 @@ public class BreedGoal extends Goal {
     }
 
     @Override
+    public boolean canContinueToUse() {
+        return this.partner.isAlive() && this.partner.isInLove() && this.loveTime < 30;
+    }
+
+    @Override
+    public void stop() {
+        this.partner = null;
+        this.loveTime = 0;
+    }
+
+    // Goals tick every other game tick: after 30 of them (60 game ticks) beside the partner, a young one is born.
+    @Override
     public void tick() {
         this.animal.getLookControl().setLookAt(this.partner, 10.0f, this.animal.getMaxHeadXRot());
         this.animal.getNavigation().moveTo(this.partner, this.speedModifier);
+        if (++this.loveTime >= 30 && this.animal.distanceToSqr(this.partner) < 9.0 && this.animal.level() instanceof ServerLevel server)
+            this.animal.spawnChildFromBreeding(server, this.partner);
     }
 }
