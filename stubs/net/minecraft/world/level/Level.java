@@ -214,8 +214,14 @@ public abstract class Level implements LevelAccessor {
         return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
     }
 
+    // The sky reaches pos when no block from pos up has a collision box or a fluid (light blocks, plants, air let it by).
     public boolean canSeeSky(BlockPos pos) {
-        return pos.getY() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ());
+        for (int y = getMaxBuildHeight() - 1; y >= pos.getY(); y--) {
+            BlockPos p = new BlockPos(pos.getX(), y, pos.getZ());
+            BlockState s = getBlockState(p);
+            if (!s.isAir() && (!s.getCollisionShape(this, p).isEmpty() || !s.getFluidState().isEmpty())) return false;
+        }
+        return true;
     }
 
     public int getBrightness(LightLayer layer, BlockPos pos) {

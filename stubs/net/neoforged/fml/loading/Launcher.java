@@ -63,7 +63,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
-import net.minecraft.tags.BiomeTags;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.biome.BiomeSource;
@@ -252,14 +251,12 @@ public final class Launcher {
 
     // The overworld's biome wherever a run sets none: vanilla plains, an overworld biome.
     private static net.minecraft.core.Holder<Biome> plains(RegistryAccess access) {
-        net.minecraft.core.Holder.Reference<Biome> plains = ((MappedRegistry<Biome>) access.registryOrThrow(Registries.BIOME)).register(
+        return ((MappedRegistry<Biome>) access.registryOrThrow(Registries.BIOME)).register(
                 ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("plains")),
                 new Biome.BiomeBuilder().temperature(0.8F).downfall(0.4F).specialEffects(new BiomeSpecialEffects.Builder()
                         .fogColor(12638463).waterColor(4159204).waterFogColor(329011).skyColor(7907327).build())
                         .mobSpawnSettings(new MobSpawnSettings.Builder().build())
                         .generationSettings(new BiomeGenerationSettings.Builder(null, null).build()).build());
-        plains.bindTags(List.of(BiomeTags.IS_OVERWORLD));
-        return plains;
     }
 
     // Mod loading: construction, registries, config, setup, then the client's loading events.

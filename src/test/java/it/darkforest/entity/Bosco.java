@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 
 /**
  * The creatures' woods (x from 4000): ground and biomes laid in the start's level, creatures put on it, the game
@@ -75,6 +76,13 @@ final class Bosco implements AutoCloseable {
         m.finalizeSpawn(level(), level().getCurrentDifficultyAt(m.blockPosition()), MobSpawnType.NATURAL, null);
         level().addFreshEntity(m);
         return m;
+    }
+
+    /** The spawn rule the mod registered for the type, asked as the game's spawner asks it. */
+    @SuppressWarnings("unchecked")
+    static <T extends Entity> boolean comparsa(EntityType<T> tipo, BlockPos pos, MobSpawnType motivo) {
+        var regola = (RegisterSpawnPlacementsEvent.Placement<T>) Launcher.spawnPlacements.get(tipo);
+        return regola.predicate().test(tipo, level(), motivo, pos, level().getRandom());
     }
 
     static void tick(int n) {

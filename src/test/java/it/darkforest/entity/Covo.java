@@ -27,6 +27,7 @@ final class Covo {
     static final ServerPlayer P = Launcher.player;
     private final List<Entity> spawned = new ArrayList<>();
     final List<Float> hits = new ArrayList<>();
+    static java.util.function.Supplier<String> DBG;
     private final int x, z;
     private final Vec3 pos;
     private final float health;
@@ -89,6 +90,7 @@ final class Covo {
             P.setDeltaMovement(Vec3.ZERO);
             L.tick();
             if (P.getHealth() < 20) hits.add(20 - P.getHealth());
+            if (DBG != null) System.out.println("DBG " + i + " " + DBG.get());
             if (until.getAsBoolean()) return i;
         }
         return n;

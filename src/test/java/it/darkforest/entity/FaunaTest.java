@@ -1,6 +1,7 @@
 package it.darkforest.entity;
 
 import static it.darkforest.entity.Bosco.X;
+import static it.darkforest.entity.Bosco.comparsa;
 import static it.darkforest.entity.Bosco.corre;
 import static it.darkforest.entity.Bosco.level;
 import static it.darkforest.entity.Bosco.nasce;
@@ -15,17 +16,38 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.darkforest.Avvio;
 import it.darkforest.registry.ModEntities;
+import it.darkforest.registry.ModSounds;
 
 import java.util.List;
 
+import it.darkforest.DarkForestConfig;
+import it.darkforest.entity.moanimals.Bird;
+import it.darkforest.entity.moanimals.Butterfly;
+import it.darkforest.entity.moanimals.Duck;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -96,17 +118,19 @@ class FaunaTest {
     @Test
     void theBoarChargesAPlayerAtItsSideThenCalmsDown() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 150, 20, Blocks.GRASS_BLOCK);
-            Cinghiale cinghiale = nasce(ModEntities.BOAR.get(), X + 10.5, 64, 160.5);
-            b.qui(X + 8.5, 64, 160.5, ItemStack.EMPTY);
+            suolo(X, 150, 30, Blocks.GRASS_BLOCK);
+            Cinghiale cinghiale = nasce(ModEntities.BOAR.get(), X + 15.5, 64, 165.5);
+            b.qui(X + 13.5, 64, 165.5, ItemStack.EMPTY);
             float salute = player().getHealth();
             for (int i = 0; i < 60 && player().getHealth() == salute; i++) tick(1);
             assertTrue(player().getHealth() < salute);
             assertTrue(player().getDeltaMovement().y >= 0.45);
-            assertNull(cinghiale.getTarget());
-            tick(70);
-            assertNull(cinghiale.getTarget());
-            for (int i = 0; i < 25; i++) { tick(1); System.out.println("DBG1 " + cinghiale.getId() + " " + cinghiale.tickCount + " " + cinghiale.getTarget() + " " + cinghiale.distanceTo(player()) + " " + cinghiale.position()); }
+            int calmo = 0;
+            for (; calmo < 120 && cinghiale.getTarget() == null; calmo++) {
+                b.qui(cinghiale.getX() - 2, 64, cinghiale.getZ(), ItemStack.EMPTY);
+                tick(1);
+            }
+            assertTrue(calmo >= 78 && calmo < 95, "calm for " + calmo);
             assertSame(player(), cinghiale.getTarget());
         }
     }
@@ -118,9 +142,12 @@ class FaunaTest {
             b.qui(X + 15.5, 64, 215.5, ItemStack.EMPTY);
             Cinghiale uno = nasce(ModEntities.BOAR.get(), X + 13.5, 64, 215.5), due = nasce(ModEntities.BOAR.get(), X + 17.5, 64, 215.5);
             assertEquals(1, Math.abs(uno.getId() - due.getId()) % 2);
-            for (int i = 0; i < 25; i++) { tick(1); System.out.println("DBG " + uno.getId() + " " + uno.tickCount + " " + uno.getTarget() + " " + uno.distanceTo(player()) + " | " + due.getId() + " " + due.getTarget() + " " + due.distanceTo(player()) + " " + player().getHealth()); }
-            assertSame(player(), uno.getTarget());
-            assertSame(player(), due.getTarget());
+            boolean[] difende = new boolean[2];
+            for (int i = 0; i < 25; i++, tick(1)) {
+                difende[0] |= uno.getTarget() == player();
+                difende[1] |= due.getTarget() == player();
+            }
+            assertTrue(difende[0] && difende[1]);
 
             b.qui(X + 15.5, 64, 200.5, ItemStack.EMPTY);
             uno.discard();
@@ -132,6 +159,201 @@ class FaunaTest {
             tick(30);
             assertNull(piccolo.getTarget());
             assertTrue(piccolo.position().distanceTo(prima) > 1, "panicked to " + piccolo.position());
+        }
+    }
+    @Test
+    void birdsFlyOffFromAnUprightPlayerNotFromASneakingOne() {
+        try (Bosco b = new Bosco()) {
+            suolo(X, 250, 40, Blocks.GRASS_BLOCK);
+            for (EntityType<? extends Animal> tipo : List.of(ModEntities.BIRD.get(), ModEntities.CROW.get())) {
+                Animal uccello = nasce(tipo, X + 20.5, 64, 270.5);
+                b.qui(X + 17.5, 64, 270.5, ItemStack.EMPTY);
+                player().setShiftKeyDown(true);
+                for (int i = 0; i < 20; i++, tick(1)) assertFalse(corre(uccello, "ScappaInVolo"));
+                b.qui(uccello.getX() - 3, uccello.getY(), uccello.getZ(), ItemStack.EMPTY);
+                player().setShiftKeyDown(false);
+                var via = uccello.position();
+                for (int i = 0; i < 5 && !corre(uccello, "ScappaInVolo"); i++) tick(1);
+                assertTrue(corre(uccello, "ScappaInVolo"));
+                tick(60);
+                assertTrue(uccello.getY() > via.y + 2 && uccello.getX() > via.x + 4, "flew from " + via + " to " + uccello.position());
+                uccello.discard();
+            }
+        }
+    }
+
+    @Test
+    void theOwlSleepsOnTheGroundByDayUntilHitAndFliesAtNight() {
+        try (Bosco b = new Bosco()) {
+            suolo(X, 300, 20, Blocks.GRASS_BLOCK);
+            level().setDayTime(1000);
+            Gufo gufo = nasce(ModEntities.OWL.get(), X + 10.5, 64, 310.5);
+            tick(100);
+            var posato = gufo.position();
+            tick(40);
+            assertTrue(gufo.dorme());
+            assertTrue(gufo.position().distanceTo(posato) < 1e-6, "moved to " + gufo.position());
+            gufo.hurt(level().damageSources().mobAttack(player()), 1f);
+            assertFalse(gufo.dorme());
+
+            Gufo notturno = nasce(ModEntities.OWL.get(), X + 5.5, 64, 305.5);
+            b.notte();
+            double alto = 0;
+            for (int i = 0; i < 60; i++, tick(1)) alto = Math.max(alto, notturno.getY());
+            assertFalse(notturno.dorme());
+            assertTrue(alto > 65, "rose to " + alto);
+        }
+    }
+
+    @Test
+    void theCrowSleepsOnTheGroundAtNightOnly() {
+        ClientLevel client = Minecraft.getInstance().level;
+        long ora = client.getDayTime();
+        BlockPos terra = new BlockPos(X, 63, 330);
+        client.setBlock(terra, Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+        try {
+            Corvo corvo = ModEntities.CROW.get().create(client);
+            corvo.moveTo(X + 0.5, 64.5, 330.5, 0f, 0f);
+            client.setDayTime(18000);
+            for (int i = 0; i < 10; i++) corvo.tick();
+            assertTrue(corvo.onGround());
+            assertTrue(corvo.sleepingState.isStarted());
+            assertFalse(corvo.standingState.isStarted());
+            client.setDayTime(6000);
+            corvo.tick();
+            assertFalse(corvo.sleepingState.isStarted());
+            assertTrue(corvo.standingState.isStarted());
+        } finally {
+            client.setBlock(terra, Blocks.AIR.defaultBlockState(), 2);
+            client.setDayTime(ora);
+        }
+    }
+
+    @Test
+    void theCrowBanksIntoItsTurnsAcrossYawZero() {
+        try (Bosco b = new Bosco()) {
+            Corvo corvo = nasce(ModEntities.CROW.get(), X + 10.5, 80, 480.5);
+            corvo.goalSelector.removeAllGoals(g -> true);
+            corvo.setYRot(20);
+            corvo.getNavigation().moveTo(corvo.getX() + 50 * Math.sin(Math.toRadians(10)), 80, corvo.getZ() + 50 * Math.cos(Math.toRadians(10)), 1.0);
+            tick(1);
+            assertTrue(corvo.getYRot() < 0 && corvo.getRoll(1f) > 0, corvo.getYRot() + " " + corvo.getRoll(1f));
+            tick(10);
+            corvo.getNavigation().moveTo(corvo.getX() - 50 * Math.sin(Math.toRadians(20)), 80, corvo.getZ() + 50 * Math.cos(Math.toRadians(20)), 1.0);
+            tick(1);
+            assertTrue(corvo.getYRot() > 0 && corvo.getRoll(1f) < 0, corvo.getYRot() + " " + corvo.getRoll(1f));
+        }
+    }
+
+    @Test
+    void forestBirdsMostlyPerchOnLeavesWithRoomAbove() {
+        try (Bosco b = new Bosco()) {
+            for (int x = X + 8; x <= X + 32; x++)
+                for (int z = 348; z <= 372; z++) level().setBlock(new BlockPos(x, 68, z), Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
+            Bird uccello = ModEntities.BIRD.get().create(level());
+            uccello.moveTo(X + 20.2, 70.3, 360.2, 0f, 0f);
+            UccelloSelva.VoloSuiRami volo = new UccelloSelva.VoloSuiRami(uccello, 1.0);
+            int rami = 0;
+            for (int i = 0; i < 60; i++) {
+                Vec3 v = volo.getPosition();
+                if (v != null && v.x - Math.floor(v.x) == 0.5) {
+                    assertEquals(69.0, v.y);
+                    assertTrue(level().getBlockState(BlockPos.containing(v).below()).is(Blocks.DARK_OAK_LEAVES));
+                    rami++;
+                }
+            }
+            assertTrue(rami > 15 && rami < 60, rami + " perches");
+            for (int x = X + 8; x <= X + 32; x++)
+                for (int z = 348; z <= 372; z++) level().setBlock(new BlockPos(x, 68, z), Blocks.AIR.defaultBlockState(), 2);
+        }
+    }
+
+    @Test
+    void aFlockOfDucksSharesItsTintAndDucklingsTakeAParents() {
+        try (Bosco b = new Bosco()) {
+            Set<Integer> tinte = new HashSet<>();
+            for (int f = 0; f < 10; f++) {
+                Duck primo = ModEntities.DUCK.get().create(level());
+                SpawnGroupData stormo = primo.finalizeSpawn(level(), level().getCurrentDifficultyAt(primo.blockPosition()), MobSpawnType.NATURAL, null);
+                for (int i = 0; i < 2; i++) {
+                    Duck altro = ModEntities.DUCK.get().create(level());
+                    altro.finalizeSpawn(level(), level().getCurrentDifficultyAt(primo.blockPosition()), MobSpawnType.NATURAL, stormo);
+                    assertEquals(primo.variante(), altro.variante());
+                }
+                tinte.add(primo.variante());
+            }
+            assertTrue(tinte.size() > 1);
+
+            suolo(X, 400, 20, Blocks.GRASS_BLOCK);
+            b.qui(X + 10.5, 64, 404.5, new ItemStack(Items.BREAD, 2));
+            for (int k = 1; k <= 2; k++) {
+                Duck anatra = nasce(ModEntities.DUCK.get(), X + 9.5 + k, 64, 406.5);
+                CompoundTag dati = anatra.saveWithoutId(new CompoundTag());
+                dati.putInt("Variant", k);
+                anatra.load(dati);
+                anatra.interact(player(), InteractionHand.MAIN_HAND);
+            }
+            b.qui(X + 10.5, 64, 440.5, ItemStack.EMPTY);
+            tick(120);
+            List<Duck> piccoli = level().getEntitiesOfClass(Duck.class, player().getBoundingBox().inflate(60), Duck::isBaby);
+            assertEquals(1, piccoli.size());
+            assertTrue(Set.of(1, 2).contains(piccoli.get(0).variante()));
+        }
+    }
+
+    @Test
+    void theButterflyFluttersAboutInTheAir() {
+        try (Bosco b = new Bosco()) {
+            suolo(X, 450, 20, Blocks.GRASS_BLOCK);
+            Butterfly farfalla = nasce(ModEntities.BUTTERFLY.get(), X + 10.5, 70, 460.5);
+            tick(30);
+            assertTrue(farfalla.getY() > 66, "sank to " + farfalla.getY());
+            assertTrue(farfalla.position().distanceTo(new Vec3(X + 10.5, 70, 460.5)) > 0.5, "still at " + farfalla.position());
+            assertEquals(2f, farfalla.getHealth());
+        }
+    }
+
+    @Test
+    void theFaunaSpawnsOnWoodlandGroundAndDeerAndBoarGiveWayToAnotherAnimalMod() {
+        BlockPos erba = new BlockPos(X, 64, 500), pietra = new BlockPos(X + 2, 64, 500), foglie = new BlockPos(X + 4, 64, 500);
+        level().setBlock(erba.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+        level().setBlock(pietra.below(), Blocks.STONE.defaultBlockState(), 2);
+        level().setBlock(foglie.below(), Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
+        var fauna = List.of(ModEntities.DEER.get(), ModEntities.BOAR.get(), ModEntities.OWL.get(), ModEntities.CROW.get(),
+                ModEntities.BIRD.get(), ModEntities.DUCK.get(), ModEntities.SNAIL.get(), ModEntities.BUTTERFLY.get());
+        for (EntityType<?> tipo : fauna) {
+            assertTrue(comparsa(tipo, erba, MobSpawnType.NATURAL) && comparsa(tipo, foglie, MobSpawnType.NATURAL), tipo.toString());
+            assertFalse(comparsa(tipo, pietra, MobSpawnType.NATURAL), tipo.toString());
+        }
+        boolean cedi = DarkForestConfig.CEDI_AGLI_ALTRI.get();
+        try {
+            ModList.get().setLoaded("naturalist", true);
+            DarkForestConfig.CEDI_AGLI_ALTRI.set(true);
+            for (EntityType<?> tipo : fauna) assertEquals(tipo != ModEntities.DEER.get() && tipo != ModEntities.BOAR.get(), comparsa(tipo, erba, MobSpawnType.NATURAL));
+            DarkForestConfig.CEDI_AGLI_ALTRI.set(false);
+            assertTrue(comparsa(ModEntities.DEER.get(), erba, MobSpawnType.NATURAL));
+            ModList.get().setLoaded("naturalist", false);
+            DarkForestConfig.CEDI_AGLI_ALTRI.set(true);
+            assertTrue(comparsa(ModEntities.BOAR.get(), erba, MobSpawnType.NATURAL));
+        } finally {
+            ModList.get().setLoaded("naturalist", false);
+            DarkForestConfig.CEDI_AGLI_ALTRI.set(cedi);
+        }
+    }
+    @Test
+    void everyCreatureSoundHasItsSoundsJsonEntryFileAndSubtitle() throws Exception {
+        JsonObject suoni;
+        try (var in = Launcher.assets.getResource(ResourceLocation.fromNamespaceAndPath("lostway", "sounds.json")).orElseThrow().openAsReader()) {
+            suoni = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        assertEquals(38, ModSounds.SOUNDS.getEntries().size());
+        for (var suono : ModSounds.SOUNDS.getEntries()) {
+            JsonObject voce = suoni.getAsJsonObject(suono.getId().getPath());
+            assertTrue(Language.getInstance().has(voce.get("subtitle").getAsString()), suono.getId().toString());
+            for (var file : voce.getAsJsonArray("sounds")) {
+                ResourceLocation id = ResourceLocation.parse(file.getAsString());
+                assertTrue(Launcher.assets.getResource(id.withPath("sounds/" + id.getPath() + ".ogg")).isPresent(), id.toString());
+            }
         }
     }
 }

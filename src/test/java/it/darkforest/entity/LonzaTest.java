@@ -220,12 +220,12 @@ class LonzaTest {
         try {
             Lonza l = c.beast(ModEntities.LONZA.get(), 0, 0);
             l.recita("wake", null);
-            for (int y = 64; y < 67; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
-            c.player(3, 67, 0);
+            for (int y = 64; y < 69; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
+            c.player(3, 69, 0);
             P.setOnGround(true);
             l.setTarget(P);
             c.tick(300, () -> c.hit(7.2f));
-            assertTrue(c.hit(7.2f), "hits " + c.hits);
+            assertEquals(7.2f, c.hits.getLast(), 1e-3);
             assertEquals(1.3, Math.sqrt(P.getDeltaMovement().horizontalDistanceSqr()), 0.05);
         } finally {
             P.setOnGround(false);

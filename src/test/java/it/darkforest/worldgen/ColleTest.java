@@ -55,6 +55,7 @@ class ColleTest {
     private static List<BlockPos> cimeInviate(BlockPos dove) {
         ServerPlayer p = Launcher.player;
         double x = p.getX(), y = p.getY(), z = p.getZ();
+        float giro = p.getYRot(), su = p.getXRot();
         Mondo.suolo(dove.getX() - 2, dove.getZ() - 2, dove.getX() + 2, dove.getZ() + 2, dove.getY());
         Colli.noti = List.of();
         p.moveTo(dove.getX() + 0.5, dove.getY(), dove.getZ() + 0.5, 0, 0);
@@ -65,7 +66,7 @@ class ColleTest {
             } while (p.tickCount % 40 != 0);
             return Colli.noti;
         } finally {
-            p.moveTo(x, y, z, 0, 0);
+            p.moveTo(x, y, z, giro, su);
         }
     }
 

@@ -1,0 +1,358 @@
+package it.darkforest.entity;
+
+import static it.darkforest.entity.Bosco.X;
+import static it.darkforest.entity.Bosco.comparsa;
+import static it.darkforest.entity.Bosco.fitto;
+import static it.darkforest.entity.Bosco.intorno;
+import static it.darkforest.entity.Bosco.level;
+import static it.darkforest.entity.Bosco.nasce;
+import static it.darkforest.entity.Bosco.player;
+import static it.darkforest.entity.Bosco.suolo;
+import static it.darkforest.entity.Bosco.tick;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import it.darkforest.Avvio;
+import it.darkforest.registry.ModBiomes;
+import it.darkforest.registry.ModBlocks;
+import it.darkforest.registry.ModEntities;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LightBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.neoforged.fml.loading.Launcher;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J23, the forest's dangers: will-o'-wisp, shade, bramble spider, mist and blight wolves. */
+class PericoliTest {
+    @BeforeAll
+    static void avvia() {
+        Avvio.avvia();
+    }
+
+    @Test
+    void theWispLeadsTheNearestPlayerDeepIntoTheThicketThenSpringsItsChoice() {
+        try (Bosco b = new Bosco()) {
+            fitto(X + 540, -40, X + 620, 40);
+            suolo(X + 496, -45, 130, Blocks.GRASS_BLOCK);
+            b.notte();
+            FuocoFatuo fuoco = nasce(ModEntities.WISP.get(), X + 500.5, 65.5, 0.5);
+            Set<BlockPos> luci = new HashSet<>();
+            int t = 0;
+            for (; t < 900 && !fuoco.isRemoved(); t++) {
+                b.qui(fuoco.getX() - 2.5, 64, fuoco.getZ(), ItemStack.EMPTY);
+                tick(1);
+                BlockPos qui = fuoco.blockPosition();
+                if (!fuoco.isRemoved()) {
+                    BlockPos luce = level().getBlockState(qui).is(Blocks.LIGHT) ? qui : qui.above();
+                    assertTrue(level().getBlockState(luce).is(Blocks.LIGHT), "light at " + qui);
+                    luci.add(luce);
+                }
+            }
+            System.out.println("WISP " + t + " " + fuoco.position());
+            assertTrue(fuoco.isRemoved());
+            assertTrue(fuoco.getX() > X + 536 && Fitto.fitto(level().getBiome(fuoco.blockPosition())), "led to " + fuoco.position());
+            assertTrue(luci.size() > 10);
+            for (BlockPos p : luci) assertFalse(level().getBlockState(p).is(Blocks.LIGHT));
+            List<Ombra> ombre = intorno(Ombra.class, player(), 8);
+            boolean baule = false;
+            for (BlockPos p : BlockPos.betweenClosed(fuoco.blockPosition().offset(-4, -4, -4), fuoco.blockPosition().offset(4, 2, 4)))
+                baule |= level().getBlockEntity(p) instanceof ChestBlockEntity c && FuocoFatuo.BAULE.equals(c.getLootTable());
+            assertTrue(baule != (ombre.size() >= 2), ombre.size() + " shades, chest " + baule);
+        }
+    }
+
+    @Test
+    void atItsGoalTheWispSetsTwoToFourShadesOnThePlayerOrLeavesTheHideawayChest() {
+        try (Bosco b = new Bosco()) {
+            fitto(X + 700, -100, X + 900, 100);
+            suolo(X + 730, -66, 23, Blocks.GRASS_BLOCK);
+            for (int z = -66 + 23; z <= 66; z += 23) suolo(X + 730, z, 23, Blocks.GRASS_BLOCK);
+            b.notte();
+            int agguati = 0, nascondigli = 0;
+            for (int z = -60; z <= 60; z += 10) {
+                b.qui(X + 738.5, 64, z + 0.5, ItemStack.EMPTY);
+                FuocoFatuo fuoco = ModEntities.WISP.get().create(level());
+                CompoundTag dati = fuoco.saveWithoutId(new CompoundTag());
+                dati.put("Goal", NbtUtils.writeBlockPos(new BlockPos(X + 740, 64, z)));
+                fuoco.load(dati);
+                fuoco.moveTo(X + 740.5, 65.5, z + 0.5, 0f, 0f);
+                level().addFreshEntity(fuoco);
+                for (int i = 0; i < 4 && !fuoco.isRemoved(); i++) tick(1);
+                assertTrue(fuoco.isRemoved());
+                List<Ombra> ombre = intorno(Ombra.class, player(), 8);
+                if (level().getBlockEntity(new BlockPos(X + 740, 64, z)) instanceof ChestBlockEntity c) {
+                    assertEquals(FuocoFatuo.BAULE, c.getLootTable());
+                    assertTrue(ombre.isEmpty());
+                    nascondigli++;
+                } else {
+                    assertTrue(ombre.size() >= 2 && ombre.size() <= 4, ombre.size() + " shades");
+                    for (Ombra o : ombre) assertSame(player(), o.getTarget());
+                    ombre.forEach(Ombra::discard);
+                    agguati++;
+                }
+                player().setHealth(player().getMaxHealth());
+            }
+            assertTrue(agguati > 0 && nascondigli > 0, agguati + " ambushes, " + nascondigli + " hideaways");
+            assertTrue(Launcher.data.getResource(ResourceLocation.fromNamespaceAndPath("lostway", "loot_table/chests/wisp_hideaway.json")).isPresent());
+        }
+    }
+
+    @Test
+    void theWispBurnsOutUnderTheDaySkyAndTakesItsLightAlong() {
+        try (Bosco b = new Bosco()) {
+            FuocoFatuo aperto = nasce(ModEntities.WISP.get(), X + 600.5, 80.5, 200.5);
+            FuocoFatuo coperto = nasce(ModEntities.WISP.get(), X + 610.5, 80.5, 200.5);
+            level().setBlock(new BlockPos(X + 610, 84, 200), Blocks.STONE.defaultBlockState(), 2);
+            level().setDayTime(1000);
+            tick(25);
+            assertTrue(aperto.isRemoved());
+            assertFalse(level().getBlockState(new BlockPos(X + 600, 80, 200)).is(Blocks.LIGHT));
+            assertFalse(level().getBlockState(new BlockPos(X + 600, 81, 200)).is(Blocks.LIGHT));
+            assertFalse(coperto.isRemoved());
+            FuocoFatuo notturno = nasce(ModEntities.WISP.get(), X + 620.5, 80.5, 200.5);
+            b.notte();
+            tick(25);
+            assertFalse(notturno.isRemoved());
+            level().setBlock(new BlockPos(X + 610, 84, 200), Blocks.AIR.defaultBlockState(), 2);
+        }
+    }
+
+    private static ItemStack lanterna() {
+        return new ItemStack(new BlockItem(Blocks.LANTERN, new Item.Properties()));
+    }
+
+    @Test
+    void theShadeHuntsDeepInFasterAndFleesAHeldLight() {
+        try (Bosco b = new Bosco()) {
+            fitto(X + 700, -100, X + 900, 100);
+            suolo(X + 780, -20, 41, Blocks.GRASS_BLOCK);
+            b.notte();
+            Ombra ombra = nasce(ModEntities.SHADE.get(), X + 800.5, 64, 0.5);
+            b.qui(X + 806.5, 64, 0.5, ItemStack.EMPTY);
+            for (int i = 0; i < 80 && ombra.getTarget() == null; i++) tick(1);
+            assertSame(player(), ombra.getTarget());
+            assertEquals(0.28, ombra.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
+            assertEquals(32, ombra.getAttributeValue(Attributes.FOLLOW_RANGE), 1e-6);
+            b.qui(ombra.getX() + 2, 64, ombra.getZ(), lanterna());
+            tick(21);
+            assertNull(ombra.getTarget());
+            tick(40);
+            assertTrue(ombra.distanceTo(player()) > 5, "at " + ombra.position());
+        }
+    }
+
+    @Test
+    void nearTheEdgeTheShadeIsSlowerAndLeavesThePlayerAlone() {
+        try (Bosco b = new Bosco()) {
+            fitto(X + 700, -100, X + 900, 100);
+            suolo(X + 700, 60, 20, Blocks.GRASS_BLOCK);
+            b.notte();
+            Ombra ombra = nasce(ModEntities.SHADE.get(), X + 706.5, 64, 70.5);
+            b.qui(X + 710.5, 64, 70.5, ItemStack.EMPTY);
+            for (int i = 0; i < 60; i++, tick(1)) assertNull(ombra.getTarget());
+            assertEquals(0.2 * (1 + 0.4 * 8 / 64.0), ombra.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
+        }
+    }
+
+    @Test
+    void blockLightOfEightDaylightAndTheGladeHurtTheShade() {
+        try (Bosco b = new Bosco()) {
+            fitto(X + 700, -100, X + 900, 100);
+            Bosco.bioma(ModBiomes.RADURA, X + 860, 60, X + 870, 70);
+            suolo(X + 820, 40, 60, Blocks.GRASS_BLOCK);
+            b.notte();
+            Ombra[] ombre = new Ombra[4];
+            for (int i = 0; i < 3; i++) {
+                ombre[i] = nasce(ModEntities.SHADE.get(), X + 830.5 + 10 * i, 64, 50.5);
+                level().setBlock(ombre[i].blockPosition(), Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 6 + i), 2);
+            }
+            ombre[3] = nasce(ModEntities.SHADE.get(), X + 865.5, 64, 65.5);
+            tick(21);
+            float[] salute = {20, 20, 18, 16};
+            for (int i = 0; i < 4; i++) assertEquals(salute[i], ombre[i].getHealth(), "shade " + i);
+            level().setDayTime(1000);
+            tick(20);
+            assertEquals(18, ombre[0].getHealth());
+        }
+    }
+
+    @Test
+    void theBrambleSpidersBiteSlowsItsPrey() {
+        try (Bosco b = new Bosco()) {
+            suolo(X + 500, 200, 30, Blocks.GRASS_BLOCK);
+            b.notte();
+            RagnoRovi ragno = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 510.5, 64, 210.5);
+            b.qui(X + 514.5, 64, 210.5, ItemStack.EMPTY);
+            for (int i = 0; i < 80 && !player().hasEffect(MobEffects.MOVEMENT_SLOWDOWN); i++) tick(1);
+            MobEffectInstance lento = player().getEffect(MobEffects.MOVEMENT_SLOWDOWN);
+            assertEquals(1, lento.getAmplifier());
+            assertTrue(lento.getDuration() > 50 && lento.getDuration() <= 60);
+            assertTrue(player().getHealth() < player().getMaxHealth());
+        }
+    }
+
+    @Test
+    void aBiteSometimesLeavesABrambleWebOnlyIntoAirAndItsOwnWebDoesNotHoldTheSpider() {
+        try (Bosco b = new Bosco()) {
+            suolo(X + 500, 250, 20, Blocks.GRASS_BLOCK);
+            RagnoRovi ragno = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 510.5, 64, 260.5);
+            b.qui(X + 511.5, 64, 260.5, ItemStack.EMPTY);
+            BlockPos piedi = player().blockPosition();
+            int tele = 0;
+            for (int i = 0; i < 40; i++) {
+                player().invulnerableTime = 0;
+                player().setHealth(20);
+                assertTrue(ragno.doHurtTarget(player()));
+                if (level().getBlockState(piedi).is(ModBlocks.BRAMBLE_WEB.get())) tele++;
+                level().setBlock(piedi, i < 30 ? Blocks.AIR.defaultBlockState() : Blocks.SHORT_GRASS.defaultBlockState(), 2);
+            }
+            assertTrue(tele > 0 && tele < 30, tele + " webs");
+            assertTrue(level().getBlockState(piedi).is(Blocks.SHORT_GRASS));
+            level().setBlock(piedi, Blocks.AIR.defaultBlockState(), 2);
+
+            RagnoRovi cade = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 505.5, 70, 255.5);
+            Cervo preso = nasce(ModEntities.DEER.get(), X + 515.5, 70, 255.5);
+            for (int y = 65; y <= 68; y++) {
+                level().setBlock(new BlockPos(X + 505, y, 255), ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 2);
+                level().setBlock(new BlockPos(X + 515, y, 255), ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 2);
+            }
+            tick(30);
+            assertEquals(64, cade.getY(), 1e-6);
+            assertTrue(preso.getY() > 65, "deer at " + preso.getY());
+        }
+    }
+
+    private static boolean morso(int[] durata, Holder<MobEffect> effetto) {
+        MobEffectInstance e = player().getEffect(effetto);
+        int prima = durata[0];
+        durata[0] = e == null ? 0 : e.getDuration();
+        return durata[0] > prima;
+    }
+
+    @Test
+    void mistAndBlightWolvesBiteRunAndComeBack() {
+        try (Bosco b = new Bosco()) {
+            suolo(X + 500, 300, 40, Blocks.GRASS_BLOCK);
+            for (EntityType<LupoNebbia> tipo : List.of(ModEntities.MIST_WOLF.get(), ModEntities.BLIGHT_WOLF.get())) {
+                Holder<MobEffect> effetto = tipo == ModEntities.MIST_WOLF.get() ? MobEffects.HUNGER : MobEffects.POISON;
+                LupoNebbia lupo = nasce(tipo, X + 520.5, 64, 320.5);
+                b.qui(X + 526.5, 64, 320.5, ItemStack.EMPTY);
+                int[] durata = {0};
+                int t = 0;
+                while (t++ < 100 && !morso(durata, effetto)) tick(1);
+                assertTrue(t < 100, "no bite");
+                double lontano = 0;
+                for (t = 0; t < 200 && !morso(durata, effetto); t++) {
+                    tick(1);
+                    lontano = Math.max(lontano, lupo.distanceTo(player()));
+                    player().setHealth(20);
+                }
+                assertTrue(t < 200, "no second bite");
+                assertTrue(lontano > 4, "ran " + lontano);
+                lupo.discard();
+                player().removeAllEffects();
+            }
+        }
+    }
+
+    @Test
+    void wolvesVanishWhenTheirLifeRunsOutOrTheirSheWolfIsGone() {
+        try (Bosco b = new Bosco()) {
+            suolo(X + 500, 400, 20, Blocks.GRASS_BLOCK);
+            suolo(X + 560, 400, 10, Blocks.GRASS_BLOCK);
+            LupoNebbia libero = nasce(ModEntities.MIST_WOLF.get(), X + 505.5, 64, 405.5);
+            LupoNebbia stanco = ModEntities.MIST_WOLF.get().create(level());
+            CompoundTag dati = stanco.saveWithoutId(new CompoundTag());
+            dati.putInt("Vita", 3);
+            stanco.load(dati);
+            stanco.moveTo(X + 510.5, 64, 405.5, 0f, 0f);
+            level().addFreshEntity(stanco);
+            Lupa lupa = nasce(ModEntities.SHE_WOLF.get(), X + 565.5, 64, 405.5);
+            LupoNebbia seguace = nasce(ModEntities.MIST_WOLF.get(), X + 515.5, 64, 405.5);
+            seguace.capo(lupa.getUUID());
+            tick(3);
+            assertTrue(stanco.isRemoved());
+            tick(50);
+            assertFalse(libero.isRemoved());
+            assertFalse(seguace.isRemoved());
+            lupa.discard();
+            tick(41);
+            assertTrue(seguace.isRemoved());
+            assertFalse(libero.isRemoved());
+        }
+    }
+
+    @Test
+    void aWolfWithNowhereToRunPausesBeforeItBitesAgain() {
+        try (Bosco b = new Bosco()) {
+            for (int x = 0; x < 3; x++)
+                for (int z = 0; z < 3; z++) level().setBlock(new BlockPos(X + 600 + x, 99, 300 + z), Blocks.STONE.defaultBlockState(), 2);
+            LupoNebbia lupo = nasce(ModEntities.MIST_WOLF.get(), X + 600.5, 100, 301.5);
+            b.qui(X + 602.5, 100, 301.5, ItemStack.EMPTY);
+            int[] durata = {0};
+            int primo = -1, t = 0;
+            for (; t < 150; t++) {
+                tick(1);
+                player().setHealth(20);
+                player().invulnerableTime = 0;
+                if (morso(durata, MobEffects.HUNGER)) {
+                    if (primo >= 0) break;
+                    primo = t;
+                }
+            }
+            assertTrue(primo >= 0 && t < 150, "bites at " + primo + ", " + t);
+            assertTrue(t - primo >= 16, "bit again after " + (t - primo));
+        }
+    }
+    @Test
+    void wispsAndShadesComeOutAtNightInTheThicketSpidersOnGround() {
+        try (Bosco b = new Bosco()) {
+            fitto(X + 700, -100, X + 900, 100);
+            BlockPos dentro = new BlockPos(X + 800, 64, 90), fuori = new BlockPos(X + 600, 64, 90), aria = new BlockPos(X + 802, 64, 90);
+            level().setBlock(dentro.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+            level().setBlock(fuori.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+            level().setDayTime(1000);
+            for (int i = 0; i < 20; i++) {
+                assertFalse(comparsa(ModEntities.WISP.get(), dentro, MobSpawnType.NATURAL));
+                assertFalse(comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
+            }
+            assertTrue(comparsa(ModEntities.WISP.get(), fuori, MobSpawnType.SPAWN_EGG));
+            b.notte();
+            int fuochi = 0;
+            for (int i = 0; i < 40; i++) {
+                if (comparsa(ModEntities.WISP.get(), dentro, MobSpawnType.NATURAL)) fuochi++;
+                assertFalse(comparsa(ModEntities.WISP.get(), fuori, MobSpawnType.NATURAL));
+            }
+            assertTrue(fuochi > 0 && fuochi < 40, fuochi + " wisps");
+            assertTrue(comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
+            assertFalse(comparsa(ModEntities.SHADE.get(), fuori, MobSpawnType.NATURAL));
+            assertFalse(comparsa(ModEntities.SHADE.get(), aria, MobSpawnType.NATURAL));
+            assertTrue(comparsa(ModEntities.BRAMBLE_SPIDER.get(), fuori, MobSpawnType.NATURAL));
+            assertFalse(comparsa(ModEntities.BRAMBLE_SPIDER.get(), aria, MobSpawnType.NATURAL));
+        }
+    }
+}
