@@ -527,8 +527,8 @@ public class Leone extends Monster implements GeoEntity, Attore {
         public boolean canContinueToUse() {
             // Once a leap, charge, stun, landing or run-up has started, the goal keeps running
             // even if the target is lost or dies, so the move ends through its own branch. ADDOSSO
-            // and RASPA stop as soon as canUse fails.
-            return (mossa != Mossa.ADDOSSO && mossa != Mossa.RASPA) || canUse();
+            // and RASPA stop as soon as canUse fails. Sleep or a roar ordered meanwhile ends any move.
+            return (mossa != Mossa.ADDOSSO && mossa != Mossa.RASPA && !dorme() && ruggito == 0) || canUse();
         }
 
         @Override

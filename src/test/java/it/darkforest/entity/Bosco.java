@@ -6,10 +6,12 @@ import it.darkforest.registry.ModBiomes;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.QuartPos;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,6 +19,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
@@ -85,8 +88,32 @@ final class Bosco implements AutoCloseable {
         return regola.predicate().test(tipo, level(), motivo, pos, level().getRandom());
     }
 
+    /** A creature as its chunk loads it, saved resting on the ground. */
+    static <T extends Mob> T posato(EntityType<T> tipo, double x, double z) {
+        T m = tipo.create(level());
+        m.moveTo(x, 64, z, 0f, 0f);
+        m.setDeltaMovement(0, -0.08, 0);
+        CompoundTag dati = m.saveWithoutId(new CompoundTag());
+        dati.putBoolean("OnGround", true);
+        m.load(dati);
+        level().addFreshEntity(m);
+        return m;
+    }
+
     static void tick(int n) {
         for (int i = 0; i < n; i++) level().tick();
+    }
+
+    /** Ticks until the condition holds, at most max ticks; gives the ticks it took (max: never). */
+    static int fino(int max, BooleanSupplier c) {
+        int t = 0;
+        for (; t < max && !c.getAsBoolean(); t++) level().tick();
+        return t;
+    }
+
+    /** The player hits the creature. */
+    static void colpisci(LivingEntity e) {
+        e.hurt(level().damageSources().mobAttack(player()), 1f);
     }
 
     /** Whether a goal of that class name is running on the mob. */

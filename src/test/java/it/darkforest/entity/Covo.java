@@ -1,6 +1,7 @@
 package it.darkforest.entity;
 
 import it.darkforest.Avvio;
+import it.darkforest.registry.ModAttachments;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /** A beast's den laid out in the level for the beast tests, and the shared player kept as it was. */
 final class Covo {
@@ -27,10 +29,10 @@ final class Covo {
     static final ServerPlayer P = Launcher.player;
     private final List<Entity> spawned = new ArrayList<>();
     final List<Float> hits = new ArrayList<>();
-    static java.util.function.Supplier<String> DBG;
     private final int x, z;
     private final Vec3 pos;
     private final float health;
+    private final FiereVinte.Vittorie wins;
     private final List<ItemStack> inventory = new ArrayList<>();
     private final List<MobEffectInstance> effects = new ArrayList<>();
 
@@ -45,6 +47,7 @@ final class Covo {
         this.z = z;
         this.pos = P.position();
         this.health = P.getHealth();
+        this.wins = FiereVinte.di(P);
         P.getActiveEffects().forEach(e -> effects.add(new MobEffectInstance(e)));
         for (int i = 0; i < P.getInventory().getContainerSize(); i++) inventory.add(P.getInventory().getItem(i).copy());
         for (int dx = -20; dx <= 20; dx++) for (int dz = -20; dz <= 20; dz++) {
@@ -90,7 +93,6 @@ final class Covo {
             P.setDeltaMovement(Vec3.ZERO);
             L.tick();
             if (P.getHealth() < 20) hits.add(20 - P.getHealth());
-            if (DBG != null) System.out.println("DBG " + i + " " + DBG.get());
             if (until.getAsBoolean()) return i;
         }
         return n;
@@ -117,6 +119,8 @@ final class Covo {
         P.getAbilities().instabuild = false;
         P.invulnerableTime = 0;
         for (int i = 0; i < inventory.size(); i++) P.getInventory().setItem(i, inventory.get(i));
+        P.setData(ModAttachments.FIERE, wins);
+        PacketDistributor.sendToPlayer(P, new FiereVinte.Sync(wins.fiere()));
     }
 
     static ServerBossEvent bar(Entity beast) {

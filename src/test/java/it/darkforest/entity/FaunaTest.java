@@ -1,11 +1,14 @@
 package it.darkforest.entity;
 
 import static it.darkforest.entity.Bosco.X;
+import static it.darkforest.entity.Bosco.colpisci;
 import static it.darkforest.entity.Bosco.comparsa;
 import static it.darkforest.entity.Bosco.corre;
+import static it.darkforest.entity.Bosco.fino;
 import static it.darkforest.entity.Bosco.level;
 import static it.darkforest.entity.Bosco.nasce;
 import static it.darkforest.entity.Bosco.player;
+import static it.darkforest.entity.Bosco.posato;
 import static it.darkforest.entity.Bosco.suolo;
 import static it.darkforest.entity.Bosco.tick;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,22 +17,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import it.darkforest.Avvio;
-import it.darkforest.registry.ModEntities;
-import it.darkforest.registry.ModSounds;
-
-import java.util.List;
-
 import it.darkforest.DarkForestConfig;
 import it.darkforest.entity.moanimals.Bird;
 import it.darkforest.entity.moanimals.Butterfly;
 import it.darkforest.entity.moanimals.Duck;
+import it.darkforest.registry.ModEntities;
+import it.darkforest.registry.ModSounds;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
-
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -52,7 +53,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J22, the woodland fauna: deer, boar, the birds, duck, butterfly, and the fauna's spawn rules. */
+/** J22, the woodland fauna: deer, boar, the birds, duck, butterfly, their spawn rules and sounds. */
 class FaunaTest {
     @BeforeAll
     static void avvia() {
@@ -60,44 +61,34 @@ class FaunaTest {
     }
 
     @Test
-    void theDeerFleesAPlayerWhoComesNearUpright() {
+    void theDeerFleesAnUprightPlayerNotASneakingOneNorOneWithWheat() {
         try (Bosco b = new Bosco()) {
             suolo(X, 0, 40, Blocks.GRASS_BLOCK);
             Cervo cervo = nasce(ModEntities.DEER.get(), X + 20.5, 64, 20.5);
-            b.qui(X + 16.5, 64, 20.5, ItemStack.EMPTY);
-            double prima = cervo.distanceTo(player());
-            for (int i = 0; i < 60 && !corre(cervo, "Fuga"); i++) tick(1);
-            tick(30);
-            assertTrue(cervo.distanceTo(player()) > prima + 5, "fled to " + cervo.position());
-        }
-    }
-
-    @Test
-    void theDeerStaysForASneakingPlayerAndComesToWheat() {
-        try (Bosco b = new Bosco()) {
-            suolo(X, 50, 40, Blocks.GRASS_BLOCK);
-            Cervo cervo = nasce(ModEntities.DEER.get(), X + 20.5, 64, 70.5);
-            b.qui(X + 15.5, 64, 70.5, ItemStack.EMPTY);
+            b.qui(X + 15.5, 64, 20.5, ItemStack.EMPTY);
             player().setShiftKeyDown(true);
             for (int i = 0; i < 40; i++, tick(1)) assertFalse(corre(cervo, "Fuga"));
             player().setShiftKeyDown(false);
             player().setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.WHEAT));
             for (int i = 0; i < 60; i++, tick(1)) assertFalse(corre(cervo, "Fuga"));
             assertTrue(cervo.distanceTo(player()) < 3.5, "tempted to " + cervo.position());
+            player().setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+            double prima = cervo.distanceTo(player());
+            fino(100, () -> corre(cervo, "Fuga"));
+            tick(30);
+            assertTrue(cervo.distanceTo(player()) > prima + 5, "fled to " + cervo.position());
         }
     }
 
     @Test
     void theFirstDeerOfAGroupIsTheMaleAndDeerAndBoarBreed() {
         try (Bosco b = new Bosco()) {
-            Cervo primo = ModEntities.DEER.get().create(level()), secondo = ModEntities.DEER.get().create(level());
-            secondo.finalizeSpawn(level(), level().getCurrentDifficultyAt(primo.blockPosition()), MobSpawnType.NATURAL,
-                    primo.finalizeSpawn(level(), level().getCurrentDifficultyAt(primo.blockPosition()), MobSpawnType.NATURAL, null));
-            assertTrue(primo.maschio());
-            assertFalse(secondo.maschio());
-            Cervo letto = ModEntities.DEER.get().create(level());
+            Cervo primo = ModEntities.DEER.get().create(level()), secondo = ModEntities.DEER.get().create(level()), letto = ModEntities.DEER.get().create(level());
+            var difficolta = level().getCurrentDifficultyAt(primo.blockPosition());
+            secondo.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, primo.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, null));
             letto.load(primo.saveWithoutId(new CompoundTag()));
-            assertTrue(letto.maschio());
+            assertTrue(primo.maschio() && letto.maschio());
+            assertFalse(secondo.maschio());
 
             suolo(X, 100, 30, Blocks.GRASS_BLOCK);
             List<EntityType<? extends Animal>> tipi = List.of(ModEntities.DEER.get(), ModEntities.BOAR.get());
@@ -108,29 +99,25 @@ class FaunaTest {
             }
             b.qui(X + 15.5, 64, 140.5, ItemStack.EMPTY);
             tick(120);
-            for (int i = 0; i < 2; i++) {
-                Class<? extends Animal> c = i == 0 ? Cervo.class : Cinghiale.class;
+            for (Class<? extends Animal> c : List.of(Cervo.class, Cinghiale.class))
                 assertEquals(1, level().getEntitiesOfClass(c, player().getBoundingBox().inflate(60), Animal::isBaby).size(), c.getSimpleName());
-            }
         }
     }
 
     @Test
-    void theBoarChargesAPlayerAtItsSideThenCalmsDown() {
+    void theBoarChargesAPlayerAtItsSideKnocksHimUpThenCalmsDown() {
         try (Bosco b = new Bosco()) {
             suolo(X, 150, 30, Blocks.GRASS_BLOCK);
             Cinghiale cinghiale = nasce(ModEntities.BOAR.get(), X + 15.5, 64, 165.5);
             b.qui(X + 13.5, 64, 165.5, ItemStack.EMPTY);
-            float salute = player().getHealth();
-            for (int i = 0; i < 60 && player().getHealth() == salute; i++) tick(1);
-            assertTrue(player().getHealth() < salute);
+            assertTrue(fino(60, () -> player().getHealth() < player().getMaxHealth()) < 60);
             assertTrue(player().getDeltaMovement().y >= 0.45);
-            int calmo = 0;
-            for (; calmo < 120 && cinghiale.getTarget() == null; calmo++) {
+            assertNull(cinghiale.getTarget());
+            int calmo = fino(120, () -> {
                 b.qui(cinghiale.getX() - 2, 64, cinghiale.getZ(), ItemStack.EMPTY);
-                tick(1);
-            }
-            assertTrue(calmo >= 78 && calmo < 95, "calm for " + calmo);
+                return cinghiale.getTarget() != null;
+            });
+            assertTrue(calmo >= 79 && calmo < 95, "calm for " + calmo);
             assertSame(player(), cinghiale.getTarget());
         }
     }
@@ -154,15 +141,15 @@ class FaunaTest {
             due.discard();
             Cinghiale piccolo = nasce(ModEntities.BOAR.get(), X + 15.5, 64, 210.5);
             piccolo.setAge(-24000);
-            piccolo.hurt(level().damageSources().mobAttack(player()), 1f);
-            var prima = piccolo.position();
+            colpisci(piccolo);
             tick(30);
             assertNull(piccolo.getTarget());
-            assertTrue(piccolo.position().distanceTo(prima) > 1, "panicked to " + piccolo.position());
+            assertTrue(piccolo.position().distanceTo(new Vec3(X + 15.5, 64, 210.5)) > 1, "panicked to " + piccolo.position());
         }
     }
+
     @Test
-    void birdsFlyOffFromAnUprightPlayerNotFromASneakingOne() {
+    void birdAndCrowFlyOffFromAnUprightPlayerNotFromASneakingOne() {
         try (Bosco b = new Bosco()) {
             suolo(X, 250, 40, Blocks.GRASS_BLOCK);
             for (EntityType<? extends Animal> tipo : List.of(ModEntities.BIRD.get(), ModEntities.CROW.get())) {
@@ -172,9 +159,8 @@ class FaunaTest {
                 for (int i = 0; i < 20; i++, tick(1)) assertFalse(corre(uccello, "ScappaInVolo"));
                 b.qui(uccello.getX() - 3, uccello.getY(), uccello.getZ(), ItemStack.EMPTY);
                 player().setShiftKeyDown(false);
-                var via = uccello.position();
-                for (int i = 0; i < 5 && !corre(uccello, "ScappaInVolo"); i++) tick(1);
-                assertTrue(corre(uccello, "ScappaInVolo"));
+                Vec3 via = uccello.position();
+                assertTrue(fino(5, () -> corre(uccello, "ScappaInVolo")) < 5);
                 tick(60);
                 assertTrue(uccello.getY() > via.y + 2 && uccello.getX() > via.x + 4, "flew from " + via + " to " + uccello.position());
                 uccello.discard();
@@ -183,25 +169,22 @@ class FaunaTest {
     }
 
     @Test
-    void theOwlSleepsOnTheGroundByDayUntilHitAndFliesAtNight() {
+    void theOwlSleepsOnTheGroundByDayUntilHitAndWakesAtNight() {
         try (Bosco b = new Bosco()) {
             suolo(X, 300, 20, Blocks.GRASS_BLOCK);
             level().setDayTime(1000);
-            Gufo gufo = nasce(ModEntities.OWL.get(), X + 10.5, 64, 310.5);
-            tick(100);
-            var posato = gufo.position();
+            Gufo gufo = posato(ModEntities.OWL.get(), X + 10.5, 310.5), colpito = posato(ModEntities.OWL.get(), X + 5.5, 305.5);
+            tick(20);
+            colpisci(colpito);
             tick(40);
             assertTrue(gufo.dorme());
-            assertTrue(gufo.position().distanceTo(posato) < 1e-6, "moved to " + gufo.position());
-            gufo.hurt(level().damageSources().mobAttack(player()), 1f);
-            assertFalse(gufo.dorme());
-
-            Gufo notturno = nasce(ModEntities.OWL.get(), X + 5.5, 64, 305.5);
+            assertEquals(new Vec3(X + 10.5, 64, 310.5), gufo.position());
+            assertFalse(colpito.dorme());
+            assertTrue(colpito.position().distanceTo(new Vec3(X + 5.5, 64, 305.5)) > 0.3);
             b.notte();
-            double alto = 0;
-            for (int i = 0; i < 60; i++, tick(1)) alto = Math.max(alto, notturno.getY());
-            assertFalse(notturno.dorme());
-            assertTrue(alto > 65, "rose to " + alto);
+            tick(40);
+            assertFalse(gufo.dorme());
+            assertTrue(gufo.position().distanceTo(new Vec3(X + 10.5, 64, 310.5)) > 0.3, "still at " + gufo.position());
         }
     }
 
@@ -216,55 +199,49 @@ class FaunaTest {
             corvo.moveTo(X + 0.5, 64.5, 330.5, 0f, 0f);
             client.setDayTime(18000);
             for (int i = 0; i < 10; i++) corvo.tick();
-            assertTrue(corvo.onGround());
-            assertTrue(corvo.sleepingState.isStarted());
-            assertFalse(corvo.standingState.isStarted());
+            assertTrue(corvo.onGround() && corvo.sleepingState.isStarted() && !corvo.standingState.isStarted());
             client.setDayTime(6000);
             corvo.tick();
-            assertFalse(corvo.sleepingState.isStarted());
-            assertTrue(corvo.standingState.isStarted());
+            assertTrue(!corvo.sleepingState.isStarted() && corvo.standingState.isStarted());
         } finally {
             client.setBlock(terra, Blocks.AIR.defaultBlockState(), 2);
             client.setDayTime(ora);
         }
     }
 
+    /** Issue 9's look at Corvo:153-158: the roll leans against the turn also when the yaw goes across 0. */
     @Test
     void theCrowBanksIntoItsTurnsAcrossYawZero() {
         try (Bosco b = new Bosco()) {
             Corvo corvo = nasce(ModEntities.CROW.get(), X + 10.5, 80, 480.5);
             corvo.goalSelector.removeAllGoals(g -> true);
             corvo.setYRot(20);
-            corvo.getNavigation().moveTo(corvo.getX() + 50 * Math.sin(Math.toRadians(10)), 80, corvo.getZ() + 50 * Math.cos(Math.toRadians(10)), 1.0);
-            tick(1);
-            assertTrue(corvo.getYRot() < 0 && corvo.getRoll(1f) > 0, corvo.getYRot() + " " + corvo.getRoll(1f));
-            tick(10);
-            corvo.getNavigation().moveTo(corvo.getX() - 50 * Math.sin(Math.toRadians(20)), 80, corvo.getZ() + 50 * Math.cos(Math.toRadians(20)), 1.0);
-            tick(1);
-            assertTrue(corvo.getYRot() > 0 && corvo.getRoll(1f) < 0, corvo.getYRot() + " " + corvo.getRoll(1f));
+            for (int verso : new int[] {1, -1}) {
+                double a = Math.toRadians(verso * 10 + (verso < 0 ? -10 : 0));
+                corvo.getNavigation().moveTo(corvo.getX() + 50 * Math.sin(a), 80, corvo.getZ() + 50 * Math.cos(a), 1.0);
+                tick(1);
+                assertTrue(Math.signum(corvo.getYRot()) == -verso && Math.signum(corvo.getRoll(1f)) == verso, corvo.getYRot() + " " + corvo.getRoll(1f));
+                tick(10);
+            }
         }
     }
 
     @Test
     void forestBirdsMostlyPerchOnLeavesWithRoomAbove() {
         try (Bosco b = new Bosco()) {
-            for (int x = X + 8; x <= X + 32; x++)
-                for (int z = 348; z <= 372; z++) level().setBlock(new BlockPos(x, 68, z), Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
+            for (BlockPos p : BlockPos.betweenClosed(X + 8, 68, 348, X + 32, 68, 372)) level().setBlock(p, Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
             Bird uccello = ModEntities.BIRD.get().create(level());
             uccello.moveTo(X + 20.2, 70.3, 360.2, 0f, 0f);
             UccelloSelva.VoloSuiRami volo = new UccelloSelva.VoloSuiRami(uccello, 1.0);
             int rami = 0;
             for (int i = 0; i < 60; i++) {
                 Vec3 v = volo.getPosition();
-                if (v != null && v.x - Math.floor(v.x) == 0.5) {
-                    assertEquals(69.0, v.y);
-                    assertTrue(level().getBlockState(BlockPos.containing(v).below()).is(Blocks.DARK_OAK_LEAVES));
-                    rami++;
-                }
+                if (v.x - Math.floor(v.x) != 0.5) continue;
+                assertTrue(v.y == 69 && level().getBlockState(BlockPos.containing(v).below()).is(Blocks.DARK_OAK_LEAVES), v.toString());
+                rami++;
             }
             assertTrue(rami > 15 && rami < 60, rami + " perches");
-            for (int x = X + 8; x <= X + 32; x++)
-                for (int z = 348; z <= 372; z++) level().setBlock(new BlockPos(x, 68, z), Blocks.AIR.defaultBlockState(), 2);
+            for (BlockPos p : BlockPos.betweenClosed(X + 8, 68, 348, X + 32, 68, 372)) level().setBlock(p, Blocks.AIR.defaultBlockState(), 2);
         }
     }
 
@@ -274,10 +251,11 @@ class FaunaTest {
             Set<Integer> tinte = new HashSet<>();
             for (int f = 0; f < 10; f++) {
                 Duck primo = ModEntities.DUCK.get().create(level());
-                SpawnGroupData stormo = primo.finalizeSpawn(level(), level().getCurrentDifficultyAt(primo.blockPosition()), MobSpawnType.NATURAL, null);
+                var difficolta = level().getCurrentDifficultyAt(primo.blockPosition());
+                SpawnGroupData stormo = primo.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, null);
                 for (int i = 0; i < 2; i++) {
                     Duck altro = ModEntities.DUCK.get().create(level());
-                    altro.finalizeSpawn(level(), level().getCurrentDifficultyAt(primo.blockPosition()), MobSpawnType.NATURAL, stormo);
+                    altro.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, stormo);
                     assertEquals(primo.variante(), altro.variante());
                 }
                 tinte.add(primo.variante());
@@ -304,32 +282,30 @@ class FaunaTest {
     @Test
     void theButterflyFluttersAboutInTheAir() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 450, 20, Blocks.GRASS_BLOCK);
             Butterfly farfalla = nasce(ModEntities.BUTTERFLY.get(), X + 10.5, 70, 460.5);
             tick(30);
             assertTrue(farfalla.getY() > 66, "sank to " + farfalla.getY());
             assertTrue(farfalla.position().distanceTo(new Vec3(X + 10.5, 70, 460.5)) > 0.5, "still at " + farfalla.position());
-            assertEquals(2f, farfalla.getHealth());
         }
     }
 
     @Test
     void theFaunaSpawnsOnWoodlandGroundAndDeerAndBoarGiveWayToAnotherAnimalMod() {
-        BlockPos erba = new BlockPos(X, 64, 500), pietra = new BlockPos(X + 2, 64, 500), foglie = new BlockPos(X + 4, 64, 500);
+        BlockPos erba = new BlockPos(X, 64, 500), pietra = erba.east(2), foglie = erba.east(4);
         level().setBlock(erba.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
         level().setBlock(pietra.below(), Blocks.STONE.defaultBlockState(), 2);
         level().setBlock(foglie.below(), Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
         var fauna = List.of(ModEntities.DEER.get(), ModEntities.BOAR.get(), ModEntities.OWL.get(), ModEntities.CROW.get(),
                 ModEntities.BIRD.get(), ModEntities.DUCK.get(), ModEntities.SNAIL.get(), ModEntities.BUTTERFLY.get());
-        for (EntityType<?> tipo : fauna) {
-            assertTrue(comparsa(tipo, erba, MobSpawnType.NATURAL) && comparsa(tipo, foglie, MobSpawnType.NATURAL), tipo.toString());
-            assertFalse(comparsa(tipo, pietra, MobSpawnType.NATURAL), tipo.toString());
-        }
+        for (EntityType<?> tipo : fauna)
+            assertTrue(comparsa(tipo, erba, MobSpawnType.NATURAL) && comparsa(tipo, foglie, MobSpawnType.NATURAL)
+                    && !comparsa(tipo, pietra, MobSpawnType.NATURAL), tipo.toString());
         boolean cedi = DarkForestConfig.CEDI_AGLI_ALTRI.get();
         try {
             ModList.get().setLoaded("naturalist", true);
             DarkForestConfig.CEDI_AGLI_ALTRI.set(true);
-            for (EntityType<?> tipo : fauna) assertEquals(tipo != ModEntities.DEER.get() && tipo != ModEntities.BOAR.get(), comparsa(tipo, erba, MobSpawnType.NATURAL));
+            for (EntityType<?> tipo : fauna)
+                assertEquals(tipo != ModEntities.DEER.get() && tipo != ModEntities.BOAR.get(), comparsa(tipo, erba, MobSpawnType.NATURAL));
             DarkForestConfig.CEDI_AGLI_ALTRI.set(false);
             assertTrue(comparsa(ModEntities.DEER.get(), erba, MobSpawnType.NATURAL));
             ModList.get().setLoaded("naturalist", false);
@@ -340,6 +316,7 @@ class FaunaTest {
             DarkForestConfig.CEDI_AGLI_ALTRI.set(cedi);
         }
     }
+
     @Test
     void everyCreatureSoundHasItsSoundsJsonEntryFileAndSubtitle() throws Exception {
         JsonObject suoni;

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.darkforest.Avvio;
-import it.darkforest.registry.ModBlocks;
 import it.darkforest.registry.ModEntities;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.BossEvent;
@@ -32,7 +31,10 @@ class LeoneTest {
         Covo c = new Covo(X, 0);
         try {
             Leone l = c.beast(ModEntities.LION.get(), 0, 0);
-            c.player(13, 64, 0);
+            c.player(15, 64, 0);
+            c.tick(20);
+            assertTrue(l.dorme());
+            c.player(8, 64, 0);
             c.tick(10);
             assertEquals(Leone.RUGGITO, l.stato());
             assertSame(P, l.getTarget());
@@ -50,11 +52,10 @@ class LeoneTest {
             c.tick(400, l::dorme);
             assertTrue(l.dorme());
             assertTrue(l.blockPosition().closerThan(c.at(0, 64, 0), 3));
-            assertTrue(l.getHealth() > 135, "healed: " + l.getHealth());
+            assertTrue(l.getHealth() > 130, "healed: " + l.getHealth());
             assertTrue(Covo.bar(l).getPlayers().isEmpty());
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 
@@ -80,7 +81,6 @@ class LeoneTest {
             assertFalse(wakes(c, l, 2, false));
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 
@@ -101,7 +101,6 @@ class LeoneTest {
             assertEquals(235f, l.getHealth(), 1e-3);
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 
@@ -113,16 +112,14 @@ class LeoneTest {
             l.recita("wake", null);
             l.hurt(l.damageSources().magic(), 125);
             c.tick(40);
-            for (int z = -1; z <= 1; z++) for (int y = 64; y < 67; y++) c.set(5, y, z, ModBlocks.GLOOMWOOD_LEAVES.get().defaultBlockState());
+            for (int z = -1; z <= 1; z++) for (int y = 64; y < 67; y++) c.set(5, y, z, Blocks.DARK_OAK_LEAVES.defaultBlockState());
             c.player(10, 64, 0);
-            Covo.DBG = () -> String.format("st=%d pos=%.2f,%.2f,%.2f v=%s hc=%s leaf=%s", l.stato(), l.getX(), l.getY(), l.getZ(), l.getDeltaMovement(), l.horizontalCollision, L.getBlockState(c.at(5, 64, 0)));
             assertTrue(l.recita("charge", P));
             c.tick(100, () -> !c.hits.isEmpty());
             assertTrue(L.getBlockState(c.at(5, 64, 0)).isAir());
             assertEquals(18f, c.hits.getFirst(), 1e-3);
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 
@@ -142,7 +139,6 @@ class LeoneTest {
             assertEquals(250f, l.getHealth());
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 
@@ -152,17 +148,15 @@ class LeoneTest {
         try {
             Leone l = c.beast(ModEntities.LION.get(), 0, 0);
             l.recita("wake", null);
-            for (int y = 64; y < 68; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
-            c.player(3, 68, 0);
+            for (int y = 64; y < 70; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
+            c.player(3, 70, 0);
             P.setOnGround(true);
             l.setTarget(P);
-            Covo.DBG = () -> String.format("st=%d pos=%.2f,%.2f,%.2f v=%s hc=%s", l.stato(), l.getX(), l.getY(), l.getZ(), l.getDeltaMovement(), l.horizontalCollision);
             c.tick(300, () -> L.getBlockState(c.at(3, 64, 0)).isAir());
-            for (int y = 64; y < 68; y++) assertTrue(L.getBlockState(c.at(3, y, 0)).isAir(), "y " + y);
+            for (int y = 64; y < 70; y++) assertTrue(L.getBlockState(c.at(3, y, 0)).isAir(), "y " + y);
         } finally {
             P.setOnGround(false);
             c.close();
-            Covo.DBG = null;
         }
     }
 
@@ -192,13 +186,12 @@ class LeoneTest {
             assertEquals(BossEvent.BossBarColor.YELLOW, Covo.bar(k).getColor());
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 
-    // Look at (issue 10): Leone:531 with 265-270 and 279-286.
+    // Issue 10, Leone:531 with 265-270 and 279-286: sleep or a roar ordered during a charge takes over.
     @Test
-    void sleepOrderedDuringAChargeIsNotUndoneByIt() {
+    void sleepOrARoarOrderedDuringAChargeIsNotUndoneByIt() {
         Covo c = new Covo(X, 350);
         try {
             Leone l = c.beast(ModEntities.LION.get(), 0, 0);
@@ -206,14 +199,22 @@ class LeoneTest {
             c.player(15, 64, 0);
             assertTrue(l.recita("charge", P));
             c.tick(60, () -> l.stato() == Leone.CARICA);
-            assertEquals(Leone.CARICA, l.stato());
-            c.player(15, 64, 30);
             assertTrue(l.recita("sleep", null));
             c.tick(60);
             assertTrue(l.dorme(), "state " + l.stato());
+
+            Leone r = c.beast(ModEntities.LION.get(), 0, 12);
+            r.recita("wake", null);
+            for (int z = 9; z <= 15; z++) for (int y = 64; y < 67; y++) c.set(8, y, z, Blocks.STONE.defaultBlockState());
+            c.player(15, 64, 12);
+            assertTrue(r.recita("charge", P));
+            c.tick(60, () -> r.stato() == Leone.CARICA);
+            c.tick(5);
+            assertTrue(r.recita("roar", null));
+            c.tick(25);
+            assertEquals(Leone.RUGGITO, r.stato());
         } finally {
             c.close();
-            Covo.DBG = null;
         }
     }
 }

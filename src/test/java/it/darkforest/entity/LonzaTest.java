@@ -188,6 +188,8 @@ class LonzaTest {
             l.setTarget(P);
             c.tick(40, () -> c.hits.size() == 2);
             assertEquals(List.of(6f, 6f), c.hits);
+            assertEquals("animation.lonza.swipe", l.getAnimatableInstanceCache().getManagerForId(l.getId()).getAnimationControllers()
+                    .get("attacco").getTriggeredAnimation().getAnimationStages().getFirst().animationName());
             c.tick(20);
             assertTrue(l.distanceTo(P) > 4, "retreated to " + l.distanceTo(P));
         } finally {

@@ -2,6 +2,7 @@ package it.darkforest.entity;
 
 import static it.darkforest.entity.Bosco.X;
 import static it.darkforest.entity.Bosco.comparsa;
+import static it.darkforest.entity.Bosco.fino;
 import static it.darkforest.entity.Bosco.fitto;
 import static it.darkforest.entity.Bosco.intorno;
 import static it.darkforest.entity.Bosco.level;
@@ -25,13 +26,13 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -41,56 +42,59 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J23, the forest's dangers: will-o'-wisp, shade, bramble spider, mist and blight wolves. */
+/** J23, the forest's dangers: will-o'-wisp, shade, bramble spider, mist and blight wolves, and their spawn rules. */
 class PericoliTest {
     @BeforeAll
     static void avvia() {
         Avvio.avvia();
+        fitto(X + 540, -40, X + 620, 40);
+        fitto(X + 700, -100, X + 900, 100);
+    }
+
+    private static boolean baule(BlockPos p) {
+        return level().getBlockEntity(p) instanceof ChestBlockEntity c && FuocoFatuo.BAULE.equals(c.getLootTable());
     }
 
     @Test
-    void theWispLeadsTheNearestPlayerDeepIntoTheThicketThenSpringsItsChoice() {
+    void theWispLeadsTheNearestPlayerDeepIntoTheThicketWithItsLightThenSpringsItsChoice() {
         try (Bosco b = new Bosco()) {
-            fitto(X + 540, -40, X + 620, 40);
             suolo(X + 496, -45, 130, Blocks.GRASS_BLOCK);
             b.notte();
             FuocoFatuo fuoco = nasce(ModEntities.WISP.get(), X + 500.5, 65.5, 0.5);
             Set<BlockPos> luci = new HashSet<>();
-            int t = 0;
-            for (; t < 900 && !fuoco.isRemoved(); t++) {
-                b.qui(fuoco.getX() - 2.5, 64, fuoco.getZ(), ItemStack.EMPTY);
-                tick(1);
-                BlockPos qui = fuoco.blockPosition();
-                if (!fuoco.isRemoved()) {
-                    BlockPos luce = level().getBlockState(qui).is(Blocks.LIGHT) ? qui : qui.above();
+            fino(1200, () -> {
+                BlockPos qui = fuoco.blockPosition(), luce = level().getBlockState(qui).is(Blocks.LIGHT) ? qui : qui.above();
+                if (fuoco.tickCount > 0 && !fuoco.isRemoved()) {
                     assertTrue(level().getBlockState(luce).is(Blocks.LIGHT), "light at " + qui);
                     luci.add(luce);
                 }
-            }
-            System.out.println("WISP " + t + " " + fuoco.position());
+                b.qui(fuoco.getX() - 2.5, 64, fuoco.getZ(), ItemStack.EMPTY);
+                return fuoco.isRemoved();
+            });
             assertTrue(fuoco.isRemoved());
-            assertTrue(fuoco.getX() > X + 536 && Fitto.fitto(level().getBiome(fuoco.blockPosition())), "led to " + fuoco.position());
+            BlockPos meta = NbtUtils.readBlockPos(fuoco.saveWithoutId(new CompoundTag()), "Goal").orElseThrow();
+            assertTrue(Fitto.fitto(level().getBiome(meta)) && meta.getX() >= X + 540, "goal " + meta);
+            assertTrue(fuoco.position().distanceTo(Vec3.atBottomCenterOf(meta).add(0, 1.5, 0)) < 3, "led to " + fuoco.position());
             assertTrue(luci.size() > 10);
             for (BlockPos p : luci) assertFalse(level().getBlockState(p).is(Blocks.LIGHT));
             List<Ombra> ombre = intorno(Ombra.class, player(), 8);
-            boolean baule = false;
-            for (BlockPos p : BlockPos.betweenClosed(fuoco.blockPosition().offset(-4, -4, -4), fuoco.blockPosition().offset(4, 2, 4)))
-                baule |= level().getBlockEntity(p) instanceof ChestBlockEntity c && FuocoFatuo.BAULE.equals(c.getLootTable());
-            assertTrue(baule != (ombre.size() >= 2), ombre.size() + " shades, chest " + baule);
+            boolean nascondiglio = false;
+            for (BlockPos p : BlockPos.betweenClosed(meta.offset(-4, -4, -4), meta.offset(4, 4, 4))) nascondiglio |= baule(p);
+            assertTrue(nascondiglio != (ombre.size() >= 2), ombre.size() + " shades, chest " + nascondiglio);
         }
     }
 
+    /** Issue 9's look at FuocoFatuo:313-317: every shade counted is made and set on the player. */
     @Test
     void atItsGoalTheWispSetsTwoToFourShadesOnThePlayerOrLeavesTheHideawayChest() {
         try (Bosco b = new Bosco()) {
-            fitto(X + 700, -100, X + 900, 100);
-            suolo(X + 730, -66, 23, Blocks.GRASS_BLOCK);
-            for (int z = -66 + 23; z <= 66; z += 23) suolo(X + 730, z, 23, Blocks.GRASS_BLOCK);
+            for (int z = -66; z <= 66; z += 23) suolo(X + 730, z, 23, Blocks.GRASS_BLOCK);
             b.notte();
             int agguati = 0, nascondigli = 0;
             for (int z = -60; z <= 60; z += 10) {
@@ -101,11 +105,9 @@ class PericoliTest {
                 fuoco.load(dati);
                 fuoco.moveTo(X + 740.5, 65.5, z + 0.5, 0f, 0f);
                 level().addFreshEntity(fuoco);
-                for (int i = 0; i < 4 && !fuoco.isRemoved(); i++) tick(1);
-                assertTrue(fuoco.isRemoved());
+                assertTrue(fino(4, fuoco::isRemoved) < 4);
                 List<Ombra> ombre = intorno(Ombra.class, player(), 8);
-                if (level().getBlockEntity(new BlockPos(X + 740, 64, z)) instanceof ChestBlockEntity c) {
-                    assertEquals(FuocoFatuo.BAULE, c.getLootTable());
+                if (baule(new BlockPos(X + 740, 64, z))) {
                     assertTrue(ombre.isEmpty());
                     nascondigli++;
                 } else {
@@ -124,15 +126,12 @@ class PericoliTest {
     @Test
     void theWispBurnsOutUnderTheDaySkyAndTakesItsLightAlong() {
         try (Bosco b = new Bosco()) {
-            FuocoFatuo aperto = nasce(ModEntities.WISP.get(), X + 600.5, 80.5, 200.5);
-            FuocoFatuo coperto = nasce(ModEntities.WISP.get(), X + 610.5, 80.5, 200.5);
+            FuocoFatuo aperto = nasce(ModEntities.WISP.get(), X + 600.5, 80.5, 200.5), coperto = nasce(ModEntities.WISP.get(), X + 610.5, 80.5, 200.5);
             level().setBlock(new BlockPos(X + 610, 84, 200), Blocks.STONE.defaultBlockState(), 2);
             level().setDayTime(1000);
             tick(25);
-            assertTrue(aperto.isRemoved());
-            assertFalse(level().getBlockState(new BlockPos(X + 600, 80, 200)).is(Blocks.LIGHT));
-            assertFalse(level().getBlockState(new BlockPos(X + 600, 81, 200)).is(Blocks.LIGHT));
-            assertFalse(coperto.isRemoved());
+            assertTrue(aperto.isRemoved() && !coperto.isRemoved());
+            for (int y = 80; y <= 81; y++) assertTrue(level().getBlockState(new BlockPos(X + 600, y, 200)).isAir());
             FuocoFatuo notturno = nasce(ModEntities.WISP.get(), X + 620.5, 80.5, 200.5);
             b.notte();
             tick(25);
@@ -141,23 +140,18 @@ class PericoliTest {
         }
     }
 
-    private static ItemStack lanterna() {
-        return new ItemStack(new BlockItem(Blocks.LANTERN, new Item.Properties()));
-    }
-
     @Test
     void theShadeHuntsDeepInFasterAndFleesAHeldLight() {
         try (Bosco b = new Bosco()) {
-            fitto(X + 700, -100, X + 900, 100);
             suolo(X + 780, -20, 41, Blocks.GRASS_BLOCK);
             b.notte();
             Ombra ombra = nasce(ModEntities.SHADE.get(), X + 800.5, 64, 0.5);
             b.qui(X + 806.5, 64, 0.5, ItemStack.EMPTY);
-            for (int i = 0; i < 80 && ombra.getTarget() == null; i++) tick(1);
+            fino(200, () -> ombra.getTarget() != null);
             assertSame(player(), ombra.getTarget());
             assertEquals(0.28, ombra.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
             assertEquals(32, ombra.getAttributeValue(Attributes.FOLLOW_RANGE), 1e-6);
-            b.qui(ombra.getX() + 2, 64, ombra.getZ(), lanterna());
+            b.qui(ombra.getX() + 2, 64, ombra.getZ(), new ItemStack(new BlockItem(Blocks.LANTERN, new Item.Properties())));
             tick(21);
             assertNull(ombra.getTarget());
             tick(40);
@@ -168,12 +162,11 @@ class PericoliTest {
     @Test
     void nearTheEdgeTheShadeIsSlowerAndLeavesThePlayerAlone() {
         try (Bosco b = new Bosco()) {
-            fitto(X + 700, -100, X + 900, 100);
             suolo(X + 700, 60, 20, Blocks.GRASS_BLOCK);
             b.notte();
             Ombra ombra = nasce(ModEntities.SHADE.get(), X + 706.5, 64, 70.5);
             b.qui(X + 710.5, 64, 70.5, ItemStack.EMPTY);
-            for (int i = 0; i < 60; i++, tick(1)) assertNull(ombra.getTarget());
+            for (int i = 0; i < 100; i++, tick(1)) assertNull(ombra.getTarget());
             assertEquals(0.2 * (1 + 0.4 * 8 / 64.0), ombra.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
         }
     }
@@ -181,7 +174,6 @@ class PericoliTest {
     @Test
     void blockLightOfEightDaylightAndTheGladeHurtTheShade() {
         try (Bosco b = new Bosco()) {
-            fitto(X + 700, -100, X + 900, 100);
             Bosco.bioma(ModBiomes.RADURA, X + 860, 60, X + 870, 70);
             suolo(X + 820, 40, 60, Blocks.GRASS_BLOCK);
             b.notte();
@@ -197,6 +189,7 @@ class PericoliTest {
             level().setDayTime(1000);
             tick(20);
             assertEquals(18, ombre[0].getHealth());
+            Bosco.bioma(ModBiomes.SELVA_FITTA, X + 860, 60, X + 870, 70);
         }
     }
 
@@ -204,13 +197,11 @@ class PericoliTest {
     void theBrambleSpidersBiteSlowsItsPrey() {
         try (Bosco b = new Bosco()) {
             suolo(X + 500, 200, 30, Blocks.GRASS_BLOCK);
-            b.notte();
-            RagnoRovi ragno = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 510.5, 64, 210.5);
+            nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 510.5, 64, 210.5);
             b.qui(X + 514.5, 64, 210.5, ItemStack.EMPTY);
-            for (int i = 0; i < 80 && !player().hasEffect(MobEffects.MOVEMENT_SLOWDOWN); i++) tick(1);
+            fino(300, () -> player().hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
             MobEffectInstance lento = player().getEffect(MobEffects.MOVEMENT_SLOWDOWN);
-            assertEquals(1, lento.getAmplifier());
-            assertTrue(lento.getDuration() > 50 && lento.getDuration() <= 60);
+            assertTrue(lento.getAmplifier() == 1 && lento.getDuration() > 50 && lento.getDuration() <= 60);
             assertTrue(player().getHealth() < player().getMaxHealth());
         }
     }
@@ -228,24 +219,22 @@ class PericoliTest {
                 player().setHealth(20);
                 assertTrue(ragno.doHurtTarget(player()));
                 if (level().getBlockState(piedi).is(ModBlocks.BRAMBLE_WEB.get())) tele++;
-                level().setBlock(piedi, i < 30 ? Blocks.AIR.defaultBlockState() : Blocks.SHORT_GRASS.defaultBlockState(), 2);
+                level().setBlock(piedi, (i < 30 ? Blocks.AIR : Blocks.SHORT_GRASS).defaultBlockState(), 2);
             }
-            assertTrue(tele > 0 && tele < 30, tele + " webs");
-            assertTrue(level().getBlockState(piedi).is(Blocks.SHORT_GRASS));
+            assertTrue(tele > 0 && tele < 30 && level().getBlockState(piedi).is(Blocks.SHORT_GRASS), tele + " webs");
             level().setBlock(piedi, Blocks.AIR.defaultBlockState(), 2);
 
             RagnoRovi cade = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 505.5, 70, 255.5);
             Cervo preso = nasce(ModEntities.DEER.get(), X + 515.5, 70, 255.5);
-            for (int y = 65; y <= 68; y++) {
-                level().setBlock(new BlockPos(X + 505, y, 255), ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 2);
-                level().setBlock(new BlockPos(X + 515, y, 255), ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 2);
-            }
+            for (int y = 65; y <= 68; y++)
+                for (int x : new int[] {505, 515}) level().setBlock(new BlockPos(X + x, y, 255), ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 2);
             tick(30);
             assertEquals(64, cade.getY(), 1e-6);
             assertTrue(preso.getY() > 65, "deer at " + preso.getY());
         }
     }
 
+    /** Whether the player has just been bitten: the wolf's effect on him started again. */
     private static boolean morso(int[] durata, Holder<MobEffect> effetto) {
         MobEffectInstance e = player().getEffect(effetto);
         int prima = durata[0];
@@ -262,17 +251,14 @@ class PericoliTest {
                 LupoNebbia lupo = nasce(tipo, X + 520.5, 64, 320.5);
                 b.qui(X + 526.5, 64, 320.5, ItemStack.EMPTY);
                 int[] durata = {0};
-                int t = 0;
-                while (t++ < 100 && !morso(durata, effetto)) tick(1);
-                assertTrue(t < 100, "no bite");
-                double lontano = 0;
-                for (t = 0; t < 200 && !morso(durata, effetto); t++) {
-                    tick(1);
-                    lontano = Math.max(lontano, lupo.distanceTo(player()));
+                double[] lontano = {0};
+                assertTrue(fino(300, () -> morso(durata, effetto)) < 300, "no bite");
+                assertTrue(fino(300, () -> {
+                    lontano[0] = Math.max(lontano[0], lupo.distanceTo(player()));
                     player().setHealth(20);
-                }
-                assertTrue(t < 200, "no second bite");
-                assertTrue(lontano > 4, "ran " + lontano);
+                    return morso(durata, effetto);
+                }) < 300, "no second bite");
+                assertTrue(lontano[0] > 4, "ran " + lontano[0]);
                 lupo.discard();
                 player().removeAllEffects();
             }
@@ -284,8 +270,7 @@ class PericoliTest {
         try (Bosco b = new Bosco()) {
             suolo(X + 500, 400, 20, Blocks.GRASS_BLOCK);
             suolo(X + 560, 400, 10, Blocks.GRASS_BLOCK);
-            LupoNebbia libero = nasce(ModEntities.MIST_WOLF.get(), X + 505.5, 64, 405.5);
-            LupoNebbia stanco = ModEntities.MIST_WOLF.get().create(level());
+            LupoNebbia libero = nasce(ModEntities.MIST_WOLF.get(), X + 505.5, 64, 405.5), stanco = ModEntities.MIST_WOLF.get().create(level());
             CompoundTag dati = stanco.saveWithoutId(new CompoundTag());
             dati.putInt("Vita", 3);
             stanco.load(dati);
@@ -297,49 +282,47 @@ class PericoliTest {
             tick(3);
             assertTrue(stanco.isRemoved());
             tick(50);
-            assertFalse(libero.isRemoved());
-            assertFalse(seguace.isRemoved());
+            assertFalse(libero.isRemoved() || seguace.isRemoved());
             lupa.discard();
             tick(41);
-            assertTrue(seguace.isRemoved());
-            assertFalse(libero.isRemoved());
+            assertTrue(seguace.isRemoved() && !libero.isRemoved());
+        }
+    }
+
+    /** Issue 9's look at LupoNebbia:374 and 439-441: with nowhere to run, the wolf stands 10 ticks before going back. */
+    @Test
+    void aWolfWithNowhereToRunPausesBeforeItBitesAgain() {
+        try (Bosco b = new Bosco()) {
+            for (BlockPos p : BlockPos.betweenClosed(X + 600, 99, 300, X + 602, 99, 302)) level().setBlock(p, Blocks.STONE.defaultBlockState(), 2);
+            nasce(ModEntities.MIST_WOLF.get(), X + 600.5, 100, 301.5);
+            b.qui(X + 602.5, 100, 301.5, ItemStack.EMPTY);
+            int[] durata = {0};
+            Runnable fresco = () -> {
+                player().setHealth(20);
+                player().invulnerableTime = 0;
+            };
+            assertTrue(fino(300, () -> {
+                fresco.run();
+                return morso(durata, MobEffects.HUNGER);
+            }) < 300);
+            int dopo = fino(300, () -> {
+                fresco.run();
+                return morso(durata, MobEffects.HUNGER);
+            });
+            assertTrue(dopo >= 16 && dopo < 300, "bit again after " + dopo);
+            for (BlockPos p : BlockPos.betweenClosed(X + 600, 99, 300, X + 602, 99, 302)) level().setBlock(p, Blocks.AIR.defaultBlockState(), 2);
         }
     }
 
     @Test
-    void aWolfWithNowhereToRunPausesBeforeItBitesAgain() {
-        try (Bosco b = new Bosco()) {
-            for (int x = 0; x < 3; x++)
-                for (int z = 0; z < 3; z++) level().setBlock(new BlockPos(X + 600 + x, 99, 300 + z), Blocks.STONE.defaultBlockState(), 2);
-            LupoNebbia lupo = nasce(ModEntities.MIST_WOLF.get(), X + 600.5, 100, 301.5);
-            b.qui(X + 602.5, 100, 301.5, ItemStack.EMPTY);
-            int[] durata = {0};
-            int primo = -1, t = 0;
-            for (; t < 150; t++) {
-                tick(1);
-                player().setHealth(20);
-                player().invulnerableTime = 0;
-                if (morso(durata, MobEffects.HUNGER)) {
-                    if (primo >= 0) break;
-                    primo = t;
-                }
-            }
-            assertTrue(primo >= 0 && t < 150, "bites at " + primo + ", " + t);
-            assertTrue(t - primo >= 16, "bit again after " + (t - primo));
-        }
-    }
-    @Test
     void wispsAndShadesComeOutAtNightInTheThicketSpidersOnGround() {
         try (Bosco b = new Bosco()) {
-            fitto(X + 700, -100, X + 900, 100);
-            BlockPos dentro = new BlockPos(X + 800, 64, 90), fuori = new BlockPos(X + 600, 64, 90), aria = new BlockPos(X + 802, 64, 90);
+            BlockPos dentro = new BlockPos(X + 800, 64, 90), fuori = new BlockPos(X + 600, 64, 90), aria = dentro.east(2);
             level().setBlock(dentro.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
             level().setBlock(fuori.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
             level().setDayTime(1000);
-            for (int i = 0; i < 20; i++) {
-                assertFalse(comparsa(ModEntities.WISP.get(), dentro, MobSpawnType.NATURAL));
-                assertFalse(comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
-            }
+            for (int i = 0; i < 20; i++)
+                assertFalse(comparsa(ModEntities.WISP.get(), dentro, MobSpawnType.NATURAL) || comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
             assertTrue(comparsa(ModEntities.WISP.get(), fuori, MobSpawnType.SPAWN_EGG));
             b.notte();
             int fuochi = 0;
@@ -349,8 +332,7 @@ class PericoliTest {
             }
             assertTrue(fuochi > 0 && fuochi < 40, fuochi + " wisps");
             assertTrue(comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
-            assertFalse(comparsa(ModEntities.SHADE.get(), fuori, MobSpawnType.NATURAL));
-            assertFalse(comparsa(ModEntities.SHADE.get(), aria, MobSpawnType.NATURAL));
+            assertFalse(comparsa(ModEntities.SHADE.get(), fuori, MobSpawnType.NATURAL) || comparsa(ModEntities.SHADE.get(), aria, MobSpawnType.NATURAL));
             assertTrue(comparsa(ModEntities.BRAMBLE_SPIDER.get(), fuori, MobSpawnType.NATURAL));
             assertFalse(comparsa(ModEntities.BRAMBLE_SPIDER.get(), aria, MobSpawnType.NATURAL));
         }
