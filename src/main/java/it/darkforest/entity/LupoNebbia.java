@@ -303,7 +303,7 @@ public class LupoNebbia extends Monster implements GeoEntity {
         private double angolo;
         private int verso = 1;
         /** Senza via di fuga resta fermo: conta solo il tempo, la navigazione è già ferma. */
-        private boolean fermo;
+        private boolean sosta;
 
         ColpisciEScappa() {
             setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
@@ -373,7 +373,7 @@ public class LupoNebbia extends Monster implements GeoEntity {
                 }
                 case VIA -> {
                     // Finita la fuga: il blight gira attorno alla preda, il mist torna addosso
-                    if (tempo <= 0 || !fermo && getNavigation().isDone()) {
+                    if (tempo <= 0 || !sosta && getNavigation().isDone()) {
                         if (velenoso()) {
                             mossa = Mossa.GIRA;
                             tempo = 30 + random.nextInt(30);
@@ -426,7 +426,7 @@ public class LupoNebbia extends Monster implements GeoEntity {
             double lontano = velenoso() ? 5 + random.nextDouble() : 8 + random.nextDouble() * 2;
 
             mossa = Mossa.VIA;
-            fermo = false;
+            sosta = false;
             // Tries straight ahead first, then ±0.6, ±1.2 and ±1.8 radians, alternating sides.
             for (double giro : new double[] { 0, 0.6, -0.6, 1.2, -1.2, 1.8, -1.8 }) {
                 Vec3 meta = position().add(via.yRot((float) giro).scale(lontano));
@@ -442,7 +442,7 @@ public class LupoNebbia extends Monster implements GeoEntity {
             // Nessun punto trovato: resta fermo per poco
             getNavigation().stop();
             tempo = 10;
-            fermo = true;
+            sosta = true;
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.QuartPos;
@@ -25,6 +26,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
@@ -54,10 +56,13 @@ final class Bosco implements AutoCloseable {
         return Launcher.player;
     }
 
-    /** A floor of the block at y 63 over x0..x0+lato-1, z0..z0+lato-1 (the air above is left as it is). */
-    static void suolo(int x0, int z0, int lato, Block b) {
-        for (int x = x0; x < x0 + lato; x++)
-            for (int z = z0; z < z0 + lato; z++) level().setBlock(new BlockPos(x, 63, z), b.defaultBlockState(), 2);
+    /** A grass floor at y 63 over x0..x0+lato-1, z0..z0+lato-1. */
+    static void suolo(int x0, int z0, int lato) {
+        for (BlockPos p : BlockPos.betweenClosed(x0, 63, z0, x0 + lato - 1, 63, z0 + lato - 1)) metti(p, Blocks.GRASS_BLOCK);
+    }
+
+    static void metti(BlockPos p, Block b) {
+        level().setBlock(p, b.defaultBlockState(), 2);
     }
 
     /** The biome over the blocks x0..x1, z0..z1. */
@@ -81,6 +86,10 @@ final class Bosco implements AutoCloseable {
         return m;
     }
 
+    static boolean comparsa(EntityType<?> tipo, BlockPos pos) {
+        return comparsa(tipo, pos, MobSpawnType.NATURAL);
+    }
+
     /** The spawn rule the mod registered for the type, asked as the game's spawner asks it. */
     @SuppressWarnings("unchecked")
     static <T extends Entity> boolean comparsa(EntityType<T> tipo, BlockPos pos, MobSpawnType motivo) {
@@ -88,16 +97,21 @@ final class Bosco implements AutoCloseable {
         return regola.predicate().test(tipo, level(), motivo, pos, level().getRandom());
     }
 
-    /** A creature as its chunk loads it, saved resting on the ground. */
-    static <T extends Mob> T posato(EntityType<T> tipo, double x, double z) {
+    /** A creature as its chunk loads it at (x, y, z), from its save changed by the run; put in the level. */
+    static <T extends Mob> T caricato(EntityType<T> tipo, double x, double y, double z, Consumer<CompoundTag> dati) {
         T m = tipo.create(level());
-        m.moveTo(x, 64, z, 0f, 0f);
+        m.moveTo(x, y, z, 0f, 0f);
         m.setDeltaMovement(0, -0.08, 0);
-        CompoundTag dati = m.saveWithoutId(new CompoundTag());
-        dati.putBoolean("OnGround", true);
-        m.load(dati);
+        CompoundTag tag = m.saveWithoutId(new CompoundTag());
+        dati.accept(tag);
+        m.load(tag);
         level().addFreshEntity(m);
         return m;
+    }
+
+    /** One saved resting on the ground. */
+    static <T extends Mob> T posato(EntityType<T> tipo, double x, double z) {
+        return caricato(tipo, x, 64, z, t -> t.putBoolean("OnGround", true));
     }
 
     static void tick(int n) {
@@ -123,6 +137,10 @@ final class Bosco implements AutoCloseable {
 
     static <T extends Entity> List<T> intorno(Class<T> tipo, Entity e, double r) {
         return level().getEntitiesOfClass(tipo, e.getBoundingBox().inflate(r));
+    }
+
+    Bosco qui(double x, double y, double z) {
+        return qui(x, y, z, ItemStack.EMPTY);
     }
 
     /** The player stands at (x, y, z) holding main in the main hand. */

@@ -32,6 +32,7 @@ final class Covo {
     private final int x, z;
     private final Vec3 pos;
     private final float health;
+    private final boolean ground, sneaking, creative;
     private final FiereVinte.Vittorie wins;
     private final List<ItemStack> inventory = new ArrayList<>();
     private final List<MobEffectInstance> effects = new ArrayList<>();
@@ -41,16 +42,19 @@ final class Covo {
         return Launcher.level;
     }
 
-    // A 41 x 41 stone floor at y 63 around (x, z), cleared above; the player is remembered.
+    // A 49 x 49 stone floor at y 63 around (x, z), cleared above; the player is remembered.
     Covo(int x, int z) {
         this.x = x;
         this.z = z;
         this.pos = P.position();
         this.health = P.getHealth();
+        this.ground = P.onGround();
+        this.sneaking = P.isShiftKeyDown();
+        this.creative = P.getAbilities().instabuild;
         this.wins = FiereVinte.di(P);
         P.getActiveEffects().forEach(e -> effects.add(new MobEffectInstance(e)));
         for (int i = 0; i < P.getInventory().getContainerSize(); i++) inventory.add(P.getInventory().getItem(i).copy());
-        for (int dx = -20; dx <= 20; dx++) for (int dz = -20; dz <= 20; dz++) {
+        for (int dx = -24; dx <= 24; dx++) for (int dz = -24; dz <= 24; dz++) {
             L.setBlockAndUpdate(new BlockPos(x + dx, 63, z + dz), Blocks.STONE.defaultBlockState());
             for (int y = 64; y < 72; y++) L.setBlockAndUpdate(new BlockPos(x + dx, y, z + dz), Blocks.AIR.defaultBlockState());
         }
@@ -108,15 +112,16 @@ final class Covo {
 
     void close() {
         spawned.forEach(Entity::discard);
-        L.getEntitiesOfClass(Entity.class, new AABB(x - 60, 0, z - 60, x + 60, 100, z + 60), e -> e != P).forEach(Entity::discard);
+        L.getEntitiesOfClass(Entity.class, new AABB(x - 30, 0, z - 30, x + 30, 100, z + 30), e -> e != P).forEach(Entity::discard);
         L.tick();
         P.setPos(pos.x, pos.y, pos.z);
         P.setDeltaMovement(Vec3.ZERO);
         P.setHealth(health);
         P.removeAllEffects();
         effects.forEach(P::addEffect);
-        P.setShiftKeyDown(false);
-        P.getAbilities().instabuild = false;
+        P.setOnGround(ground);
+        P.setShiftKeyDown(sneaking);
+        P.getAbilities().instabuild = creative;
         P.invulnerableTime = 0;
         for (int i = 0; i < inventory.size(); i++) P.getInventory().setItem(i, inventory.get(i));
         P.setData(ModAttachments.FIERE, wins);

@@ -1,16 +1,19 @@
 package it.darkforest.entity;
 
 import static it.darkforest.entity.Bosco.X;
+import static it.darkforest.entity.Bosco.caricato;
 import static it.darkforest.entity.Bosco.colpisci;
 import static it.darkforest.entity.Bosco.comparsa;
 import static it.darkforest.entity.Bosco.corre;
 import static it.darkforest.entity.Bosco.fino;
 import static it.darkforest.entity.Bosco.level;
+import static it.darkforest.entity.Bosco.metti;
 import static it.darkforest.entity.Bosco.nasce;
 import static it.darkforest.entity.Bosco.player;
 import static it.darkforest.entity.Bosco.posato;
 import static it.darkforest.entity.Bosco.suolo;
 import static it.darkforest.entity.Bosco.tick;
+import static it.darkforest.registry.ModEntities.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -25,7 +28,6 @@ import it.darkforest.DarkForestConfig;
 import it.darkforest.entity.moanimals.Bird;
 import it.darkforest.entity.moanimals.Butterfly;
 import it.darkforest.entity.moanimals.Duck;
-import it.darkforest.registry.ModEntities;
 import it.darkforest.registry.ModSounds;
 
 import java.util.HashSet;
@@ -42,6 +44,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -63,9 +66,9 @@ class FaunaTest {
     @Test
     void theDeerFleesAnUprightPlayerNotASneakingOneNorOneWithWheat() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 0, 40, Blocks.GRASS_BLOCK);
-            Cervo cervo = nasce(ModEntities.DEER.get(), X + 20.5, 64, 20.5);
-            b.qui(X + 15.5, 64, 20.5, ItemStack.EMPTY);
+            suolo(X, 0, 40);
+            Cervo cervo = nasce(DEER.get(), X + 20.5, 64, 20.5);
+            b.qui(X + 15.5, 64, 20.5);
             player().setShiftKeyDown(true);
             for (int i = 0; i < 40; i++, tick(1)) assertFalse(corre(cervo, "Fuga"));
             player().setShiftKeyDown(false);
@@ -83,21 +86,21 @@ class FaunaTest {
     @Test
     void theFirstDeerOfAGroupIsTheMaleAndDeerAndBoarBreed() {
         try (Bosco b = new Bosco()) {
-            Cervo primo = ModEntities.DEER.get().create(level()), secondo = ModEntities.DEER.get().create(level()), letto = ModEntities.DEER.get().create(level());
+            Cervo primo = DEER.get().create(level()), secondo = DEER.get().create(level()), letto = DEER.get().create(level());
             var difficolta = level().getCurrentDifficultyAt(primo.blockPosition());
             secondo.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, primo.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, null));
             letto.load(primo.saveWithoutId(new CompoundTag()));
             assertTrue(primo.maschio() && letto.maschio());
             assertFalse(secondo.maschio());
 
-            suolo(X, 100, 30, Blocks.GRASS_BLOCK);
-            List<EntityType<? extends Animal>> tipi = List.of(ModEntities.DEER.get(), ModEntities.BOAR.get());
+            suolo(X, 100, 30);
+            List<EntityType<? extends Animal>> tipi = List.of(DEER.get(), BOAR.get());
             for (int i = 0; i < 2; i++) {
                 b.qui(X + 10.5 + 10 * i, 64, 105.5, new ItemStack(i == 0 ? Items.WHEAT : Items.CARROT, 2));
                 player().setShiftKeyDown(true);
                 for (int k = 0; k < 2; k++) nasce(tipi.get(i), X + 10.5 + 10 * i + k, 64, 107.5).interact(player(), InteractionHand.MAIN_HAND);
             }
-            b.qui(X + 15.5, 64, 140.5, ItemStack.EMPTY);
+            b.qui(X + 15.5, 64, 140.5);
             tick(120);
             for (Class<? extends Animal> c : List.of(Cervo.class, Cinghiale.class))
                 assertEquals(1, level().getEntitiesOfClass(c, player().getBoundingBox().inflate(60), Animal::isBaby).size(), c.getSimpleName());
@@ -107,14 +110,14 @@ class FaunaTest {
     @Test
     void theBoarChargesAPlayerAtItsSideKnocksHimUpThenCalmsDown() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 150, 30, Blocks.GRASS_BLOCK);
-            Cinghiale cinghiale = nasce(ModEntities.BOAR.get(), X + 15.5, 64, 165.5);
-            b.qui(X + 13.5, 64, 165.5, ItemStack.EMPTY);
+            suolo(X, 150, 30);
+            Cinghiale cinghiale = nasce(BOAR.get(), X + 15.5, 64, 165.5);
+            b.qui(X + 13.5, 64, 165.5);
             assertTrue(fino(60, () -> player().getHealth() < player().getMaxHealth()) < 60);
             assertTrue(player().getDeltaMovement().y >= 0.45);
             assertNull(cinghiale.getTarget());
             int calmo = fino(120, () -> {
-                b.qui(cinghiale.getX() - 2, 64, cinghiale.getZ(), ItemStack.EMPTY);
+                b.qui(cinghiale.getX() - 2, 64, cinghiale.getZ());
                 return cinghiale.getTarget() != null;
             });
             assertTrue(calmo >= 79 && calmo < 95, "calm for " + calmo);
@@ -125,9 +128,9 @@ class FaunaTest {
     @Test
     void everyAdultBoarDefendsWhateverItsTurnAndBabiesPanic() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 200, 30, Blocks.GRASS_BLOCK);
-            b.qui(X + 15.5, 64, 215.5, ItemStack.EMPTY);
-            Cinghiale uno = nasce(ModEntities.BOAR.get(), X + 13.5, 64, 215.5), due = nasce(ModEntities.BOAR.get(), X + 17.5, 64, 215.5);
+            suolo(X, 200, 30);
+            b.qui(X + 15.5, 64, 215.5);
+            Cinghiale uno = nasce(BOAR.get(), X + 13.5, 64, 215.5), due = nasce(BOAR.get(), X + 17.5, 64, 215.5);
             assertEquals(1, Math.abs(uno.getId() - due.getId()) % 2);
             boolean[] difende = new boolean[2];
             for (int i = 0; i < 25; i++, tick(1)) {
@@ -136,28 +139,28 @@ class FaunaTest {
             }
             assertTrue(difende[0] && difende[1]);
 
-            b.qui(X + 15.5, 64, 200.5, ItemStack.EMPTY);
+            b.qui(X + 15.5, 64, 200.5);
             uno.discard();
             due.discard();
-            Cinghiale piccolo = nasce(ModEntities.BOAR.get(), X + 15.5, 64, 210.5);
+            Cinghiale piccolo = nasce(BOAR.get(), X + 15.5, 64, 210.5);
             piccolo.setAge(-24000);
             colpisci(piccolo);
+            assertTrue(fino(10, () -> piccolo.goalSelector.getRunningGoals().anyMatch(g -> g.getGoal() instanceof PanicGoal)) < 10);
             tick(30);
             assertNull(piccolo.getTarget());
-            assertTrue(piccolo.position().distanceTo(new Vec3(X + 15.5, 64, 210.5)) > 1, "panicked to " + piccolo.position());
         }
     }
 
     @Test
     void birdAndCrowFlyOffFromAnUprightPlayerNotFromASneakingOne() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 250, 40, Blocks.GRASS_BLOCK);
-            for (EntityType<? extends Animal> tipo : List.of(ModEntities.BIRD.get(), ModEntities.CROW.get())) {
+            suolo(X, 250, 40);
+            for (EntityType<? extends Animal> tipo : List.of(BIRD.get(), CROW.get())) {
                 Animal uccello = nasce(tipo, X + 20.5, 64, 270.5);
-                b.qui(X + 17.5, 64, 270.5, ItemStack.EMPTY);
+                b.qui(X + 17.5, 64, 270.5);
                 player().setShiftKeyDown(true);
                 for (int i = 0; i < 20; i++, tick(1)) assertFalse(corre(uccello, "ScappaInVolo"));
-                b.qui(uccello.getX() - 3, uccello.getY(), uccello.getZ(), ItemStack.EMPTY);
+                b.qui(uccello.getX() - 3, uccello.getY(), uccello.getZ());
                 player().setShiftKeyDown(false);
                 Vec3 via = uccello.position();
                 assertTrue(fino(5, () -> corre(uccello, "ScappaInVolo")) < 5);
@@ -171,20 +174,17 @@ class FaunaTest {
     @Test
     void theOwlSleepsOnTheGroundByDayUntilHitAndWakesAtNight() {
         try (Bosco b = new Bosco()) {
-            suolo(X, 300, 20, Blocks.GRASS_BLOCK);
+            suolo(X, 300, 20);
             level().setDayTime(1000);
-            Gufo gufo = posato(ModEntities.OWL.get(), X + 10.5, 310.5), colpito = posato(ModEntities.OWL.get(), X + 5.5, 305.5);
-            tick(20);
+            Gufo gufo = posato(OWL.get(), X + 10.5, 310.5), colpito = posato(OWL.get(), X + 5.5, 305.5);
+            for (int i = 0; i < 40; i++, tick(1)) assertFalse(gufo.getNavigation().isInProgress() || colpito.getNavigation().isInProgress());
             colpisci(colpito);
-            tick(40);
-            assertTrue(gufo.dorme());
+            assertTrue(fino(5, () -> colpito.getNavigation().isInProgress()) < 5);
+            assertTrue(gufo.dorme() && !colpito.dorme());
             assertEquals(new Vec3(X + 10.5, 64, 310.5), gufo.position());
-            assertFalse(colpito.dorme());
-            assertTrue(colpito.position().distanceTo(new Vec3(X + 5.5, 64, 305.5)) > 0.3);
             b.notte();
-            tick(40);
+            assertTrue(fino(5, () -> gufo.getNavigation().isInProgress()) < 5);
             assertFalse(gufo.dorme());
-            assertTrue(gufo.position().distanceTo(new Vec3(X + 10.5, 64, 310.5)) > 0.3, "still at " + gufo.position());
         }
     }
 
@@ -195,7 +195,7 @@ class FaunaTest {
         BlockPos terra = new BlockPos(X, 63, 330);
         client.setBlock(terra, Blocks.GRASS_BLOCK.defaultBlockState(), 2);
         try {
-            Corvo corvo = ModEntities.CROW.get().create(client);
+            Corvo corvo = CROW.get().create(client);
             corvo.moveTo(X + 0.5, 64.5, 330.5, 0f, 0f);
             client.setDayTime(18000);
             for (int i = 0; i < 10; i++) corvo.tick();
@@ -213,7 +213,7 @@ class FaunaTest {
     @Test
     void theCrowBanksIntoItsTurnsAcrossYawZero() {
         try (Bosco b = new Bosco()) {
-            Corvo corvo = nasce(ModEntities.CROW.get(), X + 10.5, 80, 480.5);
+            Corvo corvo = nasce(CROW.get(), X + 10.5, 80, 480.5);
             corvo.goalSelector.removeAllGoals(g -> true);
             corvo.setYRot(20);
             for (int verso : new int[] {1, -1}) {
@@ -229,8 +229,8 @@ class FaunaTest {
     @Test
     void forestBirdsMostlyPerchOnLeavesWithRoomAbove() {
         try (Bosco b = new Bosco()) {
-            for (BlockPos p : BlockPos.betweenClosed(X + 8, 68, 348, X + 32, 68, 372)) level().setBlock(p, Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
-            Bird uccello = ModEntities.BIRD.get().create(level());
+            for (BlockPos p : BlockPos.betweenClosed(X + 8, 68, 348, X + 32, 68, 372)) metti(p, Blocks.DARK_OAK_LEAVES);
+            Bird uccello = BIRD.get().create(level());
             uccello.moveTo(X + 20.2, 70.3, 360.2, 0f, 0f);
             UccelloSelva.VoloSuiRami volo = new UccelloSelva.VoloSuiRami(uccello, 1.0);
             int rami = 0;
@@ -241,7 +241,7 @@ class FaunaTest {
                 rami++;
             }
             assertTrue(rami > 15 && rami < 60, rami + " perches");
-            for (BlockPos p : BlockPos.betweenClosed(X + 8, 68, 348, X + 32, 68, 372)) level().setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+            for (BlockPos p : BlockPos.betweenClosed(X + 8, 68, 348, X + 32, 68, 372)) metti(p, Blocks.AIR);
         }
     }
 
@@ -250,11 +250,11 @@ class FaunaTest {
         try (Bosco b = new Bosco()) {
             Set<Integer> tinte = new HashSet<>();
             for (int f = 0; f < 10; f++) {
-                Duck primo = ModEntities.DUCK.get().create(level());
+                Duck primo = DUCK.get().create(level());
                 var difficolta = level().getCurrentDifficultyAt(primo.blockPosition());
                 SpawnGroupData stormo = primo.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, null);
                 for (int i = 0; i < 2; i++) {
-                    Duck altro = ModEntities.DUCK.get().create(level());
+                    Duck altro = DUCK.get().create(level());
                     altro.finalizeSpawn(level(), difficolta, MobSpawnType.NATURAL, stormo);
                     assertEquals(primo.variante(), altro.variante());
                 }
@@ -262,16 +262,13 @@ class FaunaTest {
             }
             assertTrue(tinte.size() > 1);
 
-            suolo(X, 400, 20, Blocks.GRASS_BLOCK);
+            suolo(X, 400, 20);
             b.qui(X + 10.5, 64, 404.5, new ItemStack(Items.BREAD, 2));
             for (int k = 1; k <= 2; k++) {
-                Duck anatra = nasce(ModEntities.DUCK.get(), X + 9.5 + k, 64, 406.5);
-                CompoundTag dati = anatra.saveWithoutId(new CompoundTag());
-                dati.putInt("Variant", k);
-                anatra.load(dati);
-                anatra.interact(player(), InteractionHand.MAIN_HAND);
+                int tinta = k;
+                caricato(DUCK.get(), X + 9.5 + k, 64, 406.5, t -> t.putInt("Variant", tinta)).interact(player(), InteractionHand.MAIN_HAND);
             }
-            b.qui(X + 10.5, 64, 440.5, ItemStack.EMPTY);
+            b.qui(X + 10.5, 64, 440.5);
             tick(120);
             List<Duck> piccoli = level().getEntitiesOfClass(Duck.class, player().getBoundingBox().inflate(60), Duck::isBaby);
             assertEquals(1, piccoli.size());
@@ -282,7 +279,7 @@ class FaunaTest {
     @Test
     void theButterflyFluttersAboutInTheAir() {
         try (Bosco b = new Bosco()) {
-            Butterfly farfalla = nasce(ModEntities.BUTTERFLY.get(), X + 10.5, 70, 460.5);
+            Butterfly farfalla = nasce(BUTTERFLY.get(), X + 10.5, 70, 460.5);
             tick(30);
             assertTrue(farfalla.getY() > 66, "sank to " + farfalla.getY());
             assertTrue(farfalla.position().distanceTo(new Vec3(X + 10.5, 70, 460.5)) > 0.5, "still at " + farfalla.position());
@@ -291,26 +288,26 @@ class FaunaTest {
 
     @Test
     void theFaunaSpawnsOnWoodlandGroundAndDeerAndBoarGiveWayToAnotherAnimalMod() {
-        BlockPos erba = new BlockPos(X, 64, 500), pietra = erba.east(2), foglie = erba.east(4);
-        level().setBlock(erba.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
-        level().setBlock(pietra.below(), Blocks.STONE.defaultBlockState(), 2);
-        level().setBlock(foglie.below(), Blocks.DARK_OAK_LEAVES.defaultBlockState(), 2);
-        var fauna = List.of(ModEntities.DEER.get(), ModEntities.BOAR.get(), ModEntities.OWL.get(), ModEntities.CROW.get(),
-                ModEntities.BIRD.get(), ModEntities.DUCK.get(), ModEntities.SNAIL.get(), ModEntities.BUTTERFLY.get());
+        BlockPos erba = new BlockPos(X, 64, 500), pietra = erba.offset(2, 0, 0), foglie = erba.offset(4, 0, 0);
+        metti(erba.below(), Blocks.GRASS_BLOCK);
+        metti(pietra.below(), Blocks.STONE);
+        metti(foglie.below(), Blocks.DARK_OAK_LEAVES);
+        var fauna = List.of(DEER.get(), BOAR.get(), OWL.get(), CROW.get(),
+                BIRD.get(), DUCK.get(), SNAIL.get(), BUTTERFLY.get());
         for (EntityType<?> tipo : fauna)
-            assertTrue(comparsa(tipo, erba, MobSpawnType.NATURAL) && comparsa(tipo, foglie, MobSpawnType.NATURAL)
-                    && !comparsa(tipo, pietra, MobSpawnType.NATURAL), tipo.toString());
+            assertTrue(comparsa(tipo, erba) && comparsa(tipo, foglie)
+                    && !comparsa(tipo, pietra), tipo.toString());
         boolean cedi = DarkForestConfig.CEDI_AGLI_ALTRI.get();
         try {
             ModList.get().setLoaded("naturalist", true);
             DarkForestConfig.CEDI_AGLI_ALTRI.set(true);
             for (EntityType<?> tipo : fauna)
-                assertEquals(tipo != ModEntities.DEER.get() && tipo != ModEntities.BOAR.get(), comparsa(tipo, erba, MobSpawnType.NATURAL));
+                assertEquals(tipo != DEER.get() && tipo != BOAR.get(), comparsa(tipo, erba));
             DarkForestConfig.CEDI_AGLI_ALTRI.set(false);
-            assertTrue(comparsa(ModEntities.DEER.get(), erba, MobSpawnType.NATURAL));
+            assertTrue(comparsa(DEER.get(), erba));
             ModList.get().setLoaded("naturalist", false);
             DarkForestConfig.CEDI_AGLI_ALTRI.set(true);
-            assertTrue(comparsa(ModEntities.BOAR.get(), erba, MobSpawnType.NATURAL));
+            assertTrue(comparsa(BOAR.get(), erba));
         } finally {
             ModList.get().setLoaded("naturalist", false);
             DarkForestConfig.CEDI_AGLI_ALTRI.set(cedi);

@@ -17,9 +17,9 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J25 the Lion (world x 5200).
+// J25 the Lion (world x 5250).
 class LeoneTest {
-    private static final int X = 5200;
+    private static final int X = 5250;
 
     @BeforeAll
     static void avvia() {
@@ -155,7 +155,6 @@ class LeoneTest {
             c.tick(300, () -> L.getBlockState(c.at(3, 64, 0)).isAir());
             for (int y = 64; y < 70; y++) assertTrue(L.getBlockState(c.at(3, y, 0)).isAir(), "y " + y);
         } finally {
-            P.setOnGround(false);
             c.close();
         }
     }

@@ -22,9 +22,9 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J24 the Lonza (world x 5000).
+// J24 the Lonza (world x 5050).
 class LonzaTest {
-    private static final int X = 5000;
+    private static final int X = 5050;
 
     @BeforeAll
     static void avvia() {
@@ -230,7 +230,6 @@ class LonzaTest {
             assertEquals(7.2f, c.hits.getLast(), 1e-3);
             assertEquals(1.3, Math.sqrt(P.getDeltaMovement().horizontalDistanceSqr()), 0.05);
         } finally {
-            P.setOnGround(false);
             c.close();
         }
     }

@@ -25,9 +25,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J26 the She-wolf (world x 5400).
+// J26 the She-wolf (world x 5450).
 class LupaTest {
-    private static final int X = 5400;
+    private static final int X = 5450;
     private static final List<LupaInFuga> FUGHE = new ArrayList<>();
 
     @BeforeAll
@@ -150,6 +150,11 @@ class LupaTest {
             assertEquals(Lupa.RIPOSA, again.getInt("Stato"));
             assertEquals(1, again.getList("Stomaco", 10).size());
             assertEquals(2, ItemStack.parse(L.registryAccess(), again.getList("Stomaco", 10).get(0)).orElseThrow().getCount());
+            // Fleeing again, she leaves the stolen food behind with her pelt.
+            assertTrue(r.recita("flee", null));
+            c.tick(45, r::assente);
+            assertEquals(1, L.getEntitiesOfClass(ItemEntity.class, new AABB(X - 30, 60, 20, X + 30, 70, 80),
+                    e -> e.getItem().is(Items.BREAD) && e.getItem().getCount() == 2).size());
         } finally {
             c.close();
         }
@@ -194,7 +199,6 @@ class LupaTest {
             c.tick(300, () -> L.getBlockState(c.at(3, 64, 0)).isAir());
             for (int y = 64; y < 69; y++) assertTrue(L.getBlockState(c.at(3, y, 0)).isAir(), "y " + y);
         } finally {
-            P.setOnGround(false);
             c.close();
         }
     }

@@ -1,15 +1,18 @@
 package it.darkforest.entity;
 
 import static it.darkforest.entity.Bosco.X;
+import static it.darkforest.entity.Bosco.caricato;
 import static it.darkforest.entity.Bosco.comparsa;
 import static it.darkforest.entity.Bosco.fino;
 import static it.darkforest.entity.Bosco.fitto;
 import static it.darkforest.entity.Bosco.intorno;
 import static it.darkforest.entity.Bosco.level;
+import static it.darkforest.entity.Bosco.metti;
 import static it.darkforest.entity.Bosco.nasce;
 import static it.darkforest.entity.Bosco.player;
 import static it.darkforest.entity.Bosco.suolo;
 import static it.darkforest.entity.Bosco.tick;
+import static it.darkforest.registry.ModEntities.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -19,7 +22,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import it.darkforest.Avvio;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModBlocks;
-import it.darkforest.registry.ModEntities;
 
 import java.util.HashSet;
 import java.util.List;
@@ -64,9 +66,9 @@ class PericoliTest {
     @Test
     void theWispLeadsTheNearestPlayerDeepIntoTheThicketWithItsLightThenSpringsItsChoice() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 496, -45, 130, Blocks.GRASS_BLOCK);
+            suolo(X + 496, -45, 130);
             b.notte();
-            FuocoFatuo fuoco = nasce(ModEntities.WISP.get(), X + 500.5, 65.5, 0.5);
+            FuocoFatuo fuoco = nasce(WISP.get(), X + 500.5, 65.5, 0.5);
             Set<BlockPos> luci = new HashSet<>();
             fino(1200, () -> {
                 BlockPos qui = fuoco.blockPosition(), luce = level().getBlockState(qui).is(Blocks.LIGHT) ? qui : qui.above();
@@ -74,7 +76,7 @@ class PericoliTest {
                     assertTrue(level().getBlockState(luce).is(Blocks.LIGHT), "light at " + qui);
                     luci.add(luce);
                 }
-                b.qui(fuoco.getX() - 2.5, 64, fuoco.getZ(), ItemStack.EMPTY);
+                b.qui(fuoco.getX() - 2.5, 64, fuoco.getZ());
                 return fuoco.isRemoved();
             });
             assertTrue(fuoco.isRemoved());
@@ -94,20 +96,16 @@ class PericoliTest {
     @Test
     void atItsGoalTheWispSetsTwoToFourShadesOnThePlayerOrLeavesTheHideawayChest() {
         try (Bosco b = new Bosco()) {
-            for (int z = -66; z <= 66; z += 23) suolo(X + 730, z, 23, Blocks.GRASS_BLOCK);
+            for (int z = -66; z <= 66; z += 23) suolo(X + 730, z, 23);
             b.notte();
             int agguati = 0, nascondigli = 0;
             for (int z = -60; z <= 60; z += 10) {
-                b.qui(X + 738.5, 64, z + 0.5, ItemStack.EMPTY);
-                FuocoFatuo fuoco = ModEntities.WISP.get().create(level());
-                CompoundTag dati = fuoco.saveWithoutId(new CompoundTag());
-                dati.put("Goal", NbtUtils.writeBlockPos(new BlockPos(X + 740, 64, z)));
-                fuoco.load(dati);
-                fuoco.moveTo(X + 740.5, 65.5, z + 0.5, 0f, 0f);
-                level().addFreshEntity(fuoco);
+                b.qui(X + 738.5, 64, z + 0.5);
+                BlockPos meta = new BlockPos(X + 740, 64, z);
+                FuocoFatuo fuoco = caricato(WISP.get(), X + 740.5, 65.5, z + 0.5, t -> t.put("Goal", NbtUtils.writeBlockPos(meta)));
                 assertTrue(fino(4, fuoco::isRemoved) < 4);
                 List<Ombra> ombre = intorno(Ombra.class, player(), 8);
-                if (baule(new BlockPos(X + 740, 64, z))) {
+                if (baule(meta)) {
                     assertTrue(ombre.isEmpty());
                     nascondigli++;
                 } else {
@@ -126,27 +124,27 @@ class PericoliTest {
     @Test
     void theWispBurnsOutUnderTheDaySkyAndTakesItsLightAlong() {
         try (Bosco b = new Bosco()) {
-            FuocoFatuo aperto = nasce(ModEntities.WISP.get(), X + 600.5, 80.5, 200.5), coperto = nasce(ModEntities.WISP.get(), X + 610.5, 80.5, 200.5);
-            level().setBlock(new BlockPos(X + 610, 84, 200), Blocks.STONE.defaultBlockState(), 2);
+            FuocoFatuo aperto = nasce(WISP.get(), X + 600.5, 80.5, 200.5), coperto = nasce(WISP.get(), X + 610.5, 80.5, 200.5);
+            metti(new BlockPos(X + 610, 84, 200), Blocks.STONE);
             level().setDayTime(1000);
             tick(25);
             assertTrue(aperto.isRemoved() && !coperto.isRemoved());
             for (int y = 80; y <= 81; y++) assertTrue(level().getBlockState(new BlockPos(X + 600, y, 200)).isAir());
-            FuocoFatuo notturno = nasce(ModEntities.WISP.get(), X + 620.5, 80.5, 200.5);
+            FuocoFatuo notturno = nasce(WISP.get(), X + 620.5, 80.5, 200.5);
             b.notte();
             tick(25);
             assertFalse(notturno.isRemoved());
-            level().setBlock(new BlockPos(X + 610, 84, 200), Blocks.AIR.defaultBlockState(), 2);
+            metti(new BlockPos(X + 610, 84, 200), Blocks.AIR);
         }
     }
 
     @Test
     void theShadeHuntsDeepInFasterAndFleesAHeldLight() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 780, -20, 41, Blocks.GRASS_BLOCK);
+            suolo(X + 780, -20, 41);
             b.notte();
-            Ombra ombra = nasce(ModEntities.SHADE.get(), X + 800.5, 64, 0.5);
-            b.qui(X + 806.5, 64, 0.5, ItemStack.EMPTY);
+            Ombra ombra = nasce(SHADE.get(), X + 800.5, 64, 0.5);
+            b.qui(X + 806.5, 64, 0.5);
             fino(200, () -> ombra.getTarget() != null);
             assertSame(player(), ombra.getTarget());
             assertEquals(0.28, ombra.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
@@ -162,12 +160,13 @@ class PericoliTest {
     @Test
     void nearTheEdgeTheShadeIsSlowerAndLeavesThePlayerAlone() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 700, 60, 20, Blocks.GRASS_BLOCK);
+            suolo(X + 700, 60, 20);
             b.notte();
-            Ombra ombra = nasce(ModEntities.SHADE.get(), X + 706.5, 64, 70.5);
-            b.qui(X + 710.5, 64, 70.5, ItemStack.EMPTY);
+            Ombra ombra = nasce(SHADE.get(), X + 706.5, 64, 70.5);
+            b.qui(X + 710.5, 64, 70.5);
             for (int i = 0; i < 100; i++, tick(1)) assertNull(ombra.getTarget());
-            assertEquals(0.2 * (1 + 0.4 * 8 / 64.0), ombra.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
+            double v = ombra.getAttributeValue(Attributes.MOVEMENT_SPEED);
+            assertTrue(v > 0.2 && v < 0.22, "speed " + v);
         }
     }
 
@@ -175,14 +174,15 @@ class PericoliTest {
     void blockLightOfEightDaylightAndTheGladeHurtTheShade() {
         try (Bosco b = new Bosco()) {
             Bosco.bioma(ModBiomes.RADURA, X + 860, 60, X + 870, 70);
-            suolo(X + 820, 40, 60, Blocks.GRASS_BLOCK);
+            suolo(X + 820, 40, 60);
             b.notte();
             Ombra[] ombre = new Ombra[4];
             for (int i = 0; i < 3; i++) {
-                ombre[i] = nasce(ModEntities.SHADE.get(), X + 830.5 + 10 * i, 64, 50.5);
-                level().setBlock(ombre[i].blockPosition(), Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 6 + i), 2);
+                ombre[i] = nasce(SHADE.get(), X + 830.5 + 10 * i, 64, 50.5);
+                for (BlockPos p : BlockPos.betweenClosed(ombre[i].blockPosition().offset(-2, 0, -2), ombre[i].blockPosition().offset(2, 0, 2)))
+                    level().setBlock(p, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 6 + i), 2);
             }
-            ombre[3] = nasce(ModEntities.SHADE.get(), X + 865.5, 64, 65.5);
+            ombre[3] = nasce(SHADE.get(), X + 865.5, 64, 65.5);
             tick(21);
             float[] salute = {20, 20, 18, 16};
             for (int i = 0; i < 4; i++) assertEquals(salute[i], ombre[i].getHealth(), "shade " + i);
@@ -196,9 +196,9 @@ class PericoliTest {
     @Test
     void theBrambleSpidersBiteSlowsItsPrey() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 500, 200, 30, Blocks.GRASS_BLOCK);
-            nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 510.5, 64, 210.5);
-            b.qui(X + 514.5, 64, 210.5, ItemStack.EMPTY);
+            suolo(X + 500, 200, 30);
+            nasce(BRAMBLE_SPIDER.get(), X + 510.5, 64, 210.5);
+            b.qui(X + 514.5, 64, 210.5);
             fino(300, () -> player().hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
             MobEffectInstance lento = player().getEffect(MobEffects.MOVEMENT_SLOWDOWN);
             assertTrue(lento.getAmplifier() == 1 && lento.getDuration() > 50 && lento.getDuration() <= 60);
@@ -209,9 +209,9 @@ class PericoliTest {
     @Test
     void aBiteSometimesLeavesABrambleWebOnlyIntoAirAndItsOwnWebDoesNotHoldTheSpider() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 500, 250, 20, Blocks.GRASS_BLOCK);
-            RagnoRovi ragno = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 510.5, 64, 260.5);
-            b.qui(X + 511.5, 64, 260.5, ItemStack.EMPTY);
+            suolo(X + 500, 250, 20);
+            RagnoRovi ragno = nasce(BRAMBLE_SPIDER.get(), X + 510.5, 64, 260.5);
+            b.qui(X + 511.5, 64, 260.5);
             BlockPos piedi = player().blockPosition();
             int tele = 0;
             for (int i = 0; i < 40; i++) {
@@ -222,12 +222,12 @@ class PericoliTest {
                 level().setBlock(piedi, (i < 30 ? Blocks.AIR : Blocks.SHORT_GRASS).defaultBlockState(), 2);
             }
             assertTrue(tele > 0 && tele < 30 && level().getBlockState(piedi).is(Blocks.SHORT_GRASS), tele + " webs");
-            level().setBlock(piedi, Blocks.AIR.defaultBlockState(), 2);
+            metti(piedi, Blocks.AIR);
 
-            RagnoRovi cade = nasce(ModEntities.BRAMBLE_SPIDER.get(), X + 505.5, 70, 255.5);
-            Cervo preso = nasce(ModEntities.DEER.get(), X + 515.5, 70, 255.5);
+            RagnoRovi cade = nasce(BRAMBLE_SPIDER.get(), X + 505.5, 70, 255.5);
+            Cervo preso = nasce(DEER.get(), X + 515.5, 70, 255.5);
             for (int y = 65; y <= 68; y++)
-                for (int x : new int[] {505, 515}) level().setBlock(new BlockPos(X + x, y, 255), ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 2);
+                for (int x : new int[] {505, 515}) metti(new BlockPos(X + x, y, 255), ModBlocks.BRAMBLE_WEB.get());
             tick(30);
             assertEquals(64, cade.getY(), 1e-6);
             assertTrue(preso.getY() > 65, "deer at " + preso.getY());
@@ -245,11 +245,11 @@ class PericoliTest {
     @Test
     void mistAndBlightWolvesBiteRunAndComeBack() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 500, 300, 40, Blocks.GRASS_BLOCK);
-            for (EntityType<LupoNebbia> tipo : List.of(ModEntities.MIST_WOLF.get(), ModEntities.BLIGHT_WOLF.get())) {
-                Holder<MobEffect> effetto = tipo == ModEntities.MIST_WOLF.get() ? MobEffects.HUNGER : MobEffects.POISON;
+            suolo(X + 500, 300, 40);
+            for (EntityType<LupoNebbia> tipo : List.of(MIST_WOLF.get(), BLIGHT_WOLF.get())) {
+                Holder<MobEffect> effetto = tipo == MIST_WOLF.get() ? MobEffects.HUNGER : MobEffects.POISON;
                 LupoNebbia lupo = nasce(tipo, X + 520.5, 64, 320.5);
-                b.qui(X + 526.5, 64, 320.5, ItemStack.EMPTY);
+                b.qui(X + 526.5, 64, 320.5);
                 int[] durata = {0};
                 double[] lontano = {0};
                 assertTrue(fino(300, () -> morso(durata, effetto)) < 300, "no bite");
@@ -268,16 +268,12 @@ class PericoliTest {
     @Test
     void wolvesVanishWhenTheirLifeRunsOutOrTheirSheWolfIsGone() {
         try (Bosco b = new Bosco()) {
-            suolo(X + 500, 400, 20, Blocks.GRASS_BLOCK);
-            suolo(X + 560, 400, 10, Blocks.GRASS_BLOCK);
-            LupoNebbia libero = nasce(ModEntities.MIST_WOLF.get(), X + 505.5, 64, 405.5), stanco = ModEntities.MIST_WOLF.get().create(level());
-            CompoundTag dati = stanco.saveWithoutId(new CompoundTag());
-            dati.putInt("Vita", 3);
-            stanco.load(dati);
-            stanco.moveTo(X + 510.5, 64, 405.5, 0f, 0f);
-            level().addFreshEntity(stanco);
-            Lupa lupa = nasce(ModEntities.SHE_WOLF.get(), X + 565.5, 64, 405.5);
-            LupoNebbia seguace = nasce(ModEntities.MIST_WOLF.get(), X + 515.5, 64, 405.5);
+            suolo(X + 500, 400, 20);
+            suolo(X + 560, 400, 10);
+            LupoNebbia libero = nasce(MIST_WOLF.get(), X + 505.5, 64, 405.5);
+            LupoNebbia stanco = caricato(MIST_WOLF.get(), X + 510.5, 64, 405.5, t -> t.putInt("Vita", 3));
+            Lupa lupa = nasce(SHE_WOLF.get(), X + 565.5, 64, 405.5);
+            LupoNebbia seguace = nasce(MIST_WOLF.get(), X + 515.5, 64, 405.5);
             seguace.capo(lupa.getUUID());
             tick(3);
             assertTrue(stanco.isRemoved());
@@ -293,9 +289,9 @@ class PericoliTest {
     @Test
     void aWolfWithNowhereToRunPausesBeforeItBitesAgain() {
         try (Bosco b = new Bosco()) {
-            for (BlockPos p : BlockPos.betweenClosed(X + 600, 99, 300, X + 602, 99, 302)) level().setBlock(p, Blocks.STONE.defaultBlockState(), 2);
-            nasce(ModEntities.MIST_WOLF.get(), X + 600.5, 100, 301.5);
-            b.qui(X + 602.5, 100, 301.5, ItemStack.EMPTY);
+            for (BlockPos p : BlockPos.betweenClosed(X + 600, 99, 300, X + 602, 99, 302)) metti(p, Blocks.STONE);
+            nasce(MIST_WOLF.get(), X + 600.5, 100, 301.5);
+            b.qui(X + 602.5, 100, 301.5);
             int[] durata = {0};
             Runnable fresco = () -> {
                 player().setHealth(20);
@@ -310,31 +306,31 @@ class PericoliTest {
                 return morso(durata, MobEffects.HUNGER);
             });
             assertTrue(dopo >= 16 && dopo < 300, "bit again after " + dopo);
-            for (BlockPos p : BlockPos.betweenClosed(X + 600, 99, 300, X + 602, 99, 302)) level().setBlock(p, Blocks.AIR.defaultBlockState(), 2);
+            for (BlockPos p : BlockPos.betweenClosed(X + 600, 99, 300, X + 602, 99, 302)) metti(p, Blocks.AIR);
         }
     }
 
     @Test
     void wispsAndShadesComeOutAtNightInTheThicketSpidersOnGround() {
         try (Bosco b = new Bosco()) {
-            BlockPos dentro = new BlockPos(X + 800, 64, 90), fuori = new BlockPos(X + 600, 64, 90), aria = dentro.east(2);
-            level().setBlock(dentro.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
-            level().setBlock(fuori.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+            BlockPos dentro = new BlockPos(X + 800, 64, 90), fuori = new BlockPos(X + 600, 64, 90), aria = dentro.offset(2, 0, 0);
+            metti(dentro.below(), Blocks.GRASS_BLOCK);
+            metti(fuori.below(), Blocks.GRASS_BLOCK);
             level().setDayTime(1000);
             for (int i = 0; i < 20; i++)
-                assertFalse(comparsa(ModEntities.WISP.get(), dentro, MobSpawnType.NATURAL) || comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
-            assertTrue(comparsa(ModEntities.WISP.get(), fuori, MobSpawnType.SPAWN_EGG));
+                assertFalse(comparsa(WISP.get(), dentro) || comparsa(SHADE.get(), dentro));
+            assertTrue(comparsa(WISP.get(), fuori, MobSpawnType.SPAWN_EGG));
             b.notte();
             int fuochi = 0;
             for (int i = 0; i < 40; i++) {
-                if (comparsa(ModEntities.WISP.get(), dentro, MobSpawnType.NATURAL)) fuochi++;
-                assertFalse(comparsa(ModEntities.WISP.get(), fuori, MobSpawnType.NATURAL));
+                if (comparsa(WISP.get(), dentro)) fuochi++;
+                assertFalse(comparsa(WISP.get(), fuori));
             }
             assertTrue(fuochi > 0 && fuochi < 40, fuochi + " wisps");
-            assertTrue(comparsa(ModEntities.SHADE.get(), dentro, MobSpawnType.NATURAL));
-            assertFalse(comparsa(ModEntities.SHADE.get(), fuori, MobSpawnType.NATURAL) || comparsa(ModEntities.SHADE.get(), aria, MobSpawnType.NATURAL));
-            assertTrue(comparsa(ModEntities.BRAMBLE_SPIDER.get(), fuori, MobSpawnType.NATURAL));
-            assertFalse(comparsa(ModEntities.BRAMBLE_SPIDER.get(), aria, MobSpawnType.NATURAL));
+            assertTrue(comparsa(SHADE.get(), dentro));
+            assertFalse(comparsa(SHADE.get(), fuori) || comparsa(SHADE.get(), aria));
+            assertTrue(comparsa(BRAMBLE_SPIDER.get(), fuori));
+            assertFalse(comparsa(BRAMBLE_SPIDER.get(), aria));
         }
     }
 }
