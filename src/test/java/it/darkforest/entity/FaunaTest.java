@@ -28,6 +28,7 @@ import it.darkforest.DarkForestConfig;
 import it.darkforest.entity.moanimals.Bird;
 import it.darkforest.entity.moanimals.Butterfly;
 import it.darkforest.entity.moanimals.Duck;
+import it.darkforest.entity.moanimals.Snail;
 import it.darkforest.registry.ModSounds;
 
 import java.util.HashSet;
@@ -46,9 +47,11 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.Launcher;
@@ -329,5 +332,30 @@ class FaunaTest {
                 assertTrue(Launcher.assets.getResource(id.withPath("sounds/" + id.getPath() + ".ogg")).isPresent(), id.toString());
             }
         }
+    }
+
+    /** The snail keeps its slime timer through a save and drops a slime ball when it runs out. */
+    @Test
+    void theSnailKeepsItsSlimeTimeAndDropsWhenItRunsOut() {
+        for (int dx = 0; dx < 3; dx++) for (int dz = 0; dz < 3; dz++) {
+            Launcher.level.setBlockAndUpdate(new BlockPos(9000 + dx, 63, 10 + dz), Blocks.STONE.defaultBlockState());
+        }
+        Snail first = SNAIL.get().create(Launcher.level);
+        first.moveTo(9001.5, 64, 11.5, 30f, 0f);
+        CompoundTag saved = first.saveWithoutId(new CompoundTag());
+        Snail again = SNAIL.get().create(Launcher.level);
+        again.load(saved);
+        assertEquals(saved.getInt("SlimeTime"), again.saveWithoutId(new CompoundTag()).getInt("SlimeTime"));
+
+        saved.putInt("SlimeTime", 1);
+        again.load(saved);
+        again.goalSelector.removeAllGoals(g -> true);
+        Launcher.level.addFreshEntity(again);
+        Launcher.level.tick();
+        AABB around = again.getBoundingBox().inflate(2);
+        List<ItemEntity> drops = Launcher.level.getEntitiesOfClass(ItemEntity.class, around, e -> e.getItem().is(Items.SLIME_BALL));
+        assertEquals(1, drops.size());
+        drops.forEach(ItemEntity::discard);
+        again.discard();
     }
 }
