@@ -6,28 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
-import net.minecraft.advancements.Criterion;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.ItemLike;
 
-public class ShapedRecipeBuilder implements RecipeBuilder {
-    private final RecipeCategory category;
-    private final Item result;
-    private final int count;
+public class ShapedRecipeBuilder extends CraftingRecipeBuilder<ShapedRecipeBuilder> {
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
-    private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    @Nullable
-    private String group;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
-        this.category = category;
-        this.result = result.asItem();
-        this.count = count;
+        super(category, result, count);
     }
 
     public static ShapedRecipeBuilder shaped(RecipeCategory category, ItemLike result) {
@@ -53,28 +40,8 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
     }
 
     @Override
-    public ShapedRecipeBuilder unlockedBy(String name, Criterion<?> criterion) {
-        criteria.put(name, criterion);
-        return this;
-    }
-
-    @Override
-    public ShapedRecipeBuilder group(@Nullable String groupName) {
-        group = groupName;
-        return this;
-    }
-
-    @Override
-    public Item getResult() {
-        return result;
-    }
-
-    @Override
     public com.google.gson.JsonObject toJson() {
-        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
-        json.addProperty("type", "minecraft:crafting_shaped");
-        json.addProperty("category", RecipeBuilder.craftingCategory(category));
-        if (group != null) json.addProperty("group", group);
+        com.google.gson.JsonObject json = head("minecraft:crafting_shaped", RecipeBuilder.craftingCategory(category));
         com.google.gson.JsonObject keys = new com.google.gson.JsonObject();
         key.forEach((symbol, ingredient) -> keys.add(String.valueOf(symbol), ingredient.toJson()));
         json.add("key", keys);
@@ -83,20 +50,5 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         json.add("pattern", pattern);
         json.add("result", RecipeBuilder.result(result, count));
         return json;
-    }
-
-    @Override
-    public java.util.Map<String, Criterion<?>> criteria() {
-        return criteria;
-    }
-
-    @Override
-    public RecipeCategory category() {
-        return category;
-    }
-
-    @Override
-    public void save(RecipeOutput output, ResourceLocation id) {
-        output.accept(id, this);
     }
 }
