@@ -145,9 +145,22 @@ public final class Launcher {
             System.out.println("registered " + own + " " + key.location());
         }
         System.out.println("Type commands (e.g. /lostway beasts defeat lonza); end of input stops.");
+        // The server thread: 20 ticks a second, and the typed commands in between.
+        java.util.concurrent.ScheduledExecutorService server = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+        server.scheduleAtFixedRate(() -> {
+            level.tick();
+            clientTick();
+        }, 50, 50, java.util.concurrent.TimeUnit.MILLISECONDS);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            if (!line.isBlank()) System.out.println("-> " + command(line.strip()));
+        try {
+            for (String line; (line = in.readLine()) != null; ) {
+                String typed = line.strip();
+                if (!typed.isEmpty()) System.out.println("-> " + server.submit(() -> command(typed)).get());
+            }
+        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            server.shutdownNow();
         }
     }
 
