@@ -53,6 +53,12 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        this.inventory.tick();
+    }
+
     // The person moves the player; the stand-in host runs no walking physics for it.
     @Override
     public void travel(Vec3 input) {
