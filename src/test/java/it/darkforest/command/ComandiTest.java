@@ -2,7 +2,6 @@ package it.darkforest.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,21 +12,16 @@ import it.darkforest.entity.FiereVinte;
 import it.darkforest.entity.FiereVinte.Fiera;
 import it.darkforest.entity.Leone;
 import it.darkforest.entity.Lonza;
-import it.darkforest.registry.ModAttachments;
 import it.darkforest.registry.ModEntities;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
-import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -37,9 +31,7 @@ import org.junit.jupiter.api.Test;
 class ComandiTest {
     private static final int X = 1000;
     private final List<String> out = new ArrayList<>();
-    private final List<Entity> spawned = new ArrayList<>();
-    private FiereVinte.Vittorie saved;
-    private Vec3 pos;
+    private Partita partita;
 
     @BeforeAll
     static void avvia() {
@@ -48,17 +40,13 @@ class ComandiTest {
 
     @BeforeEach
     void salva() {
-        saved = FiereVinte.di(Launcher.player);
-        pos = Launcher.player.position();
-        FiereVinte.azzera(Launcher.player);
+        partita = new Partita();
     }
 
     @AfterEach
     void ripristina() {
-        spawned.forEach(Entity::discard);
-        Launcher.player.setPos(pos.x, pos.y, pos.z);
-        Launcher.player.setData(ModAttachments.FIERE, saved);
-        PacketDistributor.sendToPlayer(Launcher.player, new FiereVinte.Sync(saved.fiere()));
+        partita.sgombra();
+        partita.ripristina();
     }
 
     private CommandSourceStack come(Entity entity) {
@@ -69,19 +57,12 @@ class ComandiTest {
         return Launcher.commands.execute(command, source);
     }
 
-    static boolean fatto(ServerPlayer player, ResourceLocation id) {
-        AdvancementHolder holder = Launcher.server.getAdvancements().get(id);
-        assertNotNull(holder, id.toString());
-        return player.getAdvancements().getOrStartProgress(holder).isDone();
-    }
-
     private <T extends Entity> T metti(EntityType<T> type, String name, double dx) {
         T e = type.create(Launcher.level);
         e.setPos(X + dx, 64, 0);
         e.setCustomName(Component.literal(name));
         Launcher.level.addFreshEntity(e);
-        spawned.add(e);
-        return e;
+        return partita.add(e);
     }
 
     @Test
@@ -90,7 +71,7 @@ class ComandiTest {
         assertEquals(List.of("lion"), FiereVinte.di(Launcher.player).fiere());
         assertTrue(FiereVinte.vintaSulClient(Fiera.LEONE));
         assertFalse(FiereVinte.vintaSulClient(Fiera.LONZA));
-        assertTrue(fatto(Launcher.player, Fiera.LEONE.progresso()));
+        assertTrue(Partita.fatto(Launcher.player, Fiera.LEONE.progresso()));
     }
 
     @Test
@@ -104,12 +85,12 @@ class ComandiTest {
     void allWinsEveryBeastAndOnlyThenTheAllAdvancement() throws CommandSyntaxException {
         ServerPlayer dante = new ServerPlayer(Launcher.server, Launcher.level, "Dante");
         assertEquals(1, esegui(come(dante), "lostway beasts defeat she_wolf"));
-        assertTrue(fatto(dante, Fiera.LUPA.progresso()));
-        assertFalse(fatto(dante, FiereVinte.TUTTE));
+        assertTrue(Partita.fatto(dante, Fiera.LUPA.progresso()));
+        assertFalse(Partita.fatto(dante, FiereVinte.TUTTE));
         assertEquals(3, esegui(come(dante), "lostway beasts defeat all"));
         assertEquals(List.of("she_wolf", "lonza", "lion"), FiereVinte.di(dante).fiere());
         assertEquals("Beasts won: the Lonza, the Lion and the She-Wolf", out.getLast());
-        assertTrue(fatto(dante, Fiera.LONZA.progresso()) && fatto(dante, FiereVinte.TUTTE));
+        assertTrue(Partita.fatto(dante, Fiera.LONZA.progresso()) && Partita.fatto(dante, FiereVinte.TUTTE));
     }
 
     @Test

@@ -9,9 +9,7 @@ import it.darkforest.entity.FiereVinte;
 import it.darkforest.entity.FiereVinte.Fiera;
 import it.darkforest.entity.Lonza;
 import it.darkforest.entity.Lupa;
-import it.darkforest.registry.ModAttachments;
 import it.darkforest.registry.ModEntities;
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -19,11 +17,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,9 +29,7 @@ import org.junit.jupiter.api.Test;
 class VittorieTest {
     private static final int X = 1000, Z = 100;
     private static final BlockPos TANA = new BlockPos(X, 60, Z + 5);
-    private final List<Entity> spawned = new ArrayList<>();
-    private FiereVinte.Vittorie saved;
-    private Vec3 pos;
+    private Partita partita;
 
     @BeforeAll
     static void avvia() {
@@ -44,18 +38,14 @@ class VittorieTest {
 
     @BeforeEach
     void salva() {
-        saved = FiereVinte.di(Launcher.player);
-        pos = Launcher.player.position();
-        FiereVinte.azzera(Launcher.player);
+        partita = new Partita();
     }
 
     @AfterEach
     void ripristina() {
-        spawned.forEach(Entity::discard);
+        partita.sgombra();
         Launcher.level.getEntitiesOfClass(ItemEntity.class, new AABB(X - 100, -200, Z - 100, X + 100, 400, Z + 100)).forEach(Entity::discard);
-        Launcher.player.setPos(pos.x, pos.y, pos.z);
-        Launcher.player.setData(ModAttachments.FIERE, saved);
-        PacketDistributor.sendToPlayer(Launcher.player, new FiereVinte.Sync(saved.fiere()));
+        partita.ripristina();
     }
 
     private ServerPlayer giocatore(String name, double dx) {
@@ -63,8 +53,7 @@ class VittorieTest {
         p.setPos(X + dx, 64, Z);
         p.setNoGravity(true);
         Launcher.level.addFreshEntity(p);
-        spawned.add(p);
-        return p;
+        return partita.add(p);
     }
 
     // Beasts out of the level: hit and killed, never ticked.
@@ -96,7 +85,7 @@ class VittorieTest {
             assertEquals(List.of(TANA), FiereVinte.di(p).tane());
         }
         assertTrue(FiereVinte.vintaSulClient(Fiera.LONZA));
-        assertTrue(ComandiTest.fatto(dante, Fiera.LONZA.progresso()));
+        assertTrue(Partita.fatto(dante, Fiera.LONZA.progresso()));
     }
 
     @Test

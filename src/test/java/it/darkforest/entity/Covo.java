@@ -68,15 +68,39 @@ final class Covo {
         L.setBlockAndUpdate(at(dx, y, dz), state);
     }
 
-    // Spawned as its den's structure piece spawns it: the den is where it stands, asleep.
-    <T extends Mob> T beast(EntityType<T> type, int dx, int dz) {
+    // Created and set in the middle of the block at (dx, 64, dz), out of the level: only its test ticks it.
+    <T extends Mob> T loose(EntityType<T> type, int dx, int dz) {
         T e = type.create(L);
         BlockPos p = at(dx, 64, dz);
         e.moveTo(p.getX() + 0.5, 64, p.getZ() + 0.5, 0f, 0f);
-        e.finalizeSpawn(L, L.getCurrentDifficultyAt(p), MobSpawnType.STRUCTURE, null);
+        return e;
+    }
+
+    // Spawned as its den's structure piece spawns it: the den is where it stands, asleep.
+    <T extends Mob> T beast(EntityType<T> type, int dx, int dz) {
+        T e = loose(type, dx, dz);
+        e.finalizeSpawn(L, L.getCurrentDifficultyAt(at(dx, 64, dz)), MobSpawnType.STRUCTURE, null);
         L.addFreshEntity(e);
         spawned.add(e);
         return e;
+    }
+
+    // Put to sleep, with the player standing or sneaking distance east of the den: whether ten of its own ticks wake it.
+    <T extends Mob & Attore> boolean wakes(T beast, BooleanSupplier asleep, double distance, boolean sneaking) {
+        beast.recita("sleep", null);
+        player(distance, 64, 0);
+        P.setShiftKeyDown(sneaking);
+        for (int i = 0; i < 10; i++) beast.tick();
+        return !asleep.getAsBoolean();
+    }
+
+    // The beast awake and after the player, who stands on a stone pillar three east of the den, from y 64 up to top.
+    <T extends Mob & Attore> void pillar(T beast, int top) {
+        beast.recita("wake", null);
+        for (int y = 64; y < top; y++) set(3, y, 0, Blocks.STONE.defaultBlockState());
+        player(3, top, 0);
+        P.setOnGround(true);
+        beast.setTarget(P);
     }
 
     <T extends Entity> T add(T e) {

@@ -59,26 +59,17 @@ class LeoneTest {
         }
     }
 
-    private static boolean wakes(Covo c, Leone l, double distance, boolean sneaking) {
-        l.recita("sleep", null);
-        c.player(distance, 64, 0);
-        P.setShiftKeyDown(sneaking);
-        for (int i = 0; i < 10; i++) l.tick();
-        return !l.dorme();
-    }
-
     @Test
     void wakesForStandingPlayersWithin14SneakingWithin8NeverCreative() {
         Covo c = new Covo(X, 50);
         try {
-            Leone l = ModEntities.LION.get().create(L);
-            l.moveTo(X + 0.5, 64, 50.5, 0f, 0f);
-            assertTrue(wakes(c, l, 13.5, false));
-            assertFalse(wakes(c, l, 14.5, false));
-            assertTrue(wakes(c, l, 7.5, true));
-            assertFalse(wakes(c, l, 8.5, true));
+            Leone l = c.loose(ModEntities.LION.get(), 0, 0);
+            assertTrue(c.wakes(l, l::dorme, 13.5, false));
+            assertFalse(c.wakes(l, l::dorme, 14.5, false));
+            assertTrue(c.wakes(l, l::dorme, 7.5, true));
+            assertFalse(c.wakes(l, l::dorme, 8.5, true));
             P.getAbilities().instabuild = true;
-            assertFalse(wakes(c, l, 2, false));
+            assertFalse(c.wakes(l, l::dorme, 2, false));
         } finally {
             c.close();
         }
@@ -147,11 +138,7 @@ class LeoneTest {
         Covo c = new Covo(X, 250);
         try {
             Leone l = c.beast(ModEntities.LION.get(), 0, 0);
-            l.recita("wake", null);
-            for (int y = 64; y < 70; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
-            c.player(3, 70, 0);
-            P.setOnGround(true);
-            l.setTarget(P);
+            c.pillar(l, 70);
             c.tick(300, () -> L.getBlockState(c.at(3, 64, 0)).isAir());
             for (int y = 64; y < 70; y++) assertTrue(L.getBlockState(c.at(3, y, 0)).isAir(), "y " + y);
         } finally {

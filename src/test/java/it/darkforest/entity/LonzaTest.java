@@ -67,14 +67,6 @@ class LonzaTest {
         }
     }
 
-    private static boolean wakes(Covo c, Lonza l, double distance, boolean sneaking) {
-        l.recita("sleep", null);
-        c.player(distance, 64, 0);
-        P.setShiftKeyDown(sneaking);
-        for (int i = 0; i < 10; i++) l.tick();
-        return !l.dorme();
-    }
-
     @Test
     void wakesForStandingPlayersWithin11SneakingWithin6NeverCreativeSpectatorOrUnseen() {
         Covo c = new Covo(X, 50);
@@ -86,22 +78,21 @@ class LonzaTest {
         });
         try {
             // Out of the level: only this test ticks her.
-            Lonza l = ModEntities.LONZA.get().create(L);
-            l.moveTo(X + 0.5, 64, 50.5, 0f, 0f);
-            assertTrue(wakes(c, l, 10.5, false));
+            Lonza l = c.loose(ModEntities.LONZA.get(), 0, 0);
+            assertTrue(c.wakes(l, l::dorme, 10.5, false));
             assertEquals(Lonza.RUGGITO, l.stato());
-            assertFalse(wakes(c, l, 11.5, false));
-            assertTrue(wakes(c, l, 5.5, true));
-            assertFalse(wakes(c, l, 6.5, true));
+            assertFalse(c.wakes(l, l::dorme, 11.5, false));
+            assertTrue(c.wakes(l, l::dorme, 5.5, true));
+            assertFalse(c.wakes(l, l::dorme, 6.5, true));
             P.getAbilities().instabuild = true;
-            assertFalse(wakes(c, l, 2, false));
+            assertFalse(c.wakes(l, l::dorme, 2, false));
             P.getAbilities().instabuild = false;
             c.set(3, 64, 0, Blocks.STONE.defaultBlockState());
             c.set(3, 65, 0, Blocks.STONE.defaultBlockState());
-            assertFalse(wakes(c, l, 5, false));
+            assertFalse(c.wakes(l, l::dorme, 5, false));
             spectator.setPos(l.getX() + 2, 64, l.getZ());
             L.addFreshEntity(spectator);
-            assertFalse(wakes(c, l, 40, false));
+            assertFalse(c.wakes(l, l::dorme, 40, false));
             // A blow wakes her with a roar, after the one who struck.
             assertTrue(l.hurt(l.damageSources().mobAttack(P), 1));
             assertEquals(Lonza.RUGGITO, l.stato());
@@ -221,11 +212,7 @@ class LonzaTest {
         Covo c = new Covo(X, 300);
         try {
             Lonza l = c.beast(ModEntities.LONZA.get(), 0, 0);
-            l.recita("wake", null);
-            for (int y = 64; y < 69; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
-            c.player(3, 69, 0);
-            P.setOnGround(true);
-            l.setTarget(P);
+            c.pillar(l, 69);
             c.tick(300, () -> c.hit(7.2f));
             assertEquals(7.2f, c.hits.getLast(), 1e-3);
             assertEquals(1.3, Math.sqrt(P.getDeltaMovement().horizontalDistanceSqr()), 0.05);

@@ -19,7 +19,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
@@ -160,27 +159,18 @@ class LupaTest {
         }
     }
 
-    private static boolean wakes(Covo c, Lupa l, double distance, boolean sneaking) {
-        l.recita("sleep", null);
-        c.player(distance, 64, 0);
-        P.setShiftKeyDown(sneaking);
-        for (int i = 0; i < 10; i++) l.tick();
-        return !l.riposa();
-    }
-
     @Test
     void wakesForStandingPlayersWithin16SneakingWithin8NeverCreative() {
         Covo c = new Covo(X, 100);
         try {
-            Lupa l = ModEntities.SHE_WOLF.get().create(L);
-            l.moveTo(X + 0.5, 64, 100.5, 0f, 0f);
-            assertTrue(wakes(c, l, 15.5, false));
+            Lupa l = c.loose(ModEntities.SHE_WOLF.get(), 0, 0);
+            assertTrue(c.wakes(l, l::riposa, 15.5, false));
             assertEquals(Lupa.ULULATO, l.stato());
-            assertFalse(wakes(c, l, 16.5, false));
-            assertTrue(wakes(c, l, 7.5, true));
-            assertFalse(wakes(c, l, 8.5, true));
+            assertFalse(c.wakes(l, l::riposa, 16.5, false));
+            assertTrue(c.wakes(l, l::riposa, 7.5, true));
+            assertFalse(c.wakes(l, l::riposa, 8.5, true));
             P.getAbilities().instabuild = true;
-            assertFalse(wakes(c, l, 2, false));
+            assertFalse(c.wakes(l, l::riposa, 2, false));
         } finally {
             c.close();
         }
@@ -191,11 +181,7 @@ class LupaTest {
         Covo c = new Covo(X, 150);
         try {
             Lupa l = c.beast(ModEntities.SHE_WOLF.get(), 0, 0);
-            l.recita("wake", null);
-            for (int y = 64; y < 69; y++) c.set(3, y, 0, Blocks.STONE.defaultBlockState());
-            c.player(3, 69, 0);
-            P.setOnGround(true);
-            l.setTarget(P);
+            c.pillar(l, 69);
             c.tick(300, () -> L.getBlockState(c.at(3, 64, 0)).isAir());
             for (int y = 64; y < 69; y++) assertTrue(L.getBlockState(c.at(3, y, 0)).isAir(), "y " + y);
         } finally {

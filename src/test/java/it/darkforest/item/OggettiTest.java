@@ -62,18 +62,12 @@ class OggettiTest {
     void ripristina() {
         ServerPlayer p = Launcher.player;
         p.setPos(dove.x, dove.y, dove.z);
-        for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.getInventory().setItem(i, ItemStack.EMPTY);
+        Luoghi.svuota(p);
         giri(p, 10);
         p.removeAllEffects();
         p.getPersistentData().remove(CONTO);
         p.setHealth(p.getMaxHealth());
         if (ragno != null) ragno.discard();
-    }
-
-    private static ServerPlayer giocatore(double x, double z) {
-        ServerPlayer p = Launcher.player;
-        p.setPos(x, 64, z);
-        return p;
     }
 
     private static void giri(ServerPlayer p, int n) {
@@ -93,7 +87,7 @@ class OggettiTest {
         Luoghi.bioma(ModBiomes.SELVA_FITTA, c.getMiddleBlockX() + 92, c.getMiddleBlockZ() - 30, c.getMiddleBlockX() + 140, c.getMiddleBlockZ() + 30);
         BlockPos cima = ((Colle.Pezzo) Launcher.level.getChunk(c.x, c.z, ChunkStatus.STRUCTURE_STARTS)
                 .getStartForStructure(Luoghi.struttura(ModStrutture.STRUTTURA_COLLE)).getPieces().get(0)).cima();
-        ServerPlayer p = giocatore(cima.getX() - 400, cima.getZ() - 300);
+        ServerPlayer p = Luoghi.giocatore(cima.getX() - 400, cima.getZ() - 300);
         ItemStack mappe = new ItemStack(ModItems.HILL_MAP.get(), 2);
         p.setItemSlot(EquipmentSlot.MAINHAND, mappe);
         InteractionResultHolder<ItemStack> esito = mappe.use(Launcher.level, p, InteractionHand.MAIN_HAND);
@@ -109,7 +103,7 @@ class OggettiTest {
 
     @Test
     void theHillMapWithNoHillInReachSaysSoAndIsNotUsedUp() {
-        ServerPlayer p = giocatore(2040.5, 300000.5);
+        ServerPlayer p = Luoghi.giocatore(2040.5, 300000.5);
         ItemStack mappa = new ItemStack(ModItems.HILL_MAP.get(), 2);
         p.setItemSlot(EquipmentSlot.MAINHAND, mappa);
         InteractionResultHolder<ItemStack> esito = mappa.use(Launcher.level, p, InteractionHand.MAIN_HAND);
@@ -122,7 +116,7 @@ class OggettiTest {
 
     @Test
     void theTemptationAppleGivesItsEffectsAndLaterItsBill() {
-        ServerPlayer p = giocatore(2050.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2050.5, 0.5);
         ItemStack pomo = new ItemStack(ModItems.TEMPTATION_APPLE.get());
         pomo.finishUsingItem(Launcher.level, p);
         assertEquals(0, pomo.getCount());
@@ -137,7 +131,7 @@ class OggettiTest {
     /** The bill falls due 1200 ticks after the last apple, not a tick before, and only once. */
     @Test
     void theBillComesOnceAndOnlyWhenDue() {
-        ServerPlayer p = giocatore(2055.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2055.5, 0.5);
         new ItemStack(ModItems.TEMPTATION_APPLE.get()).finishUsingItem(Launcher.level, p);
         for (int i = 0; i < 600; i++) Launcher.level.tick();
         new ItemStack(ModItems.TEMPTATION_APPLE.get()).finishUsingItem(Launcher.level, p);
@@ -153,7 +147,7 @@ class OggettiTest {
 
     @Test
     void theLionCrownStrengthensItsWearerWhileHealthy() {
-        ServerPlayer p = giocatore(2060.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2060.5, 0.5);
         p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.LION_CROWN.get()));
         giri(p, 10);
         assertEquals(4.0, p.getAttributeValue(Attributes.ATTACK_DAMAGE));
@@ -165,7 +159,7 @@ class OggettiTest {
     /** At exactly half health the pride is gone and hits hurt 1.3 times; just above it, not. */
     @Test
     void theCrownAtExactlyHalfHealth() {
-        ServerPlayer p = giocatore(2065.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2065.5, 0.5);
         p.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.LION_CROWN.get()));
         p.setHealth(10.5f);
         giri(p, 20);
@@ -182,7 +176,7 @@ class OggettiTest {
     @Test
     void theSheWolfPeltHidesTheWearerInTheThicketAndLosesPursuers() {
         Luoghi.bioma(ModBiomes.SELVA_FITTA, 2070, 0, 2070, 0);
-        ServerPlayer p = giocatore(2070.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2070.5, 0.5);
         p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SHE_WOLF_PELT.get()));
         RagnoRovi mob = ragno(2070.5, 5.5);
         mob.setTarget(p);
@@ -202,7 +196,7 @@ class OggettiTest {
     @Test
     void thePeltFailsOutsideTheThicketAndAgainstAMobTheWearerHurt() {
         Luoghi.bioma(ModBiomes.RADURA, 2075, 0, 2075, 0);
-        ServerPlayer p = giocatore(2075.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2075.5, 0.5);
         p.setItemSlot(EquipmentSlot.CHEST, new ItemStack(ModItems.SHE_WOLF_PELT.get()));
         RagnoRovi mob = ragno(2075.5, 13.5);
         mob.setTarget(p);
@@ -219,7 +213,7 @@ class OggettiTest {
 
     @Test
     void theLonzaBootsAddSpeedAndSafeFallWhileWorn() {
-        ServerPlayer p = giocatore(2080.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2080.5, 0.5);
         ItemStack calzari = new ItemStack(ModItems.LONZA_BOOTS.get());
         p.setItemSlot(EquipmentSlot.FEET, calzari);
         giri(p, 1);

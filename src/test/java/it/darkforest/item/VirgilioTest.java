@@ -80,7 +80,7 @@ class VirgilioTest {
         ServerPlayer p = Launcher.player;
         p.setPos(dove.x, dove.y, dove.z);
         virgili.forEach(Virgilio::discard);
-        for (int i = 0; i < p.getInventory().getContainerSize(); i++) p.getInventory().setItem(i, ItemStack.EMPTY);
+        Luoghi.svuota(p);
         FiereVinte.azzera(p);
         p.getAbilities().instabuild = false;
         Dialoghi.inArrivo = null;
@@ -97,12 +97,6 @@ class VirgilioTest {
         Launcher.level.addFreshEntity(v);
         virgili.add(v);
         return v;
-    }
-
-    private static ServerPlayer giocatore(double x, double z) {
-        ServerPlayer p = Launcher.player;
-        p.setPos(x, 64, z);
-        return p;
     }
 
     private static String gesto(Virgilio v) {
@@ -127,7 +121,7 @@ class VirgilioTest {
     @Test
     void rightClickOnVirgilOpensHisDialogueAndHisLinesMakeHimTalkAndPoint() {
         Virgilio v = virgilio(2000.5, 0.5);
-        ServerPlayer p = giocatore(2000.5, 3.5);
+        ServerPlayer p = Luoghi.giocatore(2000.5, 3.5);
         assertEquals(InteractionResult.PASS, v.interact(p, InteractionHand.OFF_HAND));
         assertNull(Dialoghi.inArrivo);
         assertEquals(InteractionResult.CONSUME, v.interact(p, InteractionHand.MAIN_HAND));
@@ -144,7 +138,7 @@ class VirgilioTest {
     @Test
     void theDialogueScreenOpensOnTheTickTypesTheLineOutAndClicksGoThrough() throws InterruptedException {
         Virgilio v = virgilio(2003.5, 0.5);
-        ServerPlayer p = giocatore(2003.5, 3.5);
+        ServerPlayer p = Luoghi.giocatore(2003.5, 3.5);
         v.interact(p, InteractionHand.MAIN_HAND);
         assertNull(Minecraft.getInstance().screen);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
@@ -180,7 +174,7 @@ class VirgilioTest {
         BlockState porta = ModBlocks.VIRGIL_DOOR.get().defaultBlockState();
         Launcher.level.setBlockAndUpdate(pos, porta);
         Launcher.level.setBlockAndUpdate(pos.above(), porta.setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER));
-        ServerPlayer p = giocatore(2010.5, 2.5);
+        ServerPlayer p = Luoghi.giocatore(2010.5, 2.5);
         FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
         assertEquals(InteractionResult.CONSUME, clic(pos, p));
         assertFalse(Launcher.level.getBlockState(pos).getValue(DoorBlock.OPEN));
@@ -208,7 +202,7 @@ class VirgilioTest {
         BlockPos pos = new BlockPos(2020, 64, 0);
         Launcher.level.setBlockAndUpdate(pos, ModBlocks.BEAST_SHRINE.get().defaultBlockState());
         AltareFiere.Gemme gemme = assertInstanceOf(AltareFiere.Gemme.class, Launcher.level.getBlockEntity(pos));
-        ServerPlayer p = giocatore(2020.5, 2.5);
+        ServerPlayer p = Luoghi.giocatore(2020.5, 2.5);
         FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
         assertEquals(InteractionResult.CONSUME, clic(pos, p));
         ItemStack dono = p.getMainHandItem();
@@ -228,7 +222,7 @@ class VirgilioTest {
     void theCompassCyclesTheMissingBeastsFindsTheDenAndTurnsToWood() {
         ChunkPos c = Luoghi.candidato(ModStrutture.STRUTTURA_TANA_LONZA, 10, -1600);
         Luoghi.bioma(ModBiomes.ROVI, c.getMiddleBlockX() - 16, c.getMiddleBlockZ() - 16, c.getMiddleBlockX() + 16, c.getMiddleBlockZ() + 16);
-        ServerPlayer p = giocatore(c.getMiddleBlockX(), c.getMiddleBlockZ());
+        ServerPlayer p = Luoghi.giocatore(c.getMiddleBlockX(), c.getMiddleBlockZ());
         FiereVinte.vinci(p, FiereVinte.Fiera.LEONE);
         ItemStack bussola = new ItemStack(ModItems.BEAST_COMPASS.get());
         p.setItemSlot(EquipmentSlot.MAINHAND, bussola);
@@ -261,7 +255,7 @@ class VirgilioTest {
     /** A line long enough to wrap five times keeps its text clear of the counter and the prompt under it. */
     @Test
     void aLongLineStaysAboveTheCounter() {
-        ServerPlayer p = giocatore(2130.5, 0.5);
+        ServerPlayer p = Luoghi.giocatore(2130.5, 0.5);
         PacketDistributor.sendToPlayer(p, new Dialoghi.Apri(0, "entity.lostway.virgil", false, List.of("lost ".repeat(70).strip())));
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         SchermataDialogo s = (SchermataDialogo) Minecraft.getInstance().screen;
@@ -276,7 +270,7 @@ class VirgilioTest {
     @Test
     void theBranchFollowsTheWinsAndTheCompass() {
         Virgilio v = virgilio(2100.5, 0.5);
-        ServerPlayer p = giocatore(2100.5, 3.5);
+        ServerPlayer p = Luoghi.giocatore(2100.5, 3.5);
         p.getInventory().setItem(20, new ItemStack(ModItems.BEAST_COMPASS.get()));
         v.interact(p, InteractionHand.MAIN_HAND);
         assertEquals(PRIMA, Dialoghi.inArrivo.righe());
@@ -293,7 +287,7 @@ class VirgilioTest {
     @Test
     void aLineSentFromFartherThanTwelveBlocksIsIgnored() {
         Virgilio v = virgilio(2110.5, 0.5);
-        ServerPlayer p = giocatore(2110.5, 12.6);
+        ServerPlayer p = Luoghi.giocatore(2110.5, 12.6);
         PacketDistributor.sendToServer(new Dialoghi.Riga(v.getId(), 2));
         assertFalse(v.parla());
         assertNull(gesto(v));
@@ -307,7 +301,7 @@ class VirgilioTest {
     void theShrineDropsItsGiftFromAFullInventoryAndRefusesASecond() {
         BlockPos pos = new BlockPos(2120, 64, 0);
         Launcher.level.setBlockAndUpdate(pos, ModBlocks.BEAST_SHRINE.get().defaultBlockState());
-        ServerPlayer p = giocatore(2120.5, 2.5);
+        ServerPlayer p = Luoghi.giocatore(2120.5, 2.5);
         for (int i = 0; i < 36; i++) p.getInventory().setItem(i, new ItemStack(Items.STICK));
         AABB intorno = new AABB(pos).inflate(4);
         clic(pos, p);

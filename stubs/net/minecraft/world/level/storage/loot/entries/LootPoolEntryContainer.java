@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's LootPoolEntryContainer (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.storage.loot.entries;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.level.storage.loot.predicates.ConditionUserBuilder;
+import net.minecraft.world.level.storage.loot.predicates.ConditionalBuilder;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public abstract class LootPoolEntryContainer {
@@ -24,21 +23,7 @@ public abstract class LootPoolEntryContainer {
         return json;
     }
 
-    public abstract static class Builder<T extends Builder<T>> implements ConditionUserBuilder<T> {
-        private final List<LootItemCondition> conditions = new ArrayList<>();
-
-        protected abstract T getThis();
-
-        @Override
-        public T when(LootItemCondition.Builder condition) {
-            conditions.add(condition.build());
-            return getThis();
-        }
-
-        protected List<LootItemCondition> getConditions() {
-            return List.copyOf(conditions);
-        }
-
+    public abstract static class Builder<T extends Builder<T>> extends ConditionalBuilder<T> {
         public abstract LootPoolEntryContainer build();
     }
 }

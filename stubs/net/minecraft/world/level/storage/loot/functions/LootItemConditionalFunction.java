@@ -1,11 +1,10 @@
 // Stand-in for Minecraft's LootItemConditionalFunction (see README): only what the mod uses, not the real code.
 package net.minecraft.world.level.storage.loot.functions;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import net.minecraft.world.level.storage.loot.predicates.ConditionUserBuilder;
+import net.minecraft.world.level.storage.loot.predicates.ConditionalBuilder;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public abstract class LootItemConditionalFunction implements LootItemFunction {
@@ -27,20 +26,7 @@ public abstract class LootItemConditionalFunction implements LootItemFunction {
         return new SimpleBuilder(constructor);
     }
 
-    public abstract static class Builder<T extends Builder<T>> implements LootItemFunction.Builder, ConditionUserBuilder<T> {
-        private final List<LootItemCondition> conditions = new ArrayList<>();
-
-        protected abstract T getThis();
-
-        @Override
-        public T when(LootItemCondition.Builder condition) {
-            conditions.add(condition.build());
-            return getThis();
-        }
-
-        protected List<LootItemCondition> getConditions() {
-            return List.copyOf(conditions);
-        }
+    public abstract static class Builder<T extends Builder<T>> extends ConditionalBuilder<T> implements LootItemFunction.Builder {
     }
 
     private static final class SimpleBuilder extends Builder<SimpleBuilder> {
