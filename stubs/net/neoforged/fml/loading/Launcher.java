@@ -367,9 +367,13 @@ public final class Launcher {
         return (Registry<Object>) registry;
     }
 
-    // META-INF/enumextensions.json: each entry builds a value of its enum from the proxy's parameters.
+    // The enum extensions file that the mod's neoforge.mods.toml declares: each entry builds a value of its enum from
+    // the proxy's parameters.
     private static void extendEnums() {
-        for (JsonElement e : json("META-INF/enumextensions.json").getAsJsonArray("entries")) {
+        String declared = text("META-INF/neoforge.mods.toml").lines().map(String::strip).filter(l -> l.startsWith("enumExtensions"))
+                .findFirst().orElseThrow();
+        String file = text(declared.substring(declared.indexOf('"') + 1, declared.lastIndexOf('"')));
+        for (JsonElement e : JsonParser.parseString(file).getAsJsonObject().getAsJsonArray("entries")) {
             JsonObject entry = e.getAsJsonObject();
             JsonObject parameters = entry.getAsJsonObject("parameters");
             try {
@@ -436,9 +440,9 @@ public final class Launcher {
         listener.reload(CompletableFuture::completedFuture, resources, null, null, Runnable::run, Runnable::run).join();
     }
 
-    private static JsonObject json(String name) {
-        try (Reader reader = new InputStreamReader(Launcher.class.getClassLoader().getResourceAsStream(name), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
+    private static String text(String name) {
+        try (java.io.InputStream in = Launcher.class.getClassLoader().getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(name, e);
         }

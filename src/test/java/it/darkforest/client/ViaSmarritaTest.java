@@ -132,6 +132,17 @@ class ViaSmarritaTest extends Selva {
         assertFalse(gira(Items.COMPASS, cervo));
     }
 
+    /** In the game the two fields that the spinning markers write are not public: the mod's access transformer opens them. */
+    @Test
+    void accessTransformerOpensTheMapFields() throws java.io.IOException {
+        ClassLoader cl = getClass().getClassLoader();
+        assertTrue(new String(cl.getResourceAsStream("META-INF/neoforge.mods.toml").readAllBytes())
+                .contains("[[accessTransformers]]\nfile = \"META-INF/accesstransformer.cfg\""));
+        assertEquals(List.of("public net.minecraft.client.multiplayer.ClientLevel mapData",
+                "public net.minecraft.world.level.saveddata.maps.MapItemSavedData decorations"),
+                new String(cl.getResourceAsStream("META-INF/accesstransformer.cfg").readAllBytes()).lines().toList());
+    }
+
     @Test
     void coordinatesShownWhenTheConfigSaysSo() {
         vai(6000.5, 64, 3600.5);
