@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * J37: the sprite sources named by the shipped block atlas make their sprites from the game's textures
- * (tiny images in the test resources), and the lonza boots' armour texture is made again after a reload.
+ * (tiny images the stand-in holds), and the atlas and the lonza boots' armour texture are made again after a reload.
  */
 class FontiSpriteTest extends Selva {
     private static ResourceLocation lw(String path) {
@@ -62,6 +62,7 @@ class FontiSpriteTest extends Selva {
         armatura();
         assertSame(texture, MC.getTextureManager().getTexture(id));
         Launcher.reloadResources();
+        assertEquals(atlante.keySet(), Launcher.atlases.get(ResourceLocation.withDefaultNamespace("blocks")).keySet());
         armatura();
         assertNotSame(texture, MC.getTextureManager().getTexture(id));
     }
