@@ -576,6 +576,8 @@ public class Leone extends Monster implements GeoEntity, Attore {
 
         @Override
         public void tick() {
+            // A sleep or a roar ordered since the last check ends the move, also on ticks that do not check.
+            if (dorme() || ruggito > 0) return;
             LivingEntity preda = Leone.this.getTarget();
             tempo--;
             if (attesa > 0) attesa--;

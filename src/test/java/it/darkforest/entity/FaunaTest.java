@@ -212,18 +212,20 @@ class FaunaTest {
         }
     }
 
-    /** Issue 9's look at Corvo:153-158: the roll leans against the turn also when the yaw goes across 0. */
+    /** Issues 9 and 20: the roll leans against the turn when the yaw, kept within 0 to 360, goes across north, and in turns past 45 degrees. */
     @Test
-    void theCrowBanksIntoItsTurnsAcrossYawZero() {
+    void theCrowBanksAgainstItsTurnsAcrossNorthAndSharpOnes() {
         try (Bosco b = new Bosco()) {
             Corvo corvo = nasce(CROW.get(), X + 10.5, 80, 480.5);
             corvo.goalSelector.removeAllGoals(g -> true);
             corvo.setYRot(20);
-            for (int verso : new int[] {1, -1}) {
-                double a = Math.toRadians(verso * 10 + (verso < 0 ? -10 : 0));
+            // From 20 to 350, to 50 and to 330: turns of -30, 60 and -80 degrees in a tick, each across north.
+            for (int[] giro : new int[][] {{350, 1}, {50, -1}, {330, 1}}) {
+                double a = Math.toRadians(-giro[0]);
                 corvo.getNavigation().moveTo(corvo.getX() + 50 * Math.sin(a), 80, corvo.getZ() + 50 * Math.cos(a), 1.0);
                 tick(1);
-                assertTrue(Math.signum(corvo.getYRot()) == -verso && Math.signum(corvo.getRoll(1f)) == verso, corvo.getYRot() + " " + corvo.getRoll(1f));
+                assertEquals(giro[0], corvo.getYRot(), 1);
+                assertEquals(giro[1], Math.signum(corvo.getRoll(1f)), corvo.getYRot() + " " + corvo.getRoll(1f));
                 tick(10);
             }
         }

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import it.darkforest.Avvio;
 import it.darkforest.registry.ModEntities;
+import java.util.List;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.effect.MobEffects;
@@ -175,30 +176,28 @@ class LeoneTest {
         }
     }
 
-    // Issue 10, Leone:531 with 265-270 and 279-286: sleep or a roar ordered during a charge takes over.
+    // Issues 10 and 20: sleep or a roar ordered at any tick of a charge into a wall takes over, whichever tick is
+    // one on which the goals are only ticked.
     @Test
     void sleepOrARoarOrderedDuringAChargeIsNotUndoneByIt() {
         Covo c = new Covo(X, 350);
         try {
-            Leone l = c.beast(ModEntities.LION.get(), 0, 0);
-            l.recita("wake", null);
-            c.player(15, 64, 0);
-            assertTrue(l.recita("charge", P));
-            c.tick(60, () -> l.stato() == Leone.CARICA);
-            assertTrue(l.recita("sleep", null));
-            c.tick(60);
-            assertTrue(l.dorme(), "state " + l.stato());
-
-            Leone r = c.beast(ModEntities.LION.get(), 0, 12);
-            r.recita("wake", null);
-            for (int z = 9; z <= 15; z++) for (int y = 64; y < 67; y++) c.set(8, y, z, Blocks.STONE.defaultBlockState());
-            c.player(15, 64, 12);
-            assertTrue(r.recita("charge", P));
-            c.tick(60, () -> r.stato() == Leone.CARICA);
-            c.tick(5);
-            assertTrue(r.recita("roar", null));
-            c.tick(25);
-            assertEquals(Leone.RUGGITO, r.stato());
+            for (int z = -3; z <= 3; z++) for (int y = 64; y < 67; y++) c.set(6, y, z, Blocks.STONE.defaultBlockState());
+            c.player(20, 64, 0);
+            for (String azione : List.of("sleep", "roar")) {
+                for (int k = 0; ; k++) {
+                    Leone l = c.beast(ModEntities.LION.get(), 0, 0);
+                    l.recita("wake", null);
+                    assertTrue(l.recita("charge", P));
+                    c.tick(60, () -> l.stato() == Leone.CARICA);
+                    c.tick(k);
+                    if (l.stato() != Leone.CARICA) break;
+                    assertTrue(l.recita(azione, null));
+                    c.tick(3);
+                    assertEquals(azione.equals("sleep") ? Leone.DORME : Leone.RUGGITO, l.stato(), azione + " at " + k);
+                    l.discard();
+                }
+            }
         } finally {
             c.close();
         }

@@ -55,9 +55,10 @@ public class MoveControl {
         }
     }
 
+    // At most max degrees toward the aim, the result kept within 0 to 360 as the game keeps a mob's yaw.
     protected float rotlerp(float from, float to, float max) {
-        float d = Mth.wrapDegrees(to - from);
-        return from + Mth.clamp(d, -max, max);
+        float r = from + Mth.clamp(Mth.wrapDegrees(to - from), -max, max);
+        return r < 0.0f ? r + 360.0f : r > 360.0f ? r - 360.0f : r;
     }
 
     public enum Operation {
