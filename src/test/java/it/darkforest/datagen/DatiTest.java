@@ -69,6 +69,17 @@ class DatiTest {
                 .getAsJsonObject().getAsJsonArray("from").get(1).getAsFloat());
         assertEquals("lostway:block/gloomwood_trapdoor_bottom", json(out, "assets/lostway/models/item/gloomwood_trapdoor.json").get("parent").getAsString());
         assertEquals("lostway:block/bushier/type2/base_3", json(out, "assets/lostway/models/block/grown_poppy_3.json").get("parent").getAsString());
+        // Shaped blocks: a variant for each state that shows, on a model the run wrote; x and z logs lie down.
+        JsonObject log = json(out, "assets/lostway/blockstates/gloomwood_log.json").getAsJsonObject("variants");
+        assertEquals(Set.of("axis=x", "axis=y", "axis=z"), log.keySet());
+        assertEquals("{\"model\":\"lostway:block/gloomwood_log_horizontal\",\"x\":90,\"y\":90}", log.get("axis=x").toString());
+        JsonObject door = json(out, "assets/lostway/blockstates/virgil_door.json").getAsJsonObject("variants");
+        assertEquals(32, door.size());
+        assertEquals(270, door.getAsJsonObject("facing=north,half=upper,hinge=right,open=false").get("y").getAsInt());
+        for (String key : door.keySet()) {
+            ResourceLocation model = ResourceLocation.parse(door.getAsJsonObject(key).get("model").getAsString());
+            assertTrue(Files.exists(out.resolve("assets/" + model.getNamespace() + "/models/" + model.getPath() + ".json")), key);
+        }
         // The datapack registries (SelvaMondo).
         JsonObject danno = json(out, "data/lostway/damage_type/bramble.json");
         assertEquals("lostway.bramble", danno.get("message_id").getAsString());

@@ -49,6 +49,7 @@ public final class ConfiguredModel {
         private ModelFile model;
         private int rotationX;
         private int rotationY;
+        private boolean uvLock;
 
         Builder(Function<ConfiguredModel[], T> callback, List<ConfiguredModel> previous) {
             this.callback = callback;
@@ -70,9 +71,14 @@ public final class ConfiguredModel {
             return this;
         }
 
+        public Builder<T> uvLock(boolean value) {
+            uvLock = value;
+            return this;
+        }
+
         public ConfiguredModel[] build() {
             List<ConfiguredModel> all = new ArrayList<>(previous);
-            all.add(new ConfiguredModel(model, rotationX, rotationY, false));
+            all.add(new ConfiguredModel(model, rotationX, rotationY, uvLock));
             return all.toArray(new ConfiguredModel[0]);
         }
 
