@@ -8,6 +8,7 @@ import it.darkforest.datagen.ModDataGen;
 import it.darkforest.entity.Creature;
 import it.darkforest.entity.Dialoghi;
 import it.darkforest.entity.FiereVinte;
+import it.darkforest.item.BussolaFiere;
 import it.darkforest.item.CoronaLeone;
 import it.darkforest.item.PellicciaLupa;
 import it.darkforest.item.PomoTentazione;
@@ -98,6 +99,7 @@ public class DarkForest {
         NeoForge.EVENT_BUS.addListener(CoronaLeone::fierezza);
         NeoForge.EVENT_BUS.addListener(CoronaLeone::superbia);
         NeoForge.EVENT_BUS.addListener(PellicciaLupa::bersaglio);
+        NeoForge.EVENT_BUS.addListener(BussolaFiere::uscita);
         // I comandi.
         NeoForge.EVENT_BUS.addListener(ModCommands::register);
         // Il colle: rete e tick.

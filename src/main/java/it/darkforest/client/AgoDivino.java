@@ -26,10 +26,10 @@ import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 public final class AgoDivino {
     private static final double PRONTEZZA = 7.0D;
     /**
-     * Per entity id: [needle angle in turns, last update in nanoseconds]. Entries are only removed
-     * on logout.
+     * Per entity id and beast sought: [needle angle in turns, last update in nanoseconds]. Entries
+     * are only removed on logout.
      */
-    private static final Map<Integer, double[]> AGHI = new HashMap<>();
+    private static final Map<String, double[]> AGHI = new HashMap<>();
 
     private AgoDivino() {
     }
@@ -60,7 +60,7 @@ public final class AgoDivino {
             meta = 0.11D * s + (0.07D * Math.sin(s * 1.7D));
         }
 
-        double[] ago = AGHI.computeIfAbsent(entita.getId(), k -> new double[] {meta, ora});
+        double[] ago = AGHI.computeIfAbsent(entita.getId() + ":" + BussolaFiere.stato(stack).fiera(), k -> new double[] {meta, ora});
         // The first call gives dt 0. The 0.25 s cap stops a long pause from snapping the needle to
         // its target.
         double dt = Math.min(0.25D, (ora - ago[1]) / 1.0E9D);

@@ -35,6 +35,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /**
  * La bussola delle fiere: punta la prossima fiera mancante e, se nota, la
@@ -247,6 +248,13 @@ public class BussolaFiere extends Item
             IN_CORSO.remove(giocatore.getUUID());
             return;
         }
+    }
+
+    /** Chi esce dal mondo lascia le sue ricerche, che valgono solo per quel mondo. */
+    public static void uscita(PlayerEvent.PlayerLoggedOutEvent event)
+    {
+        RICERCHE.remove(event.getEntity().getUUID());
+        IN_CORSO.remove(event.getEntity().getUUID());
     }
 
     /**

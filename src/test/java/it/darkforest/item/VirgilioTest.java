@@ -50,6 +50,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
@@ -235,6 +236,10 @@ class VirgilioTest {
         BlockPos tana = Luoghi.griglia(ModStrutture.STRUTTURA_TANA_LONZA).getLocatePos(c);
         assertEquals(new BussolaFiere.Stato("lonza", Optional.of(GlobalPos.of(Launcher.level.dimension(), tana))), BussolaFiere.stato(bussola));
         assertEquals(List.of("Seeks the Lonza", "Use to seek another beast"), suggerimento(bussola));
+        // Leaving the world drops the den found there: the next check seeks it anew.
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+        for (int i = 0; i < 20 && BussolaFiere.stato(bussola).tana().isPresent(); i++) Launcher.level.tick();
+        assertEquals(Optional.empty(), BussolaFiere.stato(bussola).tana());
 
         FiereVinte.vinci(p, FiereVinte.Fiera.LONZA);
         FiereVinte.vinci(p, FiereVinte.Fiera.LUPA);
