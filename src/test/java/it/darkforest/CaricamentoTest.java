@@ -35,7 +35,7 @@ import terrablender.api.RegionType;
 import terrablender.api.Regions;
 import terrablender.api.SurfaceRuleManager;
 
-/** J1 and J2: the mod loads through the start as NeoForge loads it, on the common and the client side. */
+/** The mod loads through the start as NeoForge loads it, on the common and the client side. */
 class CaricamentoTest {
     @BeforeAll
     static void avvio() {

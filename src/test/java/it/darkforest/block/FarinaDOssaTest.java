@@ -22,7 +22,7 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: bone meal on flowers and bushes, golden grass, shadow fern and willow strands (x 3000-3019). */
+/** Bone meal on flowers and bushes, golden grass, shadow fern and willow strands (x 3000-3019). */
 class FarinaDOssaTest {
     private final ServerLevel level = level();
 

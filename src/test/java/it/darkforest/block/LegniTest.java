@@ -38,7 +38,7 @@ import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: the three woods: saplings and their trees, signs, boats, stripped logs and fire (x 3120-3210). */
+/** The three woods: saplings and their trees, signs, boats, stripped logs and fire (x 3120-3210). */
 class LegniTest {
     private final ServerLevel level = level();
 

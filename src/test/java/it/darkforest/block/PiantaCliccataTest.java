@@ -30,7 +30,7 @@ import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: plants placed by the click point, the pale toadstool's stages and the shelf fungus (x 3020-3059). */
+/** Plants placed by the click point, the pale toadstool's stages and the shelf fungus (x 3020-3059). */
 class PiantaCliccataTest {
     private final ServerLevel level = level();
 

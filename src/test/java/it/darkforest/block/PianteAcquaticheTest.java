@@ -21,7 +21,7 @@ import net.minecraft.world.level.material.Fluids;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: rushes and cattails, dry or in water, and duckweed on water (x 3100-3119). */
+/** Rushes and cattails, dry or in water, and duckweed on water (x 3100-3119). */
 class PianteAcquaticheTest {
     private final ServerLevel level = level();
 

@@ -36,7 +36,7 @@ import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: the bramble bush's thorns, the bramble web, the blackberry bush and the bramble vines (x 3060-3099). */
+/** The bramble bush's thorns, the bramble web, the blackberry bush and the bramble vines (x 3060-3099). */
 class RoviTest {
     private final ServerLevel level = level();
 

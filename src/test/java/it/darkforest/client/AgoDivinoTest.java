@@ -30,7 +30,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** J36: the beast compass's needle turns toward the den, tinted in the beast's colour. */
+/** The beast compass's needle turns toward the den, tinted in the beast's colour. */
 class AgoDivinoTest extends Selva {
     /** Logs out (the needles are forgotten) and stands at (6000.5, 64, 5000.5) facing south. */
     private static void via() {

@@ -21,7 +21,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J35: near a known hill top the sky, the fog and the light turn to dawn. */
+/** Near a known hill top the sky, the fog and the light turn to dawn. */
 class AlbaDelColleTest extends Selva {
     @AfterEach
     void dopo() {

@@ -22,7 +22,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
 /**
- * J37: the sprite sources named by the shipped block atlas make their sprites from the game's textures
+ * The sprite sources named by the shipped block atlas make their sprites from the game's textures
  * (tiny images the stand-in holds), and the atlas and the lonza boots' armour texture are made again after a reload.
  */
 class FontiSpriteTest extends Selva {

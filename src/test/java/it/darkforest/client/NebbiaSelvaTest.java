@@ -24,7 +24,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
-/** J33: fog in the woods, bubbles on the mire, sunbeams over the glade. */
+/** Fog in the woods, bubbles on the mire, sunbeams over the glade. */
 class NebbiaSelvaTest extends Selva {
     /** One eased step: the time step is capped at 0.25 s. */
     private static final float PASSO = 1 - (float) Math.exp(-0.25 * 0.8);

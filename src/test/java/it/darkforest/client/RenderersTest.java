@@ -51,7 +51,7 @@ import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 import software.bernie.geckolib.renderer.GeoArmorRenderer;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
-/** J32: the creature renderers, the crow and moanimals models, the shrine's gems and the lion crown. */
+/** The creature renderers, the crow and moanimals models, the shrine's gems and the lion crown. */
 class RenderersTest {
     private static final int X = 7000;
     private final List<Entity> fatte = new ArrayList<>();

@@ -32,7 +32,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J34: lost deep in the thicket, F3 hides the coordinates, compasses and map markers spin. */
+/** Lost deep in the thicket, F3 hides the coordinates, compasses and map markers spin. */
 class ViaSmarritaTest extends Selva {
     private static final List<String> SINISTRA = List.of("Minecraft 1.21.1 (1.21.1/vanilla)", "XYZ: 6000.500 / 64.00000 / 3000.500",
             "Block: 6000 64 3000 [0 0 0]", "Chunk: 375 4 187 [0 0 in r.11.5.mca]", "Facing: south (Towards positive Z) (0.0 / 0.0)",

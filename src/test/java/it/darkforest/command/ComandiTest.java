@@ -27,7 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// J4 /lostway beasts, J5 /lostway act (world x 1000).
+// /lostway beasts and /lostway act (world x 1000).
 class ComandiTest {
     private static final int X = 1000;
     private final List<String> out = new ArrayList<>();

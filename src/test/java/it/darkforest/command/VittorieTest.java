@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// J6 wins earned in play, and the wins attachment (world x 1000, z 100).
+// Wins earned in play, and the wins attachment (world x 1000, z 100).
 class VittorieTest {
     private static final int X = 1000, Z = 100;
     private static final BlockPos TANA = new BlockPos(X, 60, Z + 5);

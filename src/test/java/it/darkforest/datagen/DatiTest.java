@@ -45,7 +45,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: the mod's data generation, run from the start, and the rules its providers rest on. */
+/** The mod's data generation, run from the start, and the rules its providers rest on. */
 class DatiTest {
     @BeforeAll
     static void avvio() {

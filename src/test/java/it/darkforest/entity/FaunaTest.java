@@ -59,7 +59,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J22, the woodland fauna: deer, boar, the birds, duck, butterfly, their spawn rules and sounds. */
+/** The woodland fauna: deer, boar, the birds, duck, butterfly, their spawn rules and sounds. */
 class FaunaTest {
     @BeforeAll
     static void avvia() {
@@ -212,7 +212,7 @@ class FaunaTest {
         }
     }
 
-    /** Issues 9 and 20: the roll leans against the turn when the yaw, kept within 0 to 360, goes across north, and in turns past 45 degrees. */
+    /** The roll leans against the turn when the yaw, kept within 0 to 360, goes across north, and in turns past 45 degrees. */
     @Test
     void theCrowBanksAgainstItsTurnsAcrossNorthAndSharpOnes() {
         try (Bosco b = new Bosco()) {

@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J25 the Lion (world x 5250).
+// The Lion (world x 5250).
 class LeoneTest {
     private static final int X = 5250;
 
@@ -176,7 +176,7 @@ class LeoneTest {
         }
     }
 
-    // Issues 10 and 20: sleep or a roar ordered at any tick of a charge into a wall takes over, whichever tick is
+    // Sleep or a roar ordered at any tick of a charge into a wall takes over, whichever tick is
     // one on which the goals are only ticked.
     @Test
     void sleepOrARoarOrderedDuringAChargeIsNotUndoneByIt() {

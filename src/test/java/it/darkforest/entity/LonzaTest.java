@@ -22,7 +22,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J24 the Lonza (world x 5050).
+// The Lonza (world x 5050).
 class LonzaTest {
     private static final int X = 5050;
 

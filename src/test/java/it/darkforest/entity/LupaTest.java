@@ -24,7 +24,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J26 the She-wolf (world x 5450).
+// The She-wolf (world x 5450).
 class LupaTest {
     private static final int X = 5450;
     private static final List<LupaInFuga> FUGHE = new ArrayList<>();

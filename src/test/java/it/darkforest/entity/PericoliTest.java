@@ -50,7 +50,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J23, the forest's dangers: will-o'-wisp, shade, bramble spider, mist and blight wolves, and their spawn rules. */
+/** The forest's dangers: will-o'-wisp, shade, bramble spider, mist and blight wolves, and their spawn rules. */
 class PericoliTest {
     @BeforeAll
     static void avvia() {
@@ -92,7 +92,7 @@ class PericoliTest {
         }
     }
 
-    /** Issue 9's look at FuocoFatuo:313-317: every shade counted is made and set on the player. */
+    /** Every shade counted is made and set on the player. */
     @Test
     void atItsGoalTheWispSetsTwoToFourShadesOnThePlayerOrLeavesTheHideawayChest() {
         try (Bosco b = new Bosco()) {
@@ -285,7 +285,7 @@ class PericoliTest {
         }
     }
 
-    /** Issue 9's look at LupoNebbia:374 and 439-441: with nowhere to run, the wolf stands 10 ticks before going back. */
+    /** With nowhere to run, the wolf stands 10 ticks before going back. */
     @Test
     void aWolfWithNowhereToRunPausesBeforeItBitesAgain() {
         try (Bosco b = new Bosco()) {

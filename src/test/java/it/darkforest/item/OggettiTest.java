@@ -41,7 +41,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J12-J16: the hill map, the temptation apple, the lion crown, the she-wolf pelt and the lonza boots (area x 2000). */
+/** The hill map, the temptation apple, the lion crown, the she-wolf pelt and the lonza boots (area x 2000). */
 class OggettiTest {
     private static final String CONTO = "lostway:conto_della_tentazione";
     private RagnoRovi ragno;

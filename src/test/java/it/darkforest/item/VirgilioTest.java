@@ -58,7 +58,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7-J11: Virgil's dialogue and its screen, his door, the beast shrine and the beast compass (area x 2000). */
+/** Virgil's dialogue and its screen, his door, the beast shrine and the beast compass (area x 2000). */
 class VirgilioTest {
     private static final List<String> PRIMA = righe("before.0", "before.1", "before.2", "before.3");
     private static final List<String> SENZA = righe("before.0", "before.1", "no_compass.0", "before.3");

@@ -32,7 +32,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J29 and J31: the sunlit hill with Virgil's house, and its top sent to the player; x 20000 and beyond. */
+/** The sunlit hill with Virgil's house, and its top sent to the player; x 20000 and beyond. */
 class ColleTest {
     @BeforeAll
     static void avvio() {

@@ -26,7 +26,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConf
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J27: the mod's feature types, placed on ground laid out at x 20000 and beyond, z -2000 and below. */
+/** The mod's feature types, placed on ground laid out at x 20000 and beyond, z -2000 and below. */
 class ElementiTest {
     @BeforeAll
     static void avvio() {

@@ -39,7 +39,7 @@ import terrablender.api.RegionType;
 import terrablender.api.Regions;
 import terrablender.api.SurfaceRuleManager;
 
-/** J28: the woods' TerraBlender region and their surface rules, as common setup registers them. */
+/** The woods' TerraBlender region and their surface rules, as common setup registers them. */
 class RegioneTest {
     private static final List<Pair<Climate.ParameterPoint, ResourceKey<Biome>>> PUNTI = new ArrayList<>();
 

@@ -40,7 +40,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J30 and the compass's search: the three beasts' dens, x 20000 and beyond, z 2000 to 4200. */
+/** The three beasts' dens and the compass's search, x 20000 and beyond, z 2000 to 4200. */
 class TaneTest {
     @BeforeAll
     static void avvio() {
