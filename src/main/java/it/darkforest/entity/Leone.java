@@ -728,7 +728,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
                         inVolo = true;
                         // Upward speed is 1.15, or 1.2 in fury. From the next tick, vola sets the
                         // horizontal speed.
-                        setDeltaMovement(getDeltaMovement().x, fase == 2 ? 1.2 : SPINTA, getDeltaMovement().z);
+                        setDeltaMovement(getDeltaMovement().x, fase == 2 ? SPINTA_FURIA : SPINTA, getDeltaMovement().z);
                         hasImpulse = true;
                         inizia(Mossa.VOLO, 80);
                         playSound(ModSounds.LION_ROAR2.get(), 3.0f, 1.0f);
@@ -804,7 +804,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
             hasImpulse = true;
             // Gira il muso verso la meta.
             if (manca.horizontalDistanceSqr() > 0.25) {
-                float giro = (float) (Mth.atan2(manca.z, manca.x) * 57.2957763671875) - 90.0f;
+                float giro = (float) (Mth.atan2(manca.z, manca.x) * Mth.RAD_TO_DEG) - 90.0f;
                 setYRot(giro);
                 yBodyRot = giro;
                 yHeadRot = giro;
@@ -866,7 +866,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
         private void carica(@Nullable LivingEntity preda) {
             getNavigation().stop();
             // Il corpo segue la direzione di corsa.
-            float giro = (float) (Mth.atan2(verso.z, verso.x) * 57.2957763671875) - 90.0f;
+            float giro = (float) (Mth.atan2(verso.z, verso.x) * Mth.RAD_TO_DEG) - 90.0f;
             setYRot(giro);
             yBodyRot = giro;
             yHeadRot = giro;

@@ -369,13 +369,13 @@ public class Lonza extends Monster implements GeoEntity, Attore {
         }
         // Iterates over a copy because players are removed from the bar during the loop.
         for (final ServerPlayer osservatore : List.copyOf(this.barra.getPlayers())) {
-            if (this.dorme() || !osservatore.isAlive() || osservatore.level() != this.level() || this.distanceToSqr(osservatore) > 32 * 32) {
+            if (this.dorme() || !osservatore.isAlive() || osservatore.level() != this.level() || this.distanceToSqr(osservatore) > INSEGUE * INSEGUE) {
                 this.barra.removePlayer(osservatore);
             }
         }
         if (!this.dorme() && this.level() instanceof ServerLevel servitor) {
             // Players within 32 blocks are added; spectators are never added.
-            for (final ServerPlayer vicino : servitor.getPlayers(p -> this.distanceToSqr(p) <= 32 * 32 && !p.isSpectator())) {
+            for (final ServerPlayer vicino : servitor.getPlayers(p -> this.distanceToSqr(p) <= INSEGUE * INSEGUE && !p.isSpectator())) {
                 this.barra.addPlayer(vicino);
             }
         }

@@ -217,7 +217,7 @@ public class Lupa extends Monster implements GeoEntity, Attore {
 				.add(Attributes.ATTACK_DAMAGE, 10.0)
 				.add(Attributes.ARMOR, 10.0)
 				.add(Attributes.ARMOR_TOUGHNESS, 4.0)
-				.add(Attributes.FOLLOW_RANGE, 36.0)
+				.add(Attributes.FOLLOW_RANGE, INSEGUE)
 				.add(Attributes.KNOCKBACK_RESISTANCE, 0.6)
 				.add(Attributes.STEP_HEIGHT, 1.1)
 				.add(Attributes.ATTACK_KNOCKBACK, 0.4);
@@ -898,13 +898,13 @@ public class Lupa extends Monster implements GeoEntity, Attore {
 		boolean nascosta = riposa() || assente() || stato() == FUGA;
 		// This iterates over a copy because players are removed from the same set during the loop.
 		for (ServerPlayer p : List.copyOf(this.barra.getPlayers())) {
-			if (nascosta || !p.isAlive() || p.level() != level() || distanceToSqr(p) > 36.0 * 36.0) {
+			if (nascosta || !p.isAlive() || p.level() != level() || distanceToSqr(p) > INSEGUE * INSEGUE) {
 				this.barra.removePlayer(p);
 			}
 		}
 		if (!nascosta && level() instanceof ServerLevel server) {
 			// Players in this level within 36 blocks are added. Spectators are not.
-			for (ServerPlayer p : server.getPlayers(p -> distanceToSqr(p) <= 36.0 * 36.0 && !p.isSpectator())) {
+			for (ServerPlayer p : server.getPlayers(p -> distanceToSqr(p) <= INSEGUE * INSEGUE && !p.isSpectator())) {
 				this.barra.addPlayer(p);
 			}
 		}
