@@ -317,7 +317,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
     private void onda() {
         if (!(level() instanceof ServerLevel server)) return;
         server.sendParticles(net.minecraft.core.particles.ParticleTypes.POOF,
-                getX(), getY() + COLPITO_IN_PIENO, getZ(), 30, 1.6, 0.6, 1.6, 0.12);
+                getX(), getY() + 1.8, getZ(), 30, 1.6, 0.6, 1.6, 0.12);
         server.sendParticles(net.minecraft.core.particles.ParticleTypes.SONIC_BOOM,
                 getX() + getLookAngle().x * 2.5, getEyeY() - 0.3, getZ() + getLookAngle().z * 2.5, 1, 0, 0, 0, 0);
         // Spinge indietro i vicini e li rallenta.
