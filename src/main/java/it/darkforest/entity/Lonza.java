@@ -152,8 +152,8 @@ public class Lonza extends Monster implements GeoEntity, Attore {
         return this.entityData.get(STATO);
     }
 
-    private void stato(final int step) {
-        this.entityData.set(STATO, step);
+    private void stato(final int nuovo) {
+        this.entityData.set(STATO, nuovo);
     }
 
     public boolean nascosta() {
@@ -373,9 +373,9 @@ public class Lonza extends Monster implements GeoEntity, Attore {
                 this.barra.removePlayer(osservatore);
             }
         }
-        if (!this.dorme() && this.level() instanceof ServerLevel servitor) {
+        if (!this.dorme() && this.level() instanceof ServerLevel server) {
             // Players within 32 blocks are added; spectators are never added.
-            for (final ServerPlayer vicino : servitor.getPlayers(p -> this.distanceToSqr(p) <= INSEGUE * INSEGUE && !p.isSpectator())) {
+            for (final ServerPlayer vicino : server.getPlayers(p -> this.distanceToSqr(p) <= INSEGUE * INSEGUE && !p.isSpectator())) {
                 this.barra.addPlayer(vicino);
             }
         }
@@ -565,24 +565,24 @@ public class Lonza extends Monster implements GeoEntity, Attore {
     }
 
     @Override
-    public void registerControllers(final AnimatableManager.ControllerRegistrar controller) {
-        controller.add(new AnimationController<>(this, "corpo", 5, stato -> switch (this.stato()) {
-            case DORME -> stato.setAndContinue(DORME_ANIM);
-            case ACQUATTATA -> stato.setAndContinue(ACQUATTATA_ANIM);
-            case BALZO -> stato.setAndContinue(BALZO_ANIM);
-            case RUGGITO -> stato.setAndContinue(RUGGITO_ANIM);
+    public void registerControllers(final AnimatableManager.ControllerRegistrar controllers) {
+        controllers.add(new AnimationController<>(this, "corpo", 5, animazione -> switch (this.stato()) {
+            case DORME -> animazione.setAndContinue(DORME_ANIM);
+            case ACQUATTATA -> animazione.setAndContinue(ACQUATTATA_ANIM);
+            case BALZO -> animazione.setAndContinue(BALZO_ANIM);
+            case RUGGITO -> animazione.setAndContinue(RUGGITO_ANIM);
             default -> {
-                if (!stato.isMoving()) {
-                    yield stato.setAndContinue(FERMA);
+                if (!animazione.isMoving()) {
+                    yield animazione.setAndContinue(FERMA);
                 }
                 double velocita = this.getDeltaMovement().horizontalDistanceSqr();
                 // 0.012 is squared horizontal speed per tick, about 0.11 blocks per tick.
-                yield stato.setAndContinue(velocita > 0.012 ? CORRE : CAMMINA);
+                yield animazione.setAndContinue(velocita > 0.012 ? CORRE : CAMMINA);
             }
         }));
 
         // Plays nothing on its own; only the triggered swipe.
-        controller.add(new AnimationController<>(this, "attacco", 0, stato -> PlayState.STOP)
+        controllers.add(new AnimationController<>(this, "attacco", 0, animazione -> PlayState.STOP)
             .triggerableAnim("zampata", ZAMPATA)
         );
     }
@@ -722,10 +722,10 @@ public class Lonza extends Monster implements GeoEntity, Attore {
 
             // Una mossa richiesta da un comando parte appena è a terra e senza colpi in arrivo.
             if (Lonza.this.richiesta != null && this.colpoInArrivo == 0 && Lonza.this.onGround()) {
-                final boolean zampante = Lonza.this.richiesta.equals("pounce");
+                final boolean balzo = Lonza.this.richiesta.equals("pounce");
                 Lonza.this.richiesta = null;
                 Lonza.this.getNavigation().stop();
-                if (zampante) {
+                if (balzo) {
                     this.inizia(Mossa.BALZO);
                 } else if ((this.rovo = trovaRovo(preda)) != null) {
                     this.inizia(Mossa.NASCONDITI);

@@ -1046,20 +1046,20 @@ public class Lupa extends Monster implements GeoEntity, Attore {
 	public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
 		// The transition between animations blends over 4 ticks. Above 0.02 squared horizontal
 		// speed, about 0.14 blocks per tick, she runs.
-		controllers.add(new AnimationController<>(this, "corpo", 4, stato -> switch (stato()) {
-			case RIPOSA, ASSENTE -> stato.setAndContinue(RIPOSA_ANIM);
-			case ULULATO -> stato.setAndContinue(ULULA_ANIM);
-			case MANGIA -> stato.setAndContinue(MANGIA_ANIM);
-			case FUGA -> stato.setAndContinue(FUGA_ANIM);
-			case TRASFORMA -> stato.setAndContinue(TRASFORMA_ANIM);
+		controllers.add(new AnimationController<>(this, "corpo", 4, animazione -> switch (stato()) {
+			case RIPOSA, ASSENTE -> animazione.setAndContinue(RIPOSA_ANIM);
+			case ULULATO -> animazione.setAndContinue(ULULA_ANIM);
+			case MANGIA -> animazione.setAndContinue(MANGIA_ANIM);
+			case FUGA -> animazione.setAndContinue(FUGA_ANIM);
+			case TRASFORMA -> animazione.setAndContinue(TRASFORMA_ANIM);
 			default -> {
-				if (!stato.isMoving()) yield stato.setAndContinue(FERMA);
+				if (!animazione.isMoving()) yield animazione.setAndContinue(FERMA);
 				double v = getDeltaMovement().horizontalDistanceSqr();
-				yield stato.setAndContinue(v > 0.02 ? CORRE : CAMMINA);
+				yield animazione.setAndContinue(v > 0.02 ? CORRE : CAMMINA);
 			}
 		}));
 		// This controller only plays when triggered: bites and gnawing.
-		controllers.add(new AnimationController<>(this, "attacco", 0, stato -> PlayState.STOP)
+		controllers.add(new AnimationController<>(this, "attacco", 0, animazione -> PlayState.STOP)
 				.triggerableAnim("morso", MORSO));
 	}
 
