@@ -72,13 +72,13 @@ import software.bernie.geckolib.util.GeckoLibUtil;
  * </ul>
  */
 public class Lonza extends Monster implements GeoEntity, Attore {
-    public static final int SVEGLIA = 0x0;
-    public static final int DORME = 0x1;
-    public static final int ACQUATTATA = 0x2;
-    public static final int BALZO = 0x3;
-    public static final int RUGGITO = 0x4;
+    public static final int SVEGLIA = 0;
+    public static final int DORME = 1;
+    public static final int ACQUATTATA = 2;
+    public static final int BALZO = 3;
+    public static final int RUGGITO = 4;
     /** In agguato: si avvicina di soppiatto prima di balzare. */
-    public static final int NASCOSTA = 0x5;
+    public static final int NASCOSTA = 5;
 
     /**
      * Synced so that the client can choose the animation.
@@ -166,11 +166,11 @@ public class Lonza extends Monster implements GeoEntity, Attore {
 
     @Override
     protected void registerGoals() {
-        this.goalSelector.addGoal(0x0, new FloatGoal(this));
-        this.goalSelector.addGoal(0x1, new CacciaLonza());
-        this.goalSelector.addGoal(0x2, new TornaAllaTana());
+        this.goalSelector.addGoal(0, new FloatGoal(this));
+        this.goalSelector.addGoal(1, new CacciaLonza());
+        this.goalSelector.addGoal(2, new TornaAllaTana());
         // Mentre dorme non segue i giocatori con lo sguardo.
-        this.goalSelector.addGoal(0x3, new LookAtPlayerGoal(this, Player.class, 10) {
+        this.goalSelector.addGoal(3, new LookAtPlayerGoal(this, Player.class, 10) {
             @Override
             public boolean canUse() {
                 return !dorme() && super.canUse();
@@ -178,10 +178,10 @@ public class Lonza extends Monster implements GeoEntity, Attore {
         });
 
         // Bersaglia solo i giocatori vicini alla tana.
-        this.targetSelector.addGoal(0x1, new HurtByTargetGoal(this));
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
         // Players become targets only while she is awake and only within 32 blocks of the den, if
         // she has one.
-        this.targetSelector.addGoal(0x2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, p -> !this.dorme() && (this.tana == null || p.blockPosition().closerThan(this.tana, INSEGUE))));
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, p -> !this.dorme() && (this.tana == null || p.blockPosition().closerThan(this.tana, INSEGUE))));
     }
 
     public void tana(final BlockPos posizione) {
