@@ -316,9 +316,9 @@ public class Leone extends Monster implements GeoEntity, Attore {
 
     private void onda() {
         if (!(level() instanceof ServerLevel server)) return;
-        server.sendParticles(net.minecraft.core.particles.ParticleTypes.POOF,
+        server.sendParticles(ParticleTypes.POOF,
                 getX(), getY() + 1.8, getZ(), 30, 1.6, 0.6, 1.6, 0.12);
-        server.sendParticles(net.minecraft.core.particles.ParticleTypes.SONIC_BOOM,
+        server.sendParticles(ParticleTypes.SONIC_BOOM,
                 getX() + getLookAngle().x * 2.5, getEyeY() - 0.3, getZ() + getLookAngle().z * 2.5, 1, 0, 0, 0, 0);
         // Spinge indietro i vicini e li rallenta.
         for (LivingEntity vicino : level().getEntitiesOfClass(LivingEntity.class,
@@ -348,7 +348,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
         if (tickCount % 10 != 0) return;
         // This iterates a copy because players are removed from the bar inside the loop. Progress
         // updates every tick; the player list updates every 10 ticks.
-        for (ServerPlayer pl : java.util.List.copyOf(barra.getPlayers())) {
+        for (ServerPlayer pl : List.copyOf(barra.getPlayers())) {
             if (dorme() || !pl.isAlive() || pl.level() != level()
                     || distanceToSqr(pl) > INSEGUE * INSEGUE) barra.removePlayer(pl);
         }
