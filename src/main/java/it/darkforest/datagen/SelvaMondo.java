@@ -9,20 +9,10 @@ import it.darkforest.registry.ModBlocks;
 import it.darkforest.registry.ModEntities;
 import it.darkforest.registry.ModFeatures;
 import it.darkforest.registry.ModStrutture;
-import it.darkforest.worldgen.AlberoSelva;
-import it.darkforest.worldgen.CeppoMarcio;
-import it.darkforest.worldgen.CespuglioRoviNelMondo;
-import it.darkforest.worldgen.CespuglioSelva;
 import it.darkforest.worldgen.Colle;
-import it.darkforest.worldgen.FungoPallidoNelMondo;
-import it.darkforest.worldgen.MassoSelva;
-import it.darkforest.worldgen.QuerciaMorta;
-import it.darkforest.worldgen.RoviSuiMassi;
-import it.darkforest.worldgen.SaliceDiNebbia;
 import it.darkforest.worldgen.TanaLeone;
 import it.darkforest.worldgen.TanaLonza;
 import it.darkforest.worldgen.TanaLupa;
-import it.darkforest.worldgen.TroncoCaduto;
 
 import java.util.List;
 import java.util.Map;
@@ -314,29 +304,27 @@ public final class SelvaMondo {
      * Feature configurate: alberi, rocce, tronchi e chiazze di piante.
      */
     private static void featureConfigurate(BootstrapContext<ConfiguredFeature<?, ?>> context) {
-        // The cast fixes the feature's configuration type for the diamond operator. It fails at
-        // runtime if the registered object is of another class.
         context.register(ModBlocks.ALBERO_GLOOMWOOD, new ConfiguredFeature<>(
-                (AlberoSelva) ModFeatures.ALBERO_SELVA.get(),
+                ModFeatures.ALBERO_SELVA.get(),
                 FeatureConfiguration.NONE));
         context.register(ModBlocks.ALBERO_SALICE, new ConfiguredFeature<>(
-                (SaliceDiNebbia) ModFeatures.SALICE_PIANGENTE.get(),
+                ModFeatures.SALICE_PIANGENTE.get(),
                 FeatureConfiguration.NONE));
 
         context.register(SASSO_C, new ConfiguredFeature<>(
-                (MassoSelva) ModFeatures.SASSO.get(),
+                ModFeatures.SASSO.get(),
                 FeatureConfiguration.NONE));
         context.register(MASSO_C, new ConfiguredFeature<>(
-                (MassoSelva) ModFeatures.MASSO.get(),
+                ModFeatures.MASSO.get(),
                 FeatureConfiguration.NONE));
         context.register(ROCCIA_C, new ConfiguredFeature<>(
-                (MassoSelva) ModFeatures.ROCCIA.get(),
+                ModFeatures.ROCCIA.get(),
                 FeatureConfiguration.NONE));
         context.register(TRONCO_CADUTO_C, new ConfiguredFeature<>(
-                (TroncoCaduto) ModFeatures.TRONCO_CADUTO.get(),
+                ModFeatures.TRONCO_CADUTO.get(),
                 FeatureConfiguration.NONE));
         context.register(TRONCO_SALICE_C, new ConfiguredFeature<>(
-                (TroncoCaduto) ModFeatures.TRONCO_CADUTO_SALICE.get(),
+                ModFeatures.TRONCO_CADUTO_SALICE.get(),
                 FeatureConfiguration.NONE));
 
         // Rovi bassi agli stadi 1-3.
@@ -358,12 +346,11 @@ public final class SelvaMondo {
                 Feature.RANDOM_PATCH,
                 new RandomPatchConfiguration(16, 6, 3,
                         PlacementUtils.inlinePlaced(
-                                (CespuglioRoviNelMondo)
-                                        ModFeatures.CESPUGLIO_ROVI.get(),
+                                ModFeatures.CESPUGLIO_ROVI.get(),
                                 FeatureConfiguration.NONE))));
         // I rampicanti sui massi.
         context.register(RAMPICANTI_C, new ConfiguredFeature<>(
-                (RoviSuiMassi) ModFeatures.ROVI_SUI_MASSI.get(),
+                ModFeatures.ROVI_SUI_MASSI.get(),
                 FeatureConfiguration.NONE));
         // I giunchi: in aria o in acqua.
         context.register(GIUNCHI_C, new ConfiguredFeature<>(
@@ -379,13 +366,13 @@ public final class SelvaMondo {
                                                 Fluids.WATER))))));
 
         context.register(ModBlocks.ALBERO_QUERCIA_MORTA, new ConfiguredFeature<>(
-                (QuerciaMorta) ModFeatures.QUERCIA_MORTA.get(),
+                ModFeatures.QUERCIA_MORTA.get(),
                 FeatureConfiguration.NONE));
         context.register(CEPPO_C, new ConfiguredFeature<>(
-                (CeppoMarcio) ModFeatures.CEPPO_MARCIO.get(),
+                ModFeatures.CEPPO_MARCIO.get(),
                 FeatureConfiguration.NONE));
         context.register(TRONCO_NODOSO_C, new ConfiguredFeature<>(
-                (TroncoCaduto) ModFeatures.TRONCO_CADUTO_NODOSO.get(),
+                ModFeatures.TRONCO_CADUTO_NODOSO.get(),
                 FeatureConfiguration.NONE));
         // Tife, come i giunchi, in aria o in acqua; la lenticchia
         // solo dove il posto è libero.
@@ -427,7 +414,7 @@ public final class SelvaMondo {
         chiazza(context, FIORI_RADURA_C, new WeightedStateProvider(fiori), 40);
 
         context.register(CESPUGLIO_C, new ConfiguredFeature<>(
-                (CespuglioSelva) ModFeatures.CESPUGLIO.get(),
+                ModFeatures.CESPUGLIO.get(),
                 FeatureConfiguration.NONE));
 
         // La lettiera di foglie sul pavimento della foresta.
@@ -460,8 +447,7 @@ public final class SelvaMondo {
                 Feature.RANDOM_PATCH,
                 new RandomPatchConfiguration(6, 7, 3,
                         PlacementUtils.inlinePlaced(
-                                (FungoPallidoNelMondo)
-                                        ModFeatures.FUNGO_PALLIDO.get(),
+                                ModFeatures.FUNGO_PALLIDO.get(),
                                 FeatureConfiguration.NONE))));
     }
 
