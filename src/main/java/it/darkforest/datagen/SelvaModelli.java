@@ -117,7 +117,7 @@ public class SelvaModelli extends BlockStateProvider {
       // The lower half always gets a model. The upper half does too once the stage is 3 or more,
       // because only those shapes rise past 16. The tallest early shape, stage 2, has a 9-high
       // stem plus a 4-high cap, which reaches 13 and stays inside the lower block.
-      ModelFile modello = sotto || forma >= 3
+      ModelFile modello = sotto || forma >= FungoPallido.PRIMO_ALTO
           ? fungoPallido(forma, pos, sotto) : vuoto;
       return ConfiguredModel.builder().modelFile(modello).build();
     });
@@ -143,7 +143,7 @@ public class SelvaModelli extends BlockStateProvider {
       int v = stato.getValue(RovoAlto.VARIANTE);
       boolean sotto = stato.getValue(RovoAlto.META) == DoubleBlockHalf.LOWER;
       ModelFile modello =
-          misura == 2 ? cespuglioRovi(v, sotto)
+          misura == RovoAlto.GRANDE ? cespuglioRovi(v, sotto)
               : sotto ? cespuglioRoviPiccolo(v, misura) : vuotoRovi;
       return ConfiguredModel.builder().modelFile(modello).build();
     });

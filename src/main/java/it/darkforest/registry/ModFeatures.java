@@ -30,17 +30,17 @@ public class ModFeatures {
 
     // Massi: tre taglie dello stesso Feature, scelte dall'indice passato
     public static final DeferredHolder<Feature<?>, MassoSelva> SASSO =
-            FEATURES.register("small_rock", () -> new MassoSelva(0));
+            FEATURES.register("small_rock", () -> new MassoSelva(MassoSelva.SASSO));
 
     /**
      * Each size needs its own registration because one Feature instance carries one index. Indices
      * 0 to 2 must stay in step with the small, medium and large ids.
      */
     public static final DeferredHolder<Feature<?>, MassoSelva> MASSO =
-            FEATURES.register("medium_rock", () -> new MassoSelva(1));
+            FEATURES.register("medium_rock", () -> new MassoSelva(MassoSelva.MEDIO));
 
     public static final DeferredHolder<Feature<?>, MassoSelva> ROCCIA =
-            FEATURES.register("large_rock", () -> new MassoSelva(2));
+            FEATURES.register("large_rock", () -> new MassoSelva(MassoSelva.GRANDE));
 
     // Alberi caduti, uno per legname
     public static final DeferredHolder<Feature<?>, TroncoCaduto> TRONCO_CADUTO =
