@@ -53,12 +53,12 @@ public class SelvaRicette extends RecipeProvider {
             pressurePlate(out, l.piastra.get(), assi);
             // Every Legno name must have an entry in ModItems.LEGNAME, or the signs and boats
             // below cannot be built.
-            ModItems.Legname skin = ModItems.LEGNAME.get(l.nome);
-            signBuilder(skin.cartello().get(), materiale).unlockedBy(sblocco, has(assi)).save(out);
+            ModItems.Legname legname = ModItems.LEGNAME.get(l.nome);
+            signBuilder(legname.cartello().get(), materiale).unlockedBy(sblocco, has(assi)).save(out);
             // The hanging sign takes the stripped log, not the planks.
-            hangingSign(out, skin.cartelloAppeso().get(), l.troncoScortecciato.get());
-            woodenBoat(out, skin.barca().get(), assi);
-            chestBoat(out, skin.barcaConBaule().get(), skin.barca().get());
+            hangingSign(out, legname.cartelloAppeso().get(), l.troncoScortecciato.get());
+            woodenBoat(out, legname.barca().get(), assi);
+            chestBoat(out, legname.barcaConBaule().get(), legname.barca().get());
         }
 
         carpet(out, ModBlocks.GLOOM_MOSS_CARPET.get(), ModBlocks.GLOOM_MOSS.get());
