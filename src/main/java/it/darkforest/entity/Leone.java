@@ -310,7 +310,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
         stato(RUGGITO);
         ruggito = 32;
         getNavigation().stop();
-        playSound(random.nextInt(3) == 0 ? ModSounds.LION_ROAR2.get() : ModSounds.LION_ROAR.get(),
+        playSound(random.nextInt(3) == 0 ? ModSounds.LION_ROAR_SHORT.get() : ModSounds.LION_ROAR.get(),
                 4.0f, fase == 2 ? 0.9f : 1.0f);
     }
 
@@ -703,7 +703,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
                         // heading.
                         verso = verso.lengthSqr() < 1.0E-4 ? getLookAngle().multiply(1, 0, 1).normalize() : verso.normalize();
                         inizia(Mossa.CARICA, 45);
-                        playSound(ModSounds.LION_ROAR2.get(), 2.5f, 1.1f);
+                        playSound(ModSounds.LION_ROAR_SHORT.get(), 2.5f, 1.1f);
                     }
                 }
                 case CARICA -> carica(preda);
@@ -731,7 +731,7 @@ public class Leone extends Monster implements GeoEntity, Attore {
                         setDeltaMovement(getDeltaMovement().x, fase == 2 ? SPINTA_FURIA : SPINTA, getDeltaMovement().z);
                         hasImpulse = true;
                         inizia(Mossa.VOLO, 80);
-                        playSound(ModSounds.LION_ROAR2.get(), 3.0f, 1.0f);
+                        playSound(ModSounds.LION_ROAR_SHORT.get(), 3.0f, 1.0f);
                         // Polvere sotto, dove si è staccato.
                         if (level() instanceof ServerLevel server) {
                             BlockState sotto = level().getBlockState(blockPosition().below());

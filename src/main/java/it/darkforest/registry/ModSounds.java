@@ -67,10 +67,7 @@ public class ModSounds {
     public static final DeferredHolder<SoundEvent, SoundEvent> LION_HURT     = suono("entity.lion.hurt");
     public static final DeferredHolder<SoundEvent, SoundEvent> LION_DEATH    = suono("entity.lion.death");
     public static final DeferredHolder<SoundEvent, SoundEvent> LION_ROAR      = suono("entity.lion.roar");
-    /**
-     * The field is named ROAR2, but its id is entity.lion.roar_short.
-     */
-    public static final DeferredHolder<SoundEvent, SoundEvent> LION_ROAR2     = suono("entity.lion.roar_short");
+    public static final DeferredHolder<SoundEvent, SoundEvent> LION_ROAR_SHORT = suono("entity.lion.roar_short");
     public static final DeferredHolder<SoundEvent, SoundEvent> LION_GROWL     = suono("entity.lion.growl");
 
     // Lupa
