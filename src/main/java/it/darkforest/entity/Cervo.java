@@ -65,7 +65,7 @@ public class Cervo extends Animal implements GeoEntity {
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
 	public Cervo(EntityType<? extends Animal> tipo, Level level) {
-		super((EntityType) tipo, level);
+		super(tipo, level);
 	}
 
 	public static AttributeSupplier.Builder attributi() {
