@@ -73,7 +73,7 @@ public final class Creature {
                 Ombra::puoComparire, RegisterSpawnPlacementsEvent.Operation.REPLACE);
     }
 
-    private static <T extends Mob> void comparsa(RegisterSpawnPlacementsEvent event, net.minecraft.world.entity.EntityType<T> tipo) {
+    private static <T extends Mob> void comparsa(RegisterSpawnPlacementsEvent event, EntityType<T> tipo) {
         // REPLACE discards any placement rule registered earlier for the type instead of combining
         // with it. Every creature here spawns on the ground, with heights taken from the
         // motion-blocking heightmap that ignores leaves.
@@ -87,7 +87,7 @@ public final class Creature {
      * configurazione chiede di cedergli il posto; altrimenti si compare
      * su terreno da animali, terra, sabbia, foglie o tronchi.
      */
-    private static <T extends Mob> boolean terrenoDellaSelva(net.minecraft.world.entity.EntityType<T> tipo, ServerLevelAccessor level, MobSpawnType motivo, BlockPos pos, RandomSource random) {
+    private static <T extends Mob> boolean terrenoDellaSelva(EntityType<T> tipo, ServerLevelAccessor level, MobSpawnType motivo, BlockPos pos, RandomSource random) {
         // The setting and the loaded-mod check are read on every spawn attempt. Only deer and boar
         // give way; the other fauna ignore the setting.
         if ((tipo == ModEntities.DEER.get() || tipo == ModEntities.BOAR.get())
