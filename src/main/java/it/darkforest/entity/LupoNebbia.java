@@ -181,10 +181,10 @@ public class LupoNebbia extends Monster implements GeoEntity {
             svanisci();
             return;
         }
-        // Ogni 40 tick: svanisce se la Lupa non si trova, riposa, è assente o è nello stato 4
+        // Ogni 40 tick: svanisce se la Lupa non si trova, riposa, è assente o è in fuga
         if (capo != null && (tickCount % 40) == 0 && level() instanceof ServerLevel server) {
             if (!(server.getEntity(capo) instanceof Lupa lupa)
-                    || lupa.riposa() || lupa.assente() || lupa.stato() == 4) {
+                    || lupa.riposa() || lupa.assente() || lupa.stato() == Lupa.FUGA) {
                 svanisci();
             }
         }

@@ -202,7 +202,7 @@ public class Ombra extends Monster implements GeoEntity {
     static boolean luceInMano(Player giocatore) {
         for (ItemStack oggetto : new ItemStack[]{giocatore.getMainHandItem(), giocatore.getOffhandItem()}) {
             if (oggetto.getItem() instanceof BlockItem b
-                    && b.getBlock().defaultBlockState().getLightEmission() >= 8) return true;
+                    && b.getBlock().defaultBlockState().getLightEmission() >= LUCE_CHE_SPAVENTA) return true;
         }
         return false;
     }
