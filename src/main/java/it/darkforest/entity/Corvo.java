@@ -149,17 +149,17 @@ public class Corvo extends Animal implements FlyingAnimal {
 
         this.rollPrima = this.roll;
         // Yaw change since the last tick, in degrees. This runs on both client and server.
-        float giroComparazione = this.getYRot() - this.yRotO;
-        if (giroComparazione >= 180.0f) {
-            giroComparazione = giroComparazione - 360.0f;
+        float giro = this.getYRot() - this.yRotO;
+        if (giro >= 180.0f) {
+            giro = giro - 360.0f;
         }
-        if (giroComparazione < -180.0f) {
-            giroComparazione = giroComparazione + 360.0f;
+        if (giro < -180.0f) {
+            giro = giro + 360.0f;
         }
         // Roll aims at four times the opposite of the turn and moves at most 20 degrees per tick.
         // From 0 with a 5-degree turn, the aim is -20 and is reached in one tick. With a 10-degree
         // turn, the aim is -40 and roll only gets to -20 that tick.
-        this.roll = rollPrima + Mth.clamp(-giroComparazione * 4.0f - this.rollPrima, -20.0f, 20.0f);
+        this.roll = rollPrima + Mth.clamp(-giro * 4.0f - this.rollPrima, -20.0f, 20.0f);
 
         /* Animazioni solo sul client. */
         if (this.level().isClientSide()) {

@@ -131,9 +131,9 @@ public final class FiereVinte {
     }
 
     private static net.minecraft.core.BlockPos tana(LivingEntity entita) {
-        return entita instanceof Lonza l ? l.tana()
-                : entita instanceof Leone l2 ? l2.tana()
-                : entita instanceof Lupa l3 ? l3.tana() : null;
+        return entita instanceof Lonza lonza ? lonza.tana()
+                : entita instanceof Leone leone ? leone.tana()
+                : entita instanceof Lupa lupa ? lupa.tana() : null;
     }
 
     /**

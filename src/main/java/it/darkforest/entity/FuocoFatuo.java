@@ -406,17 +406,17 @@ public class FuocoFatuo extends PathfinderMob implements GeoEntity {
             // The aim point is 1.5 blocks above the target's ground. Arrival means within 3 blocks
             // (9 squared).
             Vec3 arrivo = Vec3.atBottomCenterOf(FuocoFatuo.this.meta).add(0.0, 1.5, 0.0);
-            double vicinoGiocatore = FuocoFatuo.this.distanceToSqr(giocatore);
+            double distanzaGiocatore = FuocoFatuo.this.distanceToSqr(giocatore);
             if (qui.distanceToSqr(arrivo) < 3.0 * 3.0) {
                 // Alla meta: decide quando il giocatore è entro 7 blocchi.
-                if (vicinoGiocatore < 7.0 * 7.0) {
+                if (distanzaGiocatore < 7.0 * 7.0) {
                     FuocoFatuo.this.esito(giocatore);
                 }
                 return;
             }
             // The countdown, a player beyond 12 blocks or a path still running each hold it in
             // place, so it never leaves the player behind.
-            if (--attesa > 0 || vicinoGiocatore > 12.0 * 12.0 || !FuocoFatuo.this.getNavigation().isDone()) {
+            if (--attesa > 0 || distanzaGiocatore > 12.0 * 12.0 || !FuocoFatuo.this.getNavigation().isDone()) {
                 return;
             }
             // Balzi brevi verso la meta, solo se il giocatore resta entro 12 blocchi.

@@ -82,9 +82,9 @@ public final class Irraggiungibile {
     }
 
     /** Distanza fra i riquadri: orizzontale più verticale, zero se si toccano. */
-    public static double distacco(Mob fiera, LivingEntity l) {
+    public static double distacco(Mob fiera, LivingEntity preda) {
         AABB a = fiera.getBoundingBox();
-        AABB b = l.getBoundingBox();
+        AABB b = preda.getBoundingBox();
         // Each axis gap is zero when the boxes overlap on that axis. Example: a 2 block gap in X
         // and a 1 block gap in Y give 2 + 1 = 3.
         double dx = Math.max(0, Math.max(a.minX - b.maxX, b.minX - a.maxX));
