@@ -16,6 +16,7 @@ import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BushBlock;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -158,7 +159,7 @@ public class RovoAlto extends BushBlock {
                 // UPDATE_SUPPRESS_DROPS keeps removing the lower half from dropping a second time.
                 level.setBlock(sotto, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS | Block.UPDATE_SUPPRESS_DROPS);
                 // Plays the break effect at the lower half as well.
-                level.levelEvent(player, 2001, sotto, Block.getId(statoSotto));
+                level.levelEvent(player, LevelEvent.PARTICLES_DESTROY_BLOCK, sotto, Block.getId(statoSotto));
             }
         }
         return super.playerWillDestroy(level, pos, state, player);
