@@ -150,7 +150,7 @@ public final class ViaSmarrita {
                 MapDecoration d = voce.getValue();
                 // Only player markers turn. The rot check skips building a new decoration when the
                 // value already matches.
-                if (d.type().is(MapDecorationTypes.PLAYER) && d.rot() != (int) giro) {
+                if (d.type().is(MapDecorationTypes.PLAYER) && d.rot() != giro) {
                     voce.setValue(new MapDecoration(d.type(), d.x(), d.y(), giro, d.name()));
                 }
             }
