@@ -105,8 +105,8 @@ public record Maculato(ResourceLocation texture, ResourceLocation sprite) implem
             c = new int[] {58, 38, 20};
         } else {
             // Chiazze pseudocasuali secondo la cella.
-            int h = (x * 73856093 ^ y * 19349663) >>> 0;
-            // h can be negative (the shift by 0 leaves it unchanged), hence floorMod. Cells with h
+            int h = x * 73856093 ^ y * 19349663;
+            // h can be negative, hence floorMod. Cells with h
             // a multiple of 21 are black, other multiples of 7 are brown. Cell (0, 0) has h = 0
             // and is black wherever it is bright enough.
             if (Math.floorMod(h, 7) == 0) {
