@@ -89,7 +89,7 @@ public class RovoAlto extends BushBlock {
 
     @Override
     public BlockState getStateForPlacement(BlockPlaceContext context) {
-        int misura = Clic.scelta(context, 3, GRANDE);
+        int misura = Clic.scelta(context, 3, 2);
         // Senza spazio sopra, niente versione doppia.
         if (misura == GRANDE && !context.getLevel().getBlockState(context.getClickedPos().above()).canBeReplaced(context)) {
             misura = 1;
