@@ -5,7 +5,7 @@ public final class Mth {
     public static final float PI = (float) Math.PI;
     public static final float TWO_PI = (float) (Math.PI * 2);
     public static final float DEG_TO_RAD = (float) (Math.PI / 180);
-    public static final float RAD_TO_DEG = (float) (180 / Math.PI);
+    public static final float RAD_TO_DEG = 180F / PI;
     private static final float[] SIN = new float[65536];
 
     static {
