@@ -371,7 +371,7 @@ public class Colle extends Structure {
         }
 
         @Override
-        public void postProcess(WorldGenLevel level, StructureManager ano, ChunkGenerator gen,
+        public void postProcess(WorldGenLevel level, StructureManager strutture, ChunkGenerator gen,
                                 RandomSource r, BoundingBox pezzoChunk, ChunkPos chunk, BlockPos perno) {
             // pezzoChunk is the part of the piece inside the chunk being generated. Both the
             // column loop and every write are limited to it.
