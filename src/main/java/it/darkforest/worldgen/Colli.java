@@ -89,18 +89,18 @@ public final class Colli {
 
     public static List<BlockPos> vicini(ServerLevel mondo, BlockPos da) {
         var registro = mondo.registryAccess().registryOrThrow(Registries.STRUCTURE);
-        var codice = registro.getHolder(ModStrutture.STRUTTURA_COLLE).orElse(null);
+        var struttura = registro.getHolder(ModStrutture.STRUTTURA_COLLE).orElse(null);
         var trovati = new ArrayList<BlockPos>();
         // When the structure is not in the registry there are no hills, so the list is empty.
-        if (codice == null) return trovati;
+        if (struttura == null) return trovati;
 
         /* Contano solo le griglie a dispersione casuale della struttura. */
-        var griglie = mondo.getChunkSource().getGeneratorState().getPlacementsForStructure(codice);
+        var griglie = mondo.getChunkSource().getGeneratorState().getPlacementsForStructure(struttura);
         // Squared distances are compared, so no square root is needed: 768 × 768 = 589,824.
         int lontano2 = DISTANZA * DISTANZA;
 
-        for (var stelo : griglie) {
-            if (!(stelo instanceof RandomSpreadStructurePlacement griglia)) continue;
+        for (var piazzamento : griglie) {
+            if (!(piazzamento instanceof RandomSpreadStructurePlacement griglia)) continue;
             int passo = griglia.spacing();
             /* Raggio in chunk, un po' oltre DISTANZA. */
             int raggio = 56;
@@ -113,7 +113,7 @@ public final class Colli {
             // plain division would give 0. For chunk 0 and spacing 32 the range is cells -2 to 1.
             for (int x = Math.floorDiv(cx - raggio, passo); x <= Math.floorDiv(cx + raggio, passo); x++)
                 for (int z = Math.floorDiv(cz - raggio, passo); z <= Math.floorDiv(cz + raggio, passo); z++)
-                    cella(mondo, codice.value(), griglia, x, z).ifPresent(cima -> {
+                    cella(mondo, struttura.value(), griglia, x, z).ifPresent(cima -> {
                         double dx = cima.getX() - da.getX();
                         double dz = cima.getZ() - da.getZ();
                         // Only the horizontal distance counts; the top's height is ignored.
@@ -128,12 +128,12 @@ public final class Colli {
      *  ci si ferma. */
     public static Optional<BlockPos> piuVicino(ServerLevel mondo, BlockPos da, int anelloMassimo) {
         var registro = mondo.registryAccess().registryOrThrow(Registries.STRUCTURE);
-        var codice = registro.getHolder(ModStrutture.STRUTTURA_COLLE).orElse(null);
-        if (codice == null) return Optional.empty();
+        var struttura = registro.getHolder(ModStrutture.STRUTTURA_COLLE).orElse(null);
+        if (struttura == null) return Optional.empty();
 
         BlockPos miglior = null;
-        for (var stelo : mondo.getChunkSource().getGeneratorState().getPlacementsForStructure(codice)) {
-            if (!(stelo instanceof RandomSpreadStructurePlacement griglia)) continue;
+        for (var piazzamento : mondo.getChunkSource().getGeneratorState().getPlacementsForStructure(struttura)) {
+            if (!(piazzamento instanceof RandomSpreadStructurePlacement griglia)) continue;
             int passo = griglia.spacing();
             int cxg = Math.floorDiv(da.getX() >> 4, passo);
             int czg = Math.floorDiv(da.getZ() >> 4, passo);
@@ -146,7 +146,7 @@ public final class Colli {
                     for (int z = czg - a; z <= czg + a; z++) {
                         // Inner cells were already seen on earlier rings.
                         if (Math.abs(x - cxg) != a && Math.abs(z - czg) != a) continue;
-                        Optional<BlockPos> cima = cella(mondo, codice.value(), griglia, x, z);
+                        Optional<BlockPos> cima = cella(mondo, struttura.value(), griglia, x, z);
                         if (cima.isEmpty()) continue;
                         // Using the top's own Y makes this a horizontal distance.
                         if (miglior == null || cima.get().distToCenterSqr(da.getX(), cima.get().getY(), da.getZ())
@@ -166,10 +166,10 @@ public final class Colli {
      *  calcola una sola volta per mondo. */
     private static Optional<BlockPos> cella(ServerLevel mondo, Structure colle,
                                             RandomSpreadStructurePlacement griglia, int x, int z) {
-        var ultima = CELLE.computeIfAbsent(mondo, m -> new HashMap<>());
+        var celle = CELLE.computeIfAbsent(mondo, m -> new HashMap<>());
         // asLong only packs the two cell coordinates into one key; these are cells, not chunks.
         long chiave = ChunkPos.asLong(x, z);
-        var già = ultima.get(chiave);
+        var già = celle.get(chiave);
         // Empty results are stored too, so a cell is worked out at most once per world.
         if (già != null) return già;
 
@@ -190,7 +190,7 @@ public final class Colli {
                 trovato = Optional.of(pezzo.cima());
             }
         }
-        ultima.put(chiave, trovato);
+        celle.put(chiave, trovato);
         return trovato;
     }
 
