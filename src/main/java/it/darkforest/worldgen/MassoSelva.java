@@ -58,30 +58,30 @@ public class MassoSelva extends Feature<NoneFeatureConfiguration> {
 
         // MEDIO has radius 1.5 to 2.5 and height 1.2 to 2.0. GRANDE has radius 2.5 to 3.5 and
         // height 3.5 to 5.0.
-        double giraE = misura == MEDIO ? 1.5 + random.nextDouble() : 2.5 + random.nextDouble();
+        double raggioE = misura == MEDIO ? 1.5 + random.nextDouble() : 2.5 + random.nextDouble();
         double altezzaE = misura == MEDIO ? 1.2 + random.nextDouble() * 0.8 : 3.5 + random.nextDouble() * 1.5;
-        massa(level, random, base, giraE, altezzaE);
+        massa(level, random, base, raggioE, altezzaE);
 
         /* Il GRANDE ha un secondo masso più piccolo accanto. */
         if (misura == GRANDE) {
             // Offset from -2 to 2 on x and z, at the same height.
             BlockPos spostato = base.offset(random.nextInt(5) - 2, 0, random.nextInt(5) - 2);
-            massa(level, random, spostato, giraE * 0.7, altezzaE * 0.6);
+            massa(level, random, spostato, raggioE * 0.7, altezzaE * 0.6);
         }
         return true;
     }
 
     /** Ellissoide dai bordi irregolari. */
-    private static void massa(WorldGenLevel level, RandomSource random, BlockPos base, double giraE, double altezzaE) {
+    private static void massa(WorldGenLevel level, RandomSource random, BlockPos base, double raggioE, double altezzaE) {
         // Bounds round up: a radius of 2.3 scans x and z from -3 to 3.
-        int gE = (int) Math.ceil(giraE);
+        int gE = (int) Math.ceil(raggioE);
         int gA = (int) Math.ceil(altezzaE);
         for (int x = -gE; x <= gE; x++) {
             for (int z = -gE; z <= gE; z++) {
                 BlockPos bordo = null;
                 for (int y = -1; y <= gA; y++) {
-                    double dx = x / giraE;
-                    double dz = z / giraE;
+                    double dx = x / raggioE;
+                    double dz = z / raggioE;
                     // The +0.5 measures from block centres. y = -1 gives -0.5/altezzaE, so the
                     // layer under the ground falls inside too.
                     double dy = (y + 0.5) / altezzaE;
