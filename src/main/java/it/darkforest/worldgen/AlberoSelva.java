@@ -116,7 +116,7 @@ public class AlberoSelva extends Feature<NoneFeatureConfiguration> {
             if (Terreno.scrivibile(level, fungo) && level.getBlockState(fungo).isAir()) {
                 level.setBlock(fungo, ModBlocks.SHELF_FUNGUS.get().defaultBlockState()
                         .setValue(FungoMensola.FACING, verso)
-                        .setValue(FungoMensola.VARIANTE, r.nextInt(3)), 2);
+                        .setValue(FungoMensola.VARIANTE, r.nextInt(3)), Block.UPDATE_CLIENTS);
             }
         }
 

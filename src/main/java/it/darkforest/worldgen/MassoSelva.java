@@ -100,8 +100,8 @@ public class MassoSelva extends Feature<NoneFeatureConfiguration> {
                 /* Muschio sul blocco più alto della colonna, se sopra il suolo. */
                 if (bordo != null && bordo.getY() > base.getY() && random.nextInt(5) < 3) {
                     // This happens in three columns out of five. The moss replaces the top stone,
-                    // and flag 2 sends the change to clients.
-                    level.setBlock(bordo, ModBlocks.GLOOM_MOSS.get().defaultBlockState(), 2);
+                    // and UPDATE_CLIENTS sends the change to clients.
+                    level.setBlock(bordo, ModBlocks.GLOOM_MOSS.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
         }

@@ -23,6 +23,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
@@ -168,8 +169,8 @@ public class TanaLeone extends Structure {
 
 			private void metti(BlockPos p, BlockState stato) {
 				if (dentro(p)) {
-					// Flag 2 sends the change to clients without neighbour updates.
-					level.setBlock(p, stato, 2);
+					// UPDATE_CLIENTS sends the change to clients without neighbour updates.
+					level.setBlock(p, stato, Block.UPDATE_CLIENTS);
 				}
 			}
 
@@ -347,7 +348,7 @@ public class TanaLeone extends Structure {
 				// The column was checked in sottoLaPrua, so only the chunk holding it places the
 				// chest.
 				level.setBlock(baule, net.minecraft.world.level.block.Blocks.CHEST.defaultBlockState()
-					.setValue(net.minecraft.world.level.block.ChestBlock.FACING, verso), 2);
+					.setValue(net.minecraft.world.level.block.ChestBlock.FACING, verso), Block.UPDATE_CLIENTS);
 				net.minecraft.world.RandomizableContainer.setBlockEntityLootTable(level,
 					RandomSource.create(seme), baule, BAULE);
 			}
@@ -366,8 +367,8 @@ public class TanaLeone extends Structure {
 				// Both halves must fall inside the box before either is set.
 				if (p != null && level.isEmptyBlock(p) && level.isEmptyBlock(p.above())
 					&& erba.canSurvive(level, p) && dentro(p.above())) {
-					level.setBlock(p, erba.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER), 2);
-					level.setBlock(p.above(), erba.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER), 2);
+					level.setBlock(p, erba.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.LOWER), Block.UPDATE_CLIENTS);
+					level.setBlock(p.above(), erba.setValue(DoublePlantBlock.HALF, DoubleBlockHalf.UPPER), Block.UPDATE_CLIENTS);
 				}
 			}
 			// Chiazze di terra grezza davanti alla rampa.

@@ -24,6 +24,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
@@ -186,9 +187,9 @@ public class TanaLupa extends Structure {
 
             private void metti(BlockPos p, BlockState stato) {
                 if (dentro(p)) {
-                    // Flag 2 sends the change to clients without neighbour updates. Blocks outside
-                    // this chunk's box are skipped.
-                    level.setBlock(p, stato, 2);
+                    // UPDATE_CLIENTS sends the change to clients without neighbour updates. Blocks
+                    // outside this chunk's box are skipped.
+                    level.setBlock(p, stato, Block.UPDATE_CLIENTS);
                 }
             }
 
@@ -414,7 +415,7 @@ public class TanaLupa extends Structure {
                 if (dentro(baule)) {
                     Direction verso = Direction.getNearest(centro.getX() - baule.getX(), 0.0F, centro.getZ() - baule.getZ());
                     level.setBlock(baule, Blocks.CHEST.defaultBlockState()
-                            .setValue(ChestBlock.FACING, verso), 2);
+                            .setValue(ChestBlock.FACING, verso), Block.UPDATE_CLIENTS);
                     // The loot seed comes from seme alone, so the chest's contents are fixed per
                     // den.
                     RandomizableContainer.setBlockEntityLootTable(level, RandomSource.create(seme),
