@@ -108,7 +108,7 @@ public class QuerciaMorta extends Feature<NoneFeatureConfiguration> {
         List<BlockPos> apici = new ArrayList<>();
         if (spezzata) {
             if (Terreno.scrivibile(level, cima))
-                level.setBlock(cima, ModBlocks.GNARLWOOD.troncoScortecciato.get().defaultBlockState(), 19);
+                level.setBlock(cima, ModBlocks.GNARLWOOD.troncoScortecciato.get().defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE);
             // The bound draws a new number on each pass, which still gives one stub or two, each
             // half the time.
             for (int i = 0; i < 1 + random.nextInt(2); i++) {
@@ -250,8 +250,7 @@ public class QuerciaMorta extends Feature<NoneFeatureConfiguration> {
         if (!Terreno.scrivibile(level, p)) return;
         // Writes only into free blocks or the tree's own wood, so any other block stays.
         if (Terreno.libero(level.getBlockState(p)) || legno.contains(p)) {
-            // 19 is UPDATE_ALL together with UPDATE_KNOWN_SHAPE.
-            level.setBlock(p, stato, 19);
+            level.setBlock(p, stato, Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE);
             // Stored immutable so later changes to a mutable position can't alter the set.
             legno.add(p.immutable());
         }

@@ -11,6 +11,7 @@ import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -100,7 +101,7 @@ final class Terreno {
             // d <= 0 skips positions that are both log and leaf. Occupied or non-writable
             // positions are also left untouched.
             if (d == null || d <= 0 || !scrivibile(level, pos) || !libero(level.getBlockState(pos))) continue;
-            level.setBlock(pos, foglia.setValue(LeavesBlock.DISTANCE, d), 19);
+            level.setBlock(pos, foglia.setValue(LeavesBlock.DISTANCE, d), Block.UPDATE_ALL | Block.UPDATE_KNOWN_SHAPE);
         }
     }
 }
