@@ -244,7 +244,7 @@ public class Colle extends Structure {
             double dx = x - centro.getX(), dz = z - centro.getZ();
             double r = Math.sqrt(dx * dx + dz * dz);
             // Entro 11 blocchi dal centro t resta 0: lì la cima è piana.
-            return Math.max(0, (r - 11) / (raggio(Math.atan2(dz, dx)) - 11));
+            return Math.max(0, (r - PIANO) / (raggio(Math.atan2(dz, dx)) - PIANO));
         }
 
         /** Quota della cima del colle in quel punto. */
