@@ -311,7 +311,7 @@ public class Colle extends Structure {
             h = (h ^ (h >>> 33)) * -4265267296055464877L;
             // The top 53 bits of the mixed hash become a double in [0, 1), which is then mapped to
             // [-1, 1). The same seed, lattice point and channel always give the same value.
-            return (double) ((h ^ (h >>> 33)) >>> 11) * (1D / (1L << 53)) * 2 - 1;
+            return ((h ^ (h >>> 33)) >>> 11) * (1D / (1L << 53)) * 2 - 1;
         }
     }
 
