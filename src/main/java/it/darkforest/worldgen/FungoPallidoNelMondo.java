@@ -41,16 +41,15 @@ public class FungoPallidoNelMondo extends Feature<NoneFeatureConfiguration> {
                 .setValue(FungoPallido.STADIO, stadio)
                 .setValue(FungoPallido.POSIZIONE, random.nextInt(9));
 
-        BlockPos qui = origine;
-        if (!level.isEmptyBlock(qui) || !stato.canSurvive(level, qui)) {
+        if (!level.isEmptyBlock(origine) || !stato.canSurvive(level, origine)) {
             return false;
         }
         /* Un fungo alto occupa anche il blocco sopra. */
-        if (FungoPallido.alto(stato) && !level.isEmptyBlock(qui.above())) {
+        if (FungoPallido.alto(stato) && !level.isEmptyBlock(origine.above())) {
             return false;
         }
 
-        FungoPallido.piazza(level, stato, qui, Block.UPDATE_CLIENTS);
+        FungoPallido.piazza(level, stato, origine, Block.UPDATE_CLIENTS);
         return true;
     }
 
