@@ -18,6 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.RandomizableContainer;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
@@ -25,6 +26,7 @@ import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.Rotation;
@@ -347,9 +349,9 @@ public class TanaLeone extends Structure {
 				Direction verso = Direction.getNearest(fuori.getX() - baule.getX(), 0, fuori.getZ() - baule.getZ());
 				// The column was checked in sottoLaPrua, so only the chunk holding it places the
 				// chest.
-				level.setBlock(baule, net.minecraft.world.level.block.Blocks.CHEST.defaultBlockState()
-					.setValue(net.minecraft.world.level.block.ChestBlock.FACING, verso), Block.UPDATE_CLIENTS);
-				net.minecraft.world.RandomizableContainer.setBlockEntityLootTable(level,
+				level.setBlock(baule, Blocks.CHEST.defaultBlockState()
+					.setValue(ChestBlock.FACING, verso), Block.UPDATE_CLIENTS);
+				RandomizableContainer.setBlockEntityLootTable(level,
 					RandomSource.create(seme), baule, BAULE);
 			}
 			// Ciuffi di erba dorata ai piedi della roccia.

@@ -83,7 +83,7 @@ public final class TerrenoSelva {
         return SurfaceRules.noiseCondition(Noises.SURFACE, da / 8.25, a / 8.25);
     }
 
-    private static SurfaceRules.RuleSource blocco(net.minecraft.world.level.block.Block blocco) {
+    private static SurfaceRules.RuleSource blocco(Block blocco) {
         return SurfaceRules.state(blocco.defaultBlockState());
     }
 
