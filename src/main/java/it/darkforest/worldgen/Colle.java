@@ -2,7 +2,6 @@ package it.darkforest.worldgen;
 
 import com.mojang.serialization.MapCodec;
 
-import it.darkforest.block.ErbaDorata;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModBlocks;
 import it.darkforest.registry.ModStrutture;
@@ -35,7 +34,6 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 /**
  * Il colle: un rilievo che si leva dal terreno appena fuori dalla selva, con un

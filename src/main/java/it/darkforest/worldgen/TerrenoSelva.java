@@ -3,7 +3,6 @@ package it.darkforest.worldgen;
 import it.darkforest.registry.ModBiomes;
 import it.darkforest.registry.ModBlocks;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Noises;

@@ -1,8 +1,6 @@
 package it.darkforest.worldgen;
 
-import it.darkforest.block.FunghiLuminosi;
 import it.darkforest.block.FungoMensola;
-import it.darkforest.block.TappetoSelva;
 import it.darkforest.registry.Legno;
 import it.darkforest.registry.ModBlocks;
 
