@@ -506,7 +506,7 @@ public class CasaVirgilio extends StructurePiece {
 			// Yaw is atan2 converted to degrees minus 90. Unrotated, the door is at (0,-4):
 			// atan2(-4,0) is -90°, giving yaw -180, facing north. With CLOCKWISE_90 the door moves
 			// to (4,0), so atan2 gives 0° and yaw is -90, facing east.
-			float yaw = (float) (Mth.atan2(porta.getZ() - posto.getZ(), porta.getX() - posto.getX()) * (180F / (float) Math.PI)) - 90F;
+			float yaw = (float) (Mth.atan2(porta.getZ() - posto.getZ(), porta.getX() - posto.getX()) * Mth.RAD_TO_DEG) - 90F;
 			// The extra 0.0625 lifts him onto the one-pixel carpet laid at the centre.
 			virgilio.moveTo(posto.getX() + 0.5, posto.getY() + 0.0625, posto.getZ() + 0.5, yaw, 0F);
 			virgilio.setYHeadRot(yaw);

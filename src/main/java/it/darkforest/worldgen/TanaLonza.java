@@ -519,7 +519,7 @@ public class TanaLonza extends Structure {
                 // atan2 measures from +x; subtracting 90 gives yaw, where 0 faces +z. Unrotated
                 // example: the entrance lies straight at -z, atan2(-10, 0) = -90, yaw -180, facing
                 // -z.
-                float yaw = (float) (Mth.atan2(ingresso.getZ() - p.getZ(), ingresso.getX() - p.getX()) * Mth.RAD_TO_DEG) - 90.0F;
+                float yaw = (float) (Mth.atan2(ingresso.getZ() - p.getZ(), ingresso.getX() - p.getX()) * 57.29578F) - 90.0F;
                 lonza.moveTo(p.getX() + 0.5, p.getY(), p.getZ() + 0.5, yaw, 0.0F);
                 lonza.setYHeadRot(yaw);
                 lonza.tana(p);

@@ -512,7 +512,7 @@ public class TanaLupa extends Structure {
                 // atan2 gives radians from +X. Multiplying by 180/π and subtracting 90 turns it
                 // into entity yaw, where 0 faces +Z.
                 float yaw = (float) (Mth.atan2(uscita.getZ() - p.getZ(), uscita.getX() - p.getX())
-                        * 57.2957763671875) - 90.0F;
+                        * Mth.RAD_TO_DEG) - 90.0F;
                 lupa.moveTo(p.getX() + 0.5, p.getY(), p.getZ() + 0.5, yaw, 0.0F);
                 lupa.setYHeadRot(yaw);
                 lupa.tana(p);
