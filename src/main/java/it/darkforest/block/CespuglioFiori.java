@@ -21,7 +21,7 @@ public class CespuglioFiori extends FlowerBlock {
     /** Farina d'ossa: un fiore diventa il suo cespuglio, un cespuglio lascia cadere il suo fiore. */
     public static void farinaDOssa(net.neoforged.neoforge.event.entity.player.BonemealEvent e) {
         net.minecraft.world.level.Level level = e.getLevel();
-        net.minecraft.core.BlockPos pos = e.getPos();
+        BlockPos pos = e.getPos();
         net.minecraft.world.level.block.Block blocco = e.getState().getBlock();
         it.darkforest.registry.ModBlocks.Cespuglio daFiore = it.darkforest.registry.ModBlocks.cespuglioDi(blocco);
         it.darkforest.registry.ModBlocks.Cespuglio daCespuglio = it.darkforest.registry.ModBlocks.cespuglioDaBlocco(blocco);

@@ -30,7 +30,7 @@ public class FelceOmbra extends net.minecraft.world.level.block.BushBlock implem
      * The tall fern takes two blocks, so bone meal is valid only when the space above is empty.
      */
     @Override
-    public boolean isValidBonemealTarget(net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos,
+    public boolean isValidBonemealTarget(net.minecraft.world.level.LevelReader level, BlockPos pos,
             BlockState state) { return level.isEmptyBlock(pos.above()); }
 
     /**
@@ -38,11 +38,11 @@ public class FelceOmbra extends net.minecraft.world.level.block.BushBlock implem
      */
     @Override
     public boolean isBonemealSuccess(net.minecraft.world.level.Level level, net.minecraft.util.RandomSource random,
-            net.minecraft.core.BlockPos pos, BlockState state) { return true; }
+            BlockPos pos, BlockState state) { return true; }
 
     @Override
     public void performBonemeal(net.minecraft.server.level.ServerLevel level, net.minecraft.util.RandomSource random,
-            net.minecraft.core.BlockPos pos, BlockState state) {
+            BlockPos pos, BlockState state) {
         // placeAt sets both halves. nextInt(4) gives 0 to 3, so VARIANTE must allow at least that
         // range.
         net.minecraft.world.level.block.DoublePlantBlock.placeAt(level,

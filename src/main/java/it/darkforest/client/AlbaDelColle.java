@@ -141,7 +141,7 @@ public final class AlbaDelColle {
     public static void uscita(ClientPlayerNetworkEvent.LoggingOut event) {
         // The list is replaced with an empty immutable one, so nothing glows until new peaks are
         // known.
-        Colli.noti = java.util.List.of();
+        Colli.noti = List.of();
         albaPrima = 0;
         alba = 0;
     }
