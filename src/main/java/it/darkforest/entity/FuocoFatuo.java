@@ -35,6 +35,7 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.LightBlock;
@@ -173,7 +174,7 @@ public class FuocoFatuo extends PathfinderMob implements GeoEntity {
         }
         // The new block goes in first, then the old one is cleared, and only then is luce
         // reassigned. Assigning before togliLuce would erase the light just placed.
-        level().setBlock(nuova, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 12), 3);
+        level().setBlock(nuova, Blocks.LIGHT.defaultBlockState().setValue(LightBlock.LEVEL, 12), Block.UPDATE_ALL);
         togliLuce();
         luce = nuova;
     }
@@ -182,7 +183,7 @@ public class FuocoFatuo extends PathfinderMob implements GeoEntity {
         // Only a block that is still light is turned to air, so anything placed there since is
         // left alone.
         if (luce != null && level().getBlockState(luce).is(Blocks.LIGHT)) {
-            level().setBlock(luce, Blocks.AIR.defaultBlockState(), 3);
+            level().setBlock(luce, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
         }
         luce = null;
     }
@@ -342,7 +343,7 @@ public class FuocoFatuo extends PathfinderMob implements GeoEntity {
         // The lantern sits east of the chest and needs a sturdy top face under it.
         if (sostituibile(server, accanto) && server.getBlockState(accanto.below())
                 .isFaceSturdy(server, accanto.below(), Direction.UP)) {
-            server.setBlock(accanto, Blocks.LANTERN.defaultBlockState(), 3);
+            server.setBlock(accanto, Blocks.LANTERN.defaultBlockState(), Block.UPDATE_ALL);
         }
         // 14 tries land in the 7 by 7 square around the chest (offsets -3 to 3), only on ground
         // tagged as dirt.
@@ -356,7 +357,7 @@ public class FuocoFatuo extends PathfinderMob implements GeoEntity {
                     ? ModBlocks.CESPUGLI.get(random.nextInt(11)).blocco().get().defaultBlockState()
                     : ModBlocks.GOLDEN_GRASS.get().defaultBlockState();
             // The bush index runs from 0 to 10, so CESPUGLI needs at least 11 entries.
-            server.setBlock(p, pianta, 3);
+            server.setBlock(p, pianta, Block.UPDATE_ALL);
         }
         server.playSound(null, terra, SoundEvents.AMETHYST_BLOCK_RESONATE, SoundSource.NEUTRAL, 1.0F, 1.2F);
         server.sendParticles(ParticleTypes.END_ROD, terra.getX() + 0.5, terra.getY() + 1, terra.getZ() + 0.5,

@@ -16,6 +16,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -68,7 +69,7 @@ public class RagnoRovi extends Spider implements GeoEntity {
             // the victim's feet.
             if (random.nextFloat() < 0.35F && level().getBlockState(piedi).isAir()) {
                 // Flag 3 updates neighbours and sends the change to clients.
-                level().setBlock(piedi, ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), 3);
+                level().setBlock(piedi, ModBlocks.BRAMBLE_WEB.get().defaultBlockState(), Block.UPDATE_ALL);
             }
         }
         return colpito;
